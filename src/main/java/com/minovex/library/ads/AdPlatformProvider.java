@@ -1,0 +1,240 @@
+package com.minovex.library.ads;
+
+import android.text.TextUtils;
+
+import ckhttp3.aa;
+
+import com.minovex.library.ads.bean.AbsAd;
+import com.minovex.library.ads.bean.admob.AdmobBanner;
+import com.minovex.library.ads.bean.admob.AdmobInter;
+import com.minovex.library.ads.bean.admob.AdmobNative;
+import com.minovex.library.ads.bean.admob.AdmobRewarded;
+import com.minovex.library.ads.bean.facebook.FbBanner;
+import com.minovex.library.ads.bean.facebook.FbInter;
+import com.minovex.library.ads.bean.facebook.FbNativeInter;
+import com.minovex.library.ads.bean.facebook.FbRewarded;
+import com.minovex.library.ads.config.JAdUnitConfig;
+import com.minovex.library.ads.listener.AdErrorListener;
+import com.minovex.library.ads.listener.AdLoadListener;
+import com.minovex.library.ads.listener.AdTrackListener;
+
+/**
+ * Provider for ad platform
+ * <p>
+ * control which platform can be supported in the ad system
+ */
+public abstract class AdPlatformProvider {
+    /**
+     * Get the platform name.
+     *
+     * @return platform name
+     */
+    public abstract String getPlatformName();
+
+    /**
+     * get the application ids of the supported ad platform.
+     */
+    public abstract String[] getAppIds();
+
+    /**
+     * get the test ids of the supported ad platform.
+     */
+    public abstract String[] getTestIds();
+
+    /**
+     * Defaults below are meant to be overridden by each app's provider.
+     */
+    public String[] getTestDeviceIds() {
+        return new String[]{};
+    }
+
+    public String getBaseUrl() {
+        return "http://matrix.example/";
+    }
+
+    public String getTestBaseUrl() {
+        return "http://testmatrix.example/";
+    }
+
+    /**
+     * get the filename of the configFile
+     *
+     * @return configFile name
+     */
+    public String getConfigFileName() {
+        return "config.json";
+    }
+
+    /**
+     * get the path of the configFile
+     *
+     * @return configFile path
+     */
+    public String getConfigPath() {
+        return "config/config.json";
+    }
+
+    public boolean isCacheEnabled() {
+        return false;
+    }
+
+    public boolean isAutoRefresh() {
+        return false;
+    }
+
+    public boolean isMultiInstance() {
+        return false;
+    }
+
+
+    public AdTrackListener getAdTrackListener() {
+        return null;
+    }
+
+    public AdErrorListener getErrorListener() {
+        return null;
+    }
+
+    public AdLoadListener getLoadListener() {
+        return null;
+    }
+
+    public long getConfigRefreshInterval() {
+        // 600000 ms = 10 minutes.
+        return 600000;//10 mins
+    }
+
+    public boolean isAdKeyEnabled() {
+        return false;
+    }
+
+    public boolean isPreloadEnabled() {
+        return false;
+    }
+
+    public String getAdKeyOverride() {
+        return null;
+    }
+
+    public String getAdKeySecondary() {
+        if (isEnabled()) {
+            return null;
+        }
+        return null;
+    }
+
+    public boolean isDebugLogEnabled() {
+        return false;
+    }
+
+    public String[] getWhitelistKeys() {
+        return new String[0];
+    }
+
+    public String[] getBlacklistKeys() {
+        return new String[0];
+    }
+
+    public abstract boolean isEnabled();
+
+    public boolean shouldSkipConfig() {
+        return false;
+    }
+
+    public boolean shouldCacheAds() {
+        return true;
+    }
+
+    public boolean isTestMode() {
+        if (isEnabled()) {
+            return false;
+        }
+        return false;
+    }
+
+    public String getCustomConfigUrl() {
+        if (isEnabled()) {
+            return null;
+        }
+        return null;
+    }
+
+    public boolean isAdSwitchOn() {
+        return false;
+    }
+
+    public boolean isHideAdsAllowed() {
+        return false;
+    }
+
+    public void configureHttp(aa.a_2 builder) {
+    }
+
+    /**
+     * Maps a unit's platform and type to a concrete ad class; returns null for a missing platform
+     * or type and for any unknown combination.
+     */
+    public final AbsAd createAd(final JAdUnitConfig adUnitConfig) {
+
+        // check config
+        if (TextUtils.isEmpty(adUnitConfig.adUnitPlatform) ||
+                TextUtils.isEmpty(adUnitConfig.adUnitType)) {
+            return null;
+        }
+
+        // check supported platform
+        AbsAd ad;
+        // Only "admob" and "fb" are recognised; other platforms yield null.
+        if (adUnitConfig.adUnitPlatform.equals("admob")) {
+            switch (adUnitConfig.adUnitType) {
+                case "rect":
+                case "banner":
+                case "smallBanner":
+                    ad = new AdmobBanner();
+                    break;
+                case "interstitial":
+                    ad = new AdmobInter();
+                    break;
+                // All three native sizes share AdmobNative.
+                case "native":
+                case "nativeMedium":
+                case "nativeLarge":
+                    ad = new AdmobNative();
+                    break;
+                case "rewarded":
+                    ad = new AdmobRewarded();
+                    break;
+                default:
+                    ad = null;
+                    break;
+            }
+        } else if (adUnitConfig.adUnitPlatform.equals("fb")) {
+            switch (adUnitConfig.adUnitType) {
+                case "interstitial":
+                    ad = new FbInter();
+                    break;
+                case "banner":
+                case "rect":
+                case "smallBanner":
+                    ad = new FbBanner();
+                    break;
+                // "native_inter" exists only for fb; admob returns null for it.
+                case "native_inter":
+                    ad = new FbNativeInter();
+                    break;
+                case "rewarded":
+                    ad = new FbRewarded();
+                    break;
+                default:
+                    ad = null;
+                    break;
+            }
+        } else {
+            ad = null;
+        }
+
+        return ad;
+    }
+
+    public abstract AbsAd buildAd(final JAdUnitConfig adUnitConfig);
+}

@@ -1,0 +1,126 @@
+package com.minovex.library.ads.network;
+
+import ckhttp3.u;
+import ckhttp3.x;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import e.a.a.i;
+import e.n;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
+public class ServiceFactory {
+
+    private n retrofit;
+    private HashMap<Class, Object> serviceCache;
+
+    /**
+     * Timeouts are in seconds; the header interceptor runs at network level, so it sees each retry
+     * and redirect.
+     */
+    private ServiceFactory(Builder builder) {
+        x.a_2 clientBuilder = new x.a_2();
+        clientBuilder.a(true)
+                .a(builder.connectTimeout, TimeUnit.SECONDS)
+                .b(builder.readTimeout, TimeUnit.SECONDS)
+                .c(builder.writeTimeout, TimeUnit.SECONDS)
+                .a(builder.networkInterceptor);
+
+
+        // The logging interceptor is added only in release mode, the reverse of what its role
+        // suggests.
+        if (!builder.debug) {
+            clientBuilder.a(builder.interceptor);
+        }
+        x okHttpClient = clientBuilder.a();
+
+        Gson gson = new GsonBuilder().create();
+
+        //debug url有效区分
+        final String baseUrl = builder.debug ? builder.debugUrl : builder.releaseUrl;
+        retrofit = new n.a_2()
+                .a(baseUrl)
+                .a(okHttpClient)
+                .a(i.a())
+                .a(e.b.a.a_2.a(gson))
+                .a();
+
+        // Cache lives per factory; a new factory starts with no cached services.
+        serviceCache = new HashMap<>();
+
+    }
+
+    /**
+     * 通过反射获取需要的Service
+     */
+    @SuppressWarnings("unchecked")
+    <T> T createService(Class<T> service) {
+        // HashMap is unsynchronized, so concurrent first calls for one interface may each create a
+        // proxy and the last put wins.
+        T servcieObj = (T) serviceCache.get(service);
+        if (servcieObj == null) {
+            servcieObj = retrofit.a(service);
+            serviceCache.put(service, servcieObj);
+        }
+        return servcieObj;
+    }
+
+    public static class Builder {
+        private boolean debug = false;
+        u interceptor;
+        u networkInterceptor;
+        String debugUrl;
+        String releaseUrl;
+        /**
+         * Defaults of 15 seconds apply when a setter is not called.
+         */
+        long readTimeout = 15, writeTimeout = 15, connectTimeout = 15;
+
+        Builder setDebugUrl(String debugUrl) {
+            this.debugUrl = debugUrl;
+            return this;
+        }
+
+        Builder setReleaseUrl(String releaseUrl) {
+            this.releaseUrl = releaseUrl;
+            return this;
+        }
+
+        Builder setDebug(boolean debug) {
+            this.debug = debug;
+            return this;
+        }
+
+        Builder setReadTimeout(long readTimeout) {
+            this.readTimeout = readTimeout;
+            return this;
+        }
+
+        Builder setWriteTimeout(long writeTimeout) {
+            this.writeTimeout = writeTimeout;
+            return this;
+        }
+
+        Builder setConnectTimeout(long connectTimeout) {
+            this.connectTimeout = connectTimeout;
+            return this;
+        }
+
+        Builder setInterceptor(u interceptor) {
+            this.interceptor = interceptor;
+            return this;
+        }
+
+        Builder setNetworkInterceptor(u interceptor) {
+            this.networkInterceptor = interceptor;
+            return this;
+        }
+
+        public ServiceFactory build() {
+            return new ServiceFactory(this);
+        }
+    }
+}

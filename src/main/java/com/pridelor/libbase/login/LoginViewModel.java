@@ -1,0 +1,256 @@
+package com.pridelor.libbase.login;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import androidx.lifecycle.ViewModel;
+
+import com.pridelor.libbase.BaseActivity;
+import com.pridelor.libbase.login.error.LoginException;
+import com.pridelor.libbase.login.http.entity.LoginEntity;
+import com.pridelor.libbase.login.http.entity.bean.DeviceLoginBean;
+import com.pridelor.libbase.paylibrary.PayEntryController;
+import com.pridelor.libbase.paylibrary.PaySdk;
+import com.pridelor.libbase.paylibrary.ui.PayExecuteActivity;
+import com.pridelor.libbase.qlog.QLog;
+import com.pridelor.libbase.qlog.crashreport.CrashReporter;
+import com.pridelor.libbase.utils.ToastUtils2;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+import qcom.common.QApiResult;
+import qcom.zhouyou.http.O000000o_2;
+import qcom.zhouyou.http.O00000o0.O00000Oo_2;
+import qcom.zhouyou.http.O00000o0.O0000Oo0;
+import qcom.zhouyou.http.O00000oO.O0000O0o_2;
+import qcom.zhouyou.http.model.HttpHeaders;
+
+/**
+ * Holds no state of its own; every query and login step goes through UserInfoManager,
+ * LoginManager2 and PaySdk singletons, so results outlive the ViewModel.
+ */
+public class LoginViewModel extends ViewModel {
+
+    private static final String TAG = "LoginViewModel";
+
+    /**
+     * Reports PaySdk's isShowing flag directly; nothing here checks membership itself.
+     */
+    public boolean isVip() {
+        return PaySdk.getInstance().isShowing();
+    }
+
+    public boolean isLoggedIn() {
+        return UserInfoManager.getInstance().isLogin();
+    }
+
+
+    //用openId绑定后完成登录, floatingActivity不为空时继续支付
+    public void loginWithUnionId(final Activity loginActivity,
+                                 final PayExecuteActivity floatingActivity, final String unionId) {
+        QLog.log(TAG, "登录成功bindUuidAndUnionId");
+
+        final String openId = UserInfoManager.getInstance().getOpenid();
+        // Login is cleared before the bind request, so until the callback runs isLoggedIn returns
+        // false; on failure the bind-failed path only clears user info if login was set again
+        // meanwhile.
+        UserInfoManager.getInstance().setLogin(false);
+
+        O000000o_2.O00000o(LoginManager2.getInstance()
+                .getBindUuidPath())
+                .O00000o("openId", openId)
+                .O000000o(new O00000Oo_2<QApiResult<LoginEntity>, LoginEntity>(
+                        new O0000Oo0<LoginEntity>() {
+
+                            @Override
+                            public void O000000o(O0000O0o_2 e) {
+                                // A failed bind ends the attempt: the login screen is closed and
+                                // LoginManager2 listeners get the error.
+                                onUnionIdBindFailed(e, openId, loginActivity);
+                            }
+
+                            @Override
+                            public void O000000o(LoginEntity loginEntity) {
+                                QLog.log(TAG, "绑定unionId成功 : 登录成功");
+                                QLog.log(TAG, "校验是否是vip , 如果是vip不让重新购买 ,刷新登录页");
+                                // Login is marked true before completeLogin, so code reached from
+                                // there, including continueToPay, already sees a logged-in user.
+                                UserInfoManager.getInstance().setLogin(true);
+                                // The stored openId is passed as the token, so it becomes the
+                                // userId request header.
+                                completeLogin(openId, loginActivity,
+                                        floatingActivity, unionId);
+
+                            }
+                        }) {
+                });
+    }
+
+    private void onUnionIdBindFailed(O0000O0o_2 e, String openId, Activity activity) {
+        QLog.log(TAG, "openId : " + openId);
+        QLog.log(TAG, "绑定unionId失败 :" + e.getMessage());
+        CrashReporter.report(new LoginException("绑定UnionId失败 : " + e.getMessage()));
+        if (UserInfoManager.getInstance().isLogin()) {
+            UserInfoManager.getInstance().clear();
+        }
+        // UI steps are skipped for a destroyed activity, but the error report and notifyError
+        // still run.
+        if (!activity.isDestroyed()) {
+            if (activity instanceof BaseActivity) {
+                ((BaseActivity) activity).hideUpLoading();
+            }
+            ToastUtils2.showToast(activity.getApplicationContext(),
+                    activity.getString(R.string.text_login_again));
+            activity.finish();
+        }
+        LoginManager2.getInstance().notifyError(e);
+    }
+
+
+    /**
+     * isWrite is accepted but not read here.
+     */
+    private void onLoginSuccess(String token, Activity loginActivity,
+                                PayExecuteActivity floatingActivity, String unionId, boolean isWrite) {
+        //请求头带上新的userId
+        HttpHeaders headers = new HttpHeaders();
+        headers.put("userId", token);
+        // Future requests carry the new userId as a header; this runs before listeners are
+        // notified so their requests already use it.
+        O000000o_2.O000000o().O000000o(headers);
+
+        // An empty unionId skips the success notification, but payment and screen closing still
+        // happen.
+        if (!TextUtils.isEmpty(unionId)) {
+            LoginManager2.getInstance().notifySuccess(unionId);
+        }
+        // Runs whether or not the activity is still alive, so a pending purchase continues after
+        // the login screen is gone.
+        continueToPay(floatingActivity);
+        if (!loginActivity.isDestroyed()) {
+            if (loginActivity instanceof BaseActivity){
+                ((BaseActivity)loginActivity).hideUpLoading();
+            }
+            ToastUtils2.showToast(loginActivity,
+                    loginActivity.getString(R.string.login_success), 1500);
+            loginActivity.finish();
+        }
+    }
+
+
+    /**
+     * 完成登录流程
+     */
+    private void completeLogin(final String token, final Activity loginActivity,
+                               final PayExecuteActivity floatingActivity, final String unionId) {
+        onLoginSuccess(token, loginActivity, floatingActivity, unionId, true);
+    }
+
+
+    /**
+     * 绑定手机号
+     */
+    public void bindPhone(final Activity activity, final PayExecuteActivity payActivity, String phone, String code) {
+        QLog.log(TAG, "登录成功bindUuidAndUnionId");
+        // Uses a fixed path with type 2 rather than LoginManager2's bind path, and sends phone
+        // plus code instead of openId.
+        O000000o_2.O00000o("/user/bindUuid")
+                .O00000o("type", "2")
+                .O00000o("phone", phone)
+                .O00000o("code", code)
+                .O000000o(new O00000Oo_2<QApiResult<LoginEntity>, LoginEntity>(
+                        new O0000Oo0<LoginEntity>() {
+
+                            @Override
+                            public void O000000o(O0000O0o_2 e) {
+                                // An empty openId is logged because this flow has none.
+                                onUnionIdBindFailed(e, "", activity);
+                            }
+
+                            @Override
+                            public void O000000o(LoginEntity loginEntity) {
+                                QLog.log(TAG, "绑定unionId成功 : 登录成功");
+                                QLog.log(TAG, "校验是否是vip , 如果是vip不让重新购买 ,刷新登录页");
+                                shareUserInfo(loginEntity);
+                                // A null entity leaves the activity open with its loading
+                                // indicator still showing and sends no notification.
+                                if (loginEntity != null) {
+                                    // The fixed string "login" makes onLoginSuccess always notify
+                                    // LoginManager2 success.
+                                    completeLogin(loginEntity.getUserId(), activity,
+                                            payActivity, "login");
+                                }
+
+                            }
+                        }) {
+                });
+    }
+
+
+    public void deviceLogin(final Activity activity) {
+        if (!activity.isDestroyed() && activity instanceof BaseActivity) {
+            ((BaseActivity) activity).showUpLoading();
+        }
+        // Each of the three 1500 ms timeouts and the 0 passed next are set only for this request.
+        O000000o_2.O00000o("/user/login/device")
+                .O00000o0(1500L)
+                .O000000o(1500L)
+                .O00000Oo(1500L)
+                .O000000o(0)
+                .O000000o(new O00000Oo_2<QApiResult<DeviceLoginBean>, DeviceLoginBean>(
+                        new O0000Oo0<DeviceLoginBean>() {
+                            @Override
+                            public void O000000o(O0000O0o_2 e) {
+                                QLog.log(TAG, "devideLogin error : " + e.getMessage());
+                                if (UserInfoManager.getInstance().isLogin()) {
+                                    UserInfoManager.getInstance().clear();
+                                }
+                                if (!activity.isDestroyed() && activity instanceof BaseActivity) {
+                                    ((BaseActivity) activity).hideUpLoading();
+                                }
+                                LoginManager2.getInstance().notifyError(e);
+                            }
+
+                            @Override
+                            public void O000000o(DeviceLoginBean deviceLoginBean) {
+                                QLog.log(TAG, "devideLogin success");
+                                // A null userId becomes "" so saveUserInfo and the userId header
+                                // get an empty value rather than null.
+                                if (deviceLoginBean.getUserId() == null) {
+                                    deviceLoginBean.setUserId("");
+                                }
+                                LoginManager2.getInstance().saveUserInfo(SHARE_MEDIA.MORE, deviceLoginBean.getNickname(),
+                                        deviceLoginBean.getAvatar(), "", deviceLoginBean.getUserId(),"");
+                                UserInfoManager.getInstance().setId(deviceLoginBean.getId());
+                                // Passing null for the floating activity means continueToPay only
+                                // preloads pay data.
+                                completeLogin(deviceLoginBean.getUserId(), activity,
+                                        null, "login");
+                            }
+                        }) {
+                });
+    }
+
+
+    private void shareUserInfo(LoginEntity loginEntity) {
+        if (loginEntity != null) {
+            // The avatar and gender here are fixed values, not taken from the server response.
+            LoginManager2.getInstance().saveUserInfo(SHARE_MEDIA.MORE,
+                    loginEntity.getNickName(), "file:///android_asset/ic_user_info_header_login.png", "男",
+                    loginEntity.getUserId(),"");
+        }
+    }
+
+
+    /**
+     * With a waiting pay screen the purchase resumes; otherwise pay data is only preloaded for
+     * later.
+     */
+    private void continueToPay(PayExecuteActivity floatingActivity) {
+        if (floatingActivity != null) {
+            floatingActivity.payGoPay();
+        } else {
+            new PayEntryController().preloadPayData();
+        }
+    }
+
+}

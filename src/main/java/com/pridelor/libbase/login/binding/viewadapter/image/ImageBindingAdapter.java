@@ -1,0 +1,39 @@
+package com.pridelor.libbase.login.binding.viewadapter.image;
+
+import android.text.TextUtils;
+import android.widget.ImageView;
+
+import com.bumptech.glide.O00000Oo_2;
+import com.bumptech.glide.O00000oo.O000OO0o;
+
+/**
+ * 图片绑定适配器
+ */
+public class ImageBindingAdapter {
+
+    /**
+     * 绑定图片属性
+     *
+     * @param imageView 图片控件
+     * @param imageUrl  图片链接
+     * @param holder    占位图
+     * @param error     链接为空时显示的图片
+     */
+    public static void loadImage(ImageView imageView, String imageUrl, int holder, int error) {
+
+        // A null or empty URL loads the error resource instead, and that branch sets no
+        // placeholder.
+        if (!TextUtils.isEmpty(imageUrl)) {
+            // The request is keyed on the view's context, so the load is tied to whatever owns
+            // that context.
+            O00000Oo_2.O00000o0(imageView.getContext())
+                    .O00000Oo(imageUrl)
+                    .O000000o(new O000OO0o().O000000o(holder))
+                    .O000000o(imageView);
+        } else {
+            O00000Oo_2.O00000o0(imageView.getContext())
+                    .O00000Oo(Integer.valueOf(error))
+                    .O000000o(imageView);
+        }
+    }
+}

@@ -1,0 +1,456 @@
+package com.pridelor.libbase.login.ui.bindphone;
+
+import O00000o.O000000o.O00000o0.O00000o0_2;
+import O00000o.O000000o.O00000oo.O0000o;
+import O00000o.O000000o.O00000oo.O000OO00;
+import O00000o.O000000o.O00oOooO;
+
+import android.app.Activity;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+
+import com.google.android.material.internal.TextWatcherAdapter;
+import com.jay.phone_text_watcher.O00000o_2;
+import com.pridelor.libbase.BaseFragment;
+import com.pridelor.libbase.ViewModelBinding;
+import com.pridelor.libbase.login.BR;
+import com.pridelor.libbase.login.LoginActivity;
+import com.pridelor.libbase.login.LoginManager2;
+import com.pridelor.libbase.login.LoginViewModel;
+import com.pridelor.libbase.login.R;
+import com.pridelor.libbase.login.UserInfoManager;
+import com.pridelor.libbase.login.databinding.BindPhoneFragmentBinding;
+import com.pridelor.libbase.login.ui.dialog.BindPhoneRepeatDialog;
+import com.pridelor.libbase.login.ui.userinfo.UserInfoViewModel;
+import com.pridelor.libbase.qlog.QLog;
+import com.pridelor.libbase.ui.browser.BrowserActivity;
+import com.pridelor.libbase.utils.ToastUtils2;
+
+import java.util.concurrent.TimeUnit;
+
+import qcom.zhouyou.http.O00000oO.O0000O0o_2;
+
+/**
+ * Phone binding or code-login screen. The phone must pass the watcher check and the code must be 6
+ * characters before the actions are enabled, and the agreement must be ticked before any request
+ * is sent.
+ */
+public class BindPhoneFragment extends BaseFragment {
+    private long countdownSeconds = 60;
+    private static final String FINISH_ACTIVITY_KEY = "FINISH_ACTIVITY";
+
+    public static final String UPDATE_TYPE = "update";
+    public static final String BIND_TYPE = "bind";
+
+    private static final String TAG = BindPhoneFragment.class.getSimpleName();
+
+    private LoginViewModel loginViewModel;
+    private UserInfoViewModel userInfoViewModel;
+    private BindPhoneViewModel bindPhoneViewModel;
+    private BindPhoneFragmentBinding binding;
+    private O00000o_2 phoneTextWatcher;
+    private boolean finishActivity;
+    private AppCompatImageButton agreementCheckBox;
+    private PopupWindow popupWindow;
+    private View popupView;
+
+    public BindPhoneFragment() {
+    }
+
+    /**
+     * Despite its name, this only builds a fragment for the given type with the finish-activity
+     * flag set.
+     */
+    public static BindPhoneFragment onSettingsPermissionResult(String flag){
+        Bundle requestPermission = requestPermission(flag);
+        requestPermission.putBoolean(FINISH_ACTIVITY_KEY, true);
+        BindPhoneFragment fragment = new BindPhoneFragment();
+        fragment.setArguments(requestPermission);
+        return fragment;
+    }
+
+    /**
+     * Puts the type under "type"; the finish flag is absent here, so it reads as false.
+     */
+    public static Bundle requestPermission(String flag){
+        Bundle args = new Bundle();
+        args.putString("type",flag);
+        return args;
+    }
+
+    @Override
+    protected void initViewModels() {
+        bindPhoneViewModel = getViewModel(BindPhoneViewModel.class);
+        loginViewModel = getViewModel(LoginViewModel.class);
+        // 使用 getActivityViewModel 以确保与 Activity 共享同一个实例
+        userInfoViewModel = getActivityViewModel(UserInfoViewModel.class);
+
+        if (getArguments() != null) {
+            String bindType = getStringArg("type");
+            finishActivity = getBooleanArg(FINISH_ACTIVITY_KEY);
+            // The bind type is stored in the phone LiveData; setupViews observes it to pick the
+            // title text.
+            bindPhoneViewModel.phone.setValue(bindType);
+        }
+    }
+
+    @Override
+    protected void onBackPressed2() {
+        // When opened with the finish flag, back closes the whole host activity instead of
+        // popping.
+        if (finishActivity){
+            activity.finish();
+        }else {
+            super.onBackPressed2();
+        }
+    }
+
+    @Override
+    protected ViewModelBinding createDataBindingConfig() {
+        return new ViewModelBinding(R.layout.bind_phone_fragment, BR.viewModel, bindPhoneViewModel)
+                .addBinding(BR.click, new BindPhoneClickHandler());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        setDarkStatusBar();
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        binding = (BindPhoneFragmentBinding) getBinding();
+        hideToolbarDivider();
+        binding.toolbarBinding.toolbar.setElevation(0);
+        setupViews();
+        getOrCreateArguments();
+    }
+
+    private void getOrCreateArguments() {
+        // Both observers are tied to the view lifecycle, so they stop when the view is destroyed.
+        bindPhoneViewModel.sendCodeResult.observe(getViewLifecycleOwner(), this::handleSendCodeResult);
+        bindPhoneViewModel.bindResult.observe(getViewLifecycleOwner(), this::handleBindResult);
+    }
+
+    /**
+     * An error-type result shows an error toast, but code 506 is handled like success and still
+     * starts the countdown. The LiveData is cleared afterwards so a recreated view does not replay
+     * the result. On the 506 path it returns before that reset.
+     */
+    private void handleSendCodeResult(Object result) {
+        if (result != null) {
+            if (result instanceof O0000O0o_2) {
+                bindPhoneViewModel.loadingBind.postValue(false);
+                String message = getResources().getString(R.string.bind_phone_send_verification_code_error);
+                int errorCode = ((O0000O0o_2) result).getCode();
+                message += " code : " + errorCode;
+
+                // 506 skips the error toast and starts the countdown.
+                if (errorCode == 506) {
+                    ToastUtils2.showToast(activity, getResources().getString(R.string.bind_phone_request_verification_code_success));
+                    getPageKey();
+                    return;
+                }
+                ToastUtils2.showToast(activity, message);
+            } else {
+                ToastUtils2.showToast(activity, getResources().getString(R.string.bind_phone_request_verification_code_success));
+                getPageKey();
+            }
+            bindPhoneViewModel.sendCodeResult.postValue(null);
+        }
+    }
+
+    /**
+     * Code 502 opens the repeat-bind dialog and returns before the result is reset. Success saves
+     * the formatted phone, notifies the shared view model, then closes.
+     */
+    private void handleBindResult(Object result) {
+        if (result != null) {
+            hideLoadingView();
+            if (result instanceof O0000O0o_2) {
+                bindPhoneViewModel.loadingBind.postValue(false);
+                int errorCode = ((O0000O0o_2) result).getCode();
+
+                String message = getResources().getString(R.string.bind_phone_check_verification_code_error);
+
+                if (errorCode == 502) {
+                    showRepeatBindDialog();
+
+                    return;
+                }
+                message += " code : " + errorCode;
+
+                ToastUtils2.showToast(activity, message);
+            } else {
+                UserInfoManager.getInstance().setUserPhone(phoneTextWatcher.O000000o(binding.phoneInput.getText().toString().trim()));
+                //  通知绑定手机号成功
+                userInfoViewModel.bindPhoneResultLiveData.postValue(true);
+                onBackPressed2();
+            }
+            // Reset so the consumed result is not delivered again on re-observe.
+            bindPhoneViewModel.bindResult.postValue(null);
+        }
+    }
+
+    private void setupViews() {
+        if (loginViewModel.isVip()) {
+            binding.vipLoginText.setVisibility(View.VISIBLE);
+        }
+        bindPhoneViewModel.phone.observe(getViewLifecycleOwner(), this::getPermissionTexts);
+
+        if (LoginManager2.isEnabled()) {
+            binding.loginButton.setText(getString(R.string.login_title));
+        }
+
+        createVipEntranceContainer();
+
+        setupTextWatchers();
+
+        agreementCheckBox = binding.checkBox;
+
+        // 设置 OnClickListener
+        agreementCheckBox.setOnClickListener(v -> {
+            // 切换选中状态
+            boolean isSelected = agreementCheckBox.isSelected();
+            agreementCheckBox.setSelected(!isSelected); // 反转当前状态
+        });
+    }
+
+    /**
+     * Login mode always shows the code-login title; otherwise "update" selects the update title
+     * and any other non-empty type selects the bind title.
+     */
+    private void getPermissionTexts(String type) {
+        if (TextUtils.isEmpty(type)) {
+            return;
+        }
+
+        if (LoginManager2.isEnabled()) {
+            binding.messageCodeText.setText(getString(R.string.text_message_code_login));
+        } else {
+            binding.messageCodeText.setText(UPDATE_TYPE.equals(type) ? R.string.update_phone_title : R.string.bind_phone_title);
+        }
+    }
+
+    /**
+     * Returns whether the agreement box is selected, showing the tip popup when it is not.
+     */
+    private boolean ensureAgreementChecked() {
+
+        boolean agreed = agreementCheckBox.isSelected();
+
+        if (!agreed) {
+            showAgreementTip();
+        }
+
+        return agreed;
+    }
+
+    /**
+     * Any tip already showing is dismissed first. The popup is built once and reused; it does not
+     * take touches, and the timer hides it after 3 seconds.
+     */
+    private void showAgreementTip() {
+        addVipEntranceIfNeeded();
+        if (popupWindow == null) {
+            popupView = LayoutInflater.from(getActivity()).inflate(R.layout.popup_read_tip_up, null, false);
+            TextView tvPopTips = popupView.findViewById(R.id.tv_pop_login_tip);
+            //  如果是登录，设置登录隐私条款提示
+            if (LoginManager2.isEnabled()) {
+                tvPopTips.setText(getString(R.string.login_popup_tip));
+            } else {
+                tvPopTips.setText(getString(R.string.login_popup_bind_tip));
+            }
+            popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            popupWindow.setAnimationStyle(R.anim.anim_pop);
+            popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+            popupWindow.setTouchable(false);
+        }
+
+        if (popupView != null) {
+            // Measures unconstrained so the popup content has a size before it is shown.
+            popupView.measure(0, 0);
+            int[] location = new int[2];
+
+            agreementCheckBox.getLocationInWindow(location);
+
+            // Shifts the popup left by a third of the checkbox width, e.g. 48 px wide gives a 16
+            // px offset.
+            int xOff = agreementCheckBox.getWidth() / 3;
+            popupWindow.showAsDropDown(agreementCheckBox, -xOff, 0);
+            tipTimer.start();
+        }
+    }
+
+    /**
+     * 3000 ms one-shot timer; the ticks are unused and only onFinish hides the tip.
+     */
+    CountDownTimer tipTimer = new CountDownTimer(3000, 10) {
+        public void onTick(long millisUntilFinished) {
+        }
+
+        public void onFinish() {
+            addVipEntranceIfNeeded();
+            tipTimer.cancel();
+        }
+    };
+
+    public void addVipEntranceIfNeeded() {
+        if (popupWindow != null && popupWindow.isShowing()) {
+            popupWindow.dismiss();
+        }
+    }
+
+    private void setupTextWatchers() {
+
+        phoneTextWatcher = new O00000o_2();
+        binding.phoneInput.addTextChangedListener(phoneTextWatcher);
+        phoneTextWatcher.O000000o(new com.jay.phone_text_watcher.O0000O0o_2() {
+            @Override
+            public void O000000o(String phone, boolean isPhone) {
+                binding.backImage.setVisibility(TextUtils.isEmpty(phone) ? View.GONE : View.VISIBLE);
+                // Send-code availability follows whether the watcher accepts the text as a phone
+                // number.
+                bindPhoneViewModel.loadingCode.postValue(isPhone);
+            }
+        });
+
+        binding.verificationInput.addTextChangedListener(new TextWatcherAdapter() {
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                super.onTextChanged(s, start, before, count);
+                // Binding is enabled only at exactly 6 characters of code.
+                bindPhoneViewModel.bindEnabled.postValue(s.length() == 6);
+            }
+        });
+    }
+
+    protected void createVipEntranceContainer() {
+        setToolbarBackgroundColor(ContextCompat.getColor(activity, com.pridelor.libbase.R.color.white));
+        setToolbarTitleColor(ContextCompat.getColor(activity, com.pridelor.libbase.R.color.color_ff1a1a1a));
+        setToolbarTitle("");
+        setToolbarNavigationIcon(ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_code_login_close, null));
+    }
+
+    private O00000o0_2 countdownDisposable;
+
+    public class BindPhoneClickHandler {
+        public void onCountdownClick() {
+            QLog.log(TAG, "onCountdownClick");
+            if (ensureAgreementChecked()) {
+                bindPhoneViewModel.loadingBind.postValue(true);
+                // The watcher converts the displayed text back to the raw number before sending.
+                bindPhoneViewModel.sendVerificationCode(phoneTextWatcher.O000000o(binding.phoneInput.getText().toString().trim()));
+            }
+        }
+
+        public void onBindPhoneClick() {
+            QLog.log(TAG, "onBindPhoneClick");
+            if (ensureAgreementChecked()) {
+                String phone = phoneTextWatcher.O000000o(binding.phoneInput.getText().toString().trim());
+                String verificationCode = binding.verificationInput.getText().toString().trim();
+                // In login mode, the login view model handles the request, so this fragment's
+                // loading view and bindResult are not used.
+                if (LoginManager2.isEnabled()) {
+                    loginViewModel.bindPhone(activity, LoginActivity.LOGIN_TYPE_CODE, phone, verificationCode);
+                } else {
+                    showLoadingView();
+                    bindPhoneViewModel.bindPhone(phone, verificationCode);
+                }
+            }
+        }
+
+        public void clearPhoneInput() {
+            binding.phoneInput.setText("");
+        }
+
+        public void onUserAgreementClick() {
+            String url = BrowserActivity.USER_AGREEMENT_URL;
+            showPermissionRationaleDialog(url);
+        }
+
+        public void onPrivacyPolicyClick() {
+            String url = BrowserActivity.PRIVACY_POLICY_URL;
+            showPermissionRationaleDialog(url);
+        }
+    }
+
+    private void showPermissionRationaleDialog(String url) {
+        Activity activity = requireActivity();
+        if (activity == null) return;
+
+        BrowserActivity.start(activity, url);
+
+    }
+
+    private void showRepeatBindDialog() {
+        BindPhoneRepeatDialog bindPhoneRepeatDialog = new BindPhoneRepeatDialog();
+        bindPhoneRepeatDialog.show(getChildFragmentManager(), "BindPhoneRepeatDialog");
+    }
+
+    /**
+     * Emits 0 through countdownSeconds - 1 once per second on the main thread, so the label counts
+     * 60 down to 1. The loading flag holds the button busy until the completion callback restores
+     * the request text.
+     */
+    public void getPageKey() {
+        countdownDisposable = O00oOooO.O000000o(0, countdownSeconds, 0, 1, TimeUnit.SECONDS) // 每秒发出一次事件
+            .O000000o(O00000o.O000000o.O000000o.O00000Oo.O000000o_2.O000000o()) // 在主线程上处理 UI 更新
+            .O0000O0o(new O000OO00<Long>() {
+                @Override
+                public void accept(Long aLong) throws Exception {
+                    //更新倒计时显示
+                    binding.thirdActionText.setText(getResources().getString(R.string.bind_phone_countdown_hint, String.valueOf(countdownSeconds - aLong)));
+                }
+            }).O0000OOo(new O000OO00<O0000O0o.O000000o.O00000o_2>() {
+                @Override
+                public void accept(O0000O0o.O000000o.O00000o_2 disposable) throws Exception {
+                    // 在开始倒计时时显示加载 UI
+                    QLog.log(TAG, "doOnSubscribe");
+                    bindPhoneViewModel.loadingBind.postValue(true);
+                }
+            })  //倒计时结束
+            .O00000o(new O0000o() {
+                @Override
+                public void O000000o() throws Exception {
+                    //恢复UI
+                    bindPhoneViewModel.loadingBind.postValue(false);
+                    binding.thirdActionText.setText(getResources().getString(R.string.bind_phone_request_verification_code));
+                }
+            })
+            .O000OOOo();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // 清理资源
+        if (countdownDisposable != null && !countdownDisposable.isDisposed()) {
+            countdownDisposable.dispose();
+        }
+    }
+
+    @Override
+    public String getPageName() {
+        return "绑定手机页面";
+    }
+
+    @Override
+    protected boolean isStoragePermissionRequired() {
+        return true;
+    }
+}

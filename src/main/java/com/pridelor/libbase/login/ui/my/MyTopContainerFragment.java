@@ -1,0 +1,180 @@
+package com.pridelor.libbase.login.ui.my;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+
+import com.pridelor.libbase.BaseFragment;
+import com.pridelor.libbase.ViewModelBinding;
+import com.pridelor.libbase.http.entity.AppConfigEntity;
+import com.pridelor.libbase.libvipinfo.VipInfoManager;
+import com.pridelor.libbase.libvipinfo.http.entity.VipInfoEntity;
+import com.pridelor.libbase.login.LoginActivity;
+import com.pridelor.libbase.login.LoginManager2;
+import com.pridelor.libbase.login.LoginStatus;
+import com.pridelor.libbase.login.R;
+import com.pridelor.libbase.login.UserInfoManager;
+import com.pridelor.libbase.login.adapter.LoginCallbackAdapter;
+import com.pridelor.libbase.login.databinding.LoginMyFragmentTopContainerBinding;
+import com.pridelor.libbase.paylibrary.PayEntryController;
+import com.pridelor.libbase.qlog.QLog;
+import com.pridelor.libbase.utils.DensityUtil;
+
+/**
+ * @Decription 我的页面的顶部布局容器
+ * @Package com.pridelor.libbase.login.ui.my
+ */
+public class MyTopContainerFragment extends BaseFragment {
+
+    private static final String TAG = "MyTopContainerFragment";
+
+    private LoginMyFragmentTopContainerBinding binding5;
+
+    private MyTopContainerViewModel viewModel;
+
+    /**
+     * Substring searched for in the config hides switch; any switch text containing "login" turns
+     * the hide flag on.
+     */
+    private String loginKey = "login";
+
+    public MyTopContainerFragment() {
+    }
+
+    @Override
+    protected void initViewModels() {
+        viewModel = getViewModel(MyTopContainerViewModel.class);
+    }
+
+    @Override
+    protected ViewModelBinding createDataBindingConfig() {
+        return new ViewModelBinding(R.layout.login_my_fragment_top_container, LoginStatus.STATUS_BLOCKED, viewModel)
+                .addBinding(LoginStatus.STATUS_PENDING, new MyTopClickHandler());
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // The binding exists only once super.onViewCreated has inflated the layout, so this cast
+        // and everything that touches binding5 must come after it.
+        binding5 = (LoginMyFragmentTopContainerBinding) getBinding();
+        setAvatarCorners();
+
+        observeLiveData();
+    }
+
+    private void setAvatarCorners() {
+        // Half of 62dp as the corner size gives a full circle, e.g. 62dp at density 2 is 124px, so
+        // the corners are 62px.
+        binding5.avatar.setShapeAppearanceModel(
+                binding5.avatar.getShapeAppearanceModel()
+                        .toBuilder()
+                        .setAllCorners(0, DensityUtil.dpToPx(activity, 62.0F) >> 1)
+                        .build());
+    }
+
+    private void observeLiveData() {
+        // 应用请求配置接口成功返回值
+        getBaseViewModel().appConfigLiveData.observe(getViewLifecycleOwner(), new Observer() {
+            @Override
+            public void onChanged(Object o) {
+                // Null config and an empty hidesSwitch are ignored, so the hide flag keeps its
+                // last value rather than resetting to false.
+                handleAppConfig((AppConfigEntity) o);
+            }
+
+            public void handleAppConfig(AppConfigEntity data) {
+                if (data != null) {
+                    String hidesSwitch = data.getHidesSwitch();
+                    if (!TextUtils.isEmpty(hidesSwitch)) {
+
+                        QLog.info(TAG, "hidesSwitch : " + hidesSwitch);
+                        viewModel.hidesSwitchLiveData.postValue(hidesSwitch.contains(loginKey));
+                    }
+                }
+            }
+        });
+
+        //用户会员信息变化监听
+        VipInfoManager.getInstance().getVipInfoLiveData().observe(getViewLifecycleOwner(), new Observer() {
+            @Override
+            public void onChanged(Object o) {
+                handleVipInfo((VipInfoEntity) o);
+            }
+
+            // A null entity is dropped, so the previous VIP info stays on screen.
+            public void handleVipInfo(VipInfoEntity entity) {
+                if (entity != null) {
+                    viewModel.vipInfoLiveData.postValue(entity);
+                }
+            }
+        });
+        //用户登录回调事件
+        loginListener = new LoginCallbackAdapter() {
+            @Override
+            public void onSuccess(String type) {
+                viewModel.loadUserInfo();
+            }
+        };
+        LoginManager2.getInstance().addLoginCallback(loginListener);
+    }
+
+    private LoginCallbackAdapter loginListener;
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+
+        // Without this the manager would keep calling back into a fragment whose view is gone.
+        LoginManager2.getInstance().removeLoginCallback(loginListener);
+    }
+
+    public class MyTopClickHandler {
+        public void onAvatarClick() {
+            if (UserInfoManager.getInstance().isLogin()) {
+                createVipEntranceContainer();
+            } else {
+
+                QLog.info(TAG, "未登录状态点击 ,弹出登录dialog");
+                // Avoids starting a second LoginActivity while a login dialog is already up.
+                if (isLoginDialogShown()) {
+                    return;
+                }
+                LoginActivity.start(activity, "login");
+            }
+        }
+
+        public void onVipClick() {
+            addVipEntranceIfNeeded();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        // VIP info, login state and user info are all refreshed on each resume, since they may
+        // have changed on other pages.
+        super.onResume();
+        viewModel.loadVipInfo();
+        viewModel.refreshLoginState();
+        viewModel.loadUserInfo();
+    }
+
+    public void addVipEntranceIfNeeded() {
+        QLog.info(TAG, "onVipClick");
+        new PayEntryController().openPayPage(activity);
+    }
+
+    public void createVipEntranceContainer() {
+        QLog.info(TAG, "登录状态点击 , 进入用户页面");
+        getNavController().navigate(R.id.showUserInfoFragment);
+    }
+
+    @Override
+    public String getPageName() {
+        return "我的页面顶部布局";
+    }
+}

@@ -1,0 +1,109 @@
+package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.data;
+
+import android.arch.b.a.b_2;
+import android.arch.b.b.e_2;
+import android.arch.b.b.f;
+import android.content.Context;
+
+import com.google.gson.reflect.TypeToken;
+
+import io.b.c_2;
+
+import java.util.List;
+
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.App;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.data.skill.SkillDao;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.data.song.MusicDao;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.model.songs.MusicModel;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.JsonUtils2;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.StringUtils;
+
+public abstract class AppDatabase extends f {
+    public abstract MusicDao musicDao();
+    public abstract SkillDao skillDao();
+
+    private static final String DATABASE_NAME = "easy_guitar.db";
+
+    /**
+     * volatile so the double-checked locking in getInstance publishes a fully built instance to
+     * other threads.
+     */
+    static volatile AppDatabase sInstance;
+
+    private static f.b_2 sRoomDatabaseCallback =
+            new f.b_2() {
+
+                @Override
+                public void onOpen(b_2 db) {
+                    super.onOpen(db);
+                    // Seeding runs off the main thread: subscribed on a worker scheduler, observed
+                    // on the main one, and only when the music table is empty, so reopening never
+                    // adds the bundled songs twice.
+                    c_2.a((io.b.e_2<Object>) emitter ->{
+                        if (sInstance.musicDao().getCount()>0){
+                            return;
+                        }
+                        String text = JsonUtils2
+                                .readAssetText(App.getAppContext(), "game/game_music.json");
+                        // A missing or empty asset leaves the table empty and the next open tries
+                        // again.
+                        if (!StringUtils.isEmpty(text)) {
+                            List<MusicModel> list = JsonUtils2.fromJson(text, new TypeToken<List<MusicModel>>() {}
+                                    .getType());
+                            sInstance.musicDao().setAll(list);
+                        }
+                    })
+                            .b(io.b.h.a_2.b())
+                            .a(io.b.a.b.a_2.a())
+                            .c();
+                }
+            };
+
+    public static AppDatabase getInstance(final Context context) {
+        if (sInstance == null) {
+            synchronized (AppDatabase.class) {
+                if (sInstance == null) {
+                    sInstance = buildDatabase(context.getApplicationContext());
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    private static AppDatabase buildDatabase(final Context context) {
+        return e_2.a(context, AppDatabase.class, DATABASE_NAME)
+                .a(sRoomDatabaseCallback)
+                .a(migration1_3)
+                .a(migration2_3)
+                .a();
+    }
+
+    /**
+     * Both paths must reach version 3 with the columns that validateMigration in AppDatabase_Impl
+     * expects; cover has no NOT NULL there, so it is added without a default.
+     */
+    private static android.arch.b.b.a.a_2 migration1_3 = new android.arch.b.b.a.a_2(1, 3) {
+        @Override
+        public void migrate(b_2 database) {
+            database.c("ALTER TABLE MusicModel ADD COLUMN isNew INTEGER NOT NULL DEFAULT 0");
+            database.c("ALTER TABLE MusicModel ADD COLUMN isHot INTEGER NOT NULL DEFAULT 0");
+            database.c("ALTER TABLE MusicModel ADD COLUMN songsOrder INTEGER NOT NULL DEFAULT 0");
+            database.c("ALTER TABLE MusicModel ADD COLUMN cover TEXT");
+        }
+    };
+
+    private static android.arch.b.b.a.a_2 migration2_3 = new android.arch.b.b.a.a_2(2, 3) {
+        @Override
+        public void migrate(b_2 database) {
+            database.c("ALTER TABLE MusicModel ADD COLUMN cover TEXT");
+        }
+    };
+
+    @Override
+    public void close() {
+        super.close();
+        // Clearing the singleton lets the next getInstance build a new database rather than return
+        // the closed one.
+        sInstance = null;
+    }
+}

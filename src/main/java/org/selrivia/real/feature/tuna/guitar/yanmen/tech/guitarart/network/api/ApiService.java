@@ -1,0 +1,23 @@
+package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.network.api;
+
+import e.c.f;
+import e.c.t;
+
+import com.minovex.library.common.net.model.CommonResponse;
+
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.model.guitar.GuitarChangeConfig;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.model.skill.SkillList;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.model.songs.SongList;
+
+import rx.Observable;
+
+public interface ApiService {
+    @f(a = "/guitar/v1/tone/queryAll")
+    Observable<CommonResponse<GuitarChangeConfig>> getTones(@t(a = "offset") int offset, @t(a = "limit") int limit);
+
+    @f(a = "/guitar/v1/songCategory/5b8914db10b04f00014fe5e0/songs")
+    Observable<CommonResponse<SongList>> getSongs();
+
+    @f(a = "/guitar/v1/skill/queryAll")
+    Observable<CommonResponse<SkillList>> getSkills();
+}

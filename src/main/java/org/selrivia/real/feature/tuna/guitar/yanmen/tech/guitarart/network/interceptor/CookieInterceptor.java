@@ -1,0 +1,81 @@
+package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.network.interceptor;
+
+import ckhttp3.Interceptor;
+import ckhttp3.Response;
+
+import com.minovex.library.util.DateUtils;
+import com.minovex.library.util.DeviceUtils;
+import com.minovex.library.util.LocaleUtils;
+import com.minovex.library.util.PreferenceUtils;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.TimeZone;
+
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.App;
+
+import rx.Observable;
+import rx.c.b_2;
+import rx.c.e_2;
+
+public final class CookieInterceptor implements Interceptor {
+    private static String today = DateUtils.getToday();
+    private static String cachedCookie = null;
+    private static String appName = App.getAppName();
+    private static String appVersion = App.getVersionName();
+    private static String versionNum = String.valueOf(App.getVersionCode());
+    private static String country = LocaleUtils.getCountry();
+    private static String language = LocaleUtils.getLanguage();
+
+    @Override
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Response response = chain.proceed(chain.a().e()
+                .b("cookie", getCookie())
+                .b("app", appName)
+                .b("apiVersion", "1")
+                .b("country", country)
+                .b("language", language)
+                .b("versionNum", versionNum)
+                .b("version", appVersion)
+                .b("platform", "android")
+                .b("today", today)
+                .b("timezone", TimeZone.getDefault().getID())
+                .b("user-agent", "Android/" + appName + "/" + appVersion)
+                .b());
+        if (response != null) {
+            List<String> cookieList = response.a("Set-Cookie");
+            if (cookieList == null || cookieList.isEmpty()) {
+                return response;
+            }
+            // keeps the name=value part of each cookie and stores them joined by ';'
+            StringBuilder cookieBuffer = new StringBuilder();
+            Observable
+                    .a(cookieList)
+                    .a((e_2<String, String>) s -> trimCookie(s))
+                    .a((b_2<String>) s -> saveCookie(cookieBuffer, s));
+        }
+        return response;
+    }
+
+    private static String trimCookie(String s) {
+        return s.split(";")[0];
+    }
+
+    private static void saveCookie(StringBuilder cookieBuffer, String s) {
+        cookieBuffer.append(s)
+                .append(";");
+        if (cookieBuffer != null) {
+            PreferenceUtils.putString("serverCookie", cookieBuffer.toString());
+            cachedCookie = cookieBuffer.toString();
+        }
+    }
+
+    private String getCookie() {
+        if (cachedCookie == null) {
+            cachedCookie = PreferenceUtils.getString("serverCookie");
+            return DeviceUtils.isEmpty(cachedCookie) ? "" : cachedCookie;
+        } else {
+            return cachedCookie;
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.purchase.view.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.pridelor.libbase.paylibrary.ui.PayExecuteActivity;
+
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.StringUtils;
+
+public class PurchaseActivity extends PayExecuteActivity {
+    private final static String TAG = "PurchaseActivity";
+
+    /**
+     * These keys are never assigned here, so while they stay null both extras are put under a null
+     * key.
+     */
+    public static String EXTRA_POSITION;
+    public static String EXTRA_SONG_NAME;
+
+
+    public static void start(Context context, int position) {
+        Intent i = new Intent(context, PurchaseActivity.class);
+        i.putExtra(EXTRA_POSITION, position);
+        context.startActivity(i);
+    }
+    /**
+     * Songname is added only when non-empty, so the receiver must handle it being absent.
+     */
+    public static void startWithSongName(Context context, int position, String songName) {
+        Intent i = new Intent(context, PurchaseActivity.class);
+        i.putExtra(EXTRA_POSITION, position);
+        if (!StringUtils.isEmpty(songName)){
+            i.putExtra(EXTRA_SONG_NAME, songName);
+        }
+        context.startActivity(i);
+    }
+}

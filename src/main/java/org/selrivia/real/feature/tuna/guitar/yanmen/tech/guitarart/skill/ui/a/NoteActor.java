@@ -1,0 +1,407 @@
+package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.a;
+
+import com.badlogic.gdx.f.a.b.b_2;
+import com.badlogic.gdx.f.a.b.k;
+import com.badlogic.gdx.f.a.i;
+import com.badlogic.gdx.g;
+import com.badlogic.gdx.graphics.g2d.f;
+import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.utils.u;
+
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
+
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.model.skill.Note;
+
+/**
+ * Actor for one falling note: a square body with border, an optional tail for strum notes, and
+ * burst and tail particle effects. Timing uses wall-clock milliseconds minus the total time spent
+ * paused.
+ */
+public class NoteActor extends k implements u.a_2 {
+    public enum NoteState {
+        NORMAL, PERFECT, GOOD, BAD, MISS
+    }
+
+    /**
+     * Each instance owns its own single-thread scheduler; deactivate runs on that thread, not the
+     * render thread.
+     */
+    private ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+
+    public enum Side {
+        LEFT, TOP, RIGHT, BOTTOM
+    }
+
+    public boolean alive;
+
+    public interface OnMissListener {
+        void onMissListener(NoteActor note);
+    }
+
+    private final l atlas = new l("skill/skill.atlas");
+
+    private b_2 border = new b_2(atlas.a("note_border"));
+
+    private final com.badlogic.gdx.f.a.c.k yellowNote;
+    private final com.badlogic.gdx.f.a.c.k blueNote;
+    private final com.badlogic.gdx.f.a.c.k plainNote;
+
+    private b_2 body;
+    private NoteTailActor tail;
+    private f boomEffect;
+    private f tailEffect;
+
+    private NoteState state;
+    private float baseY;
+    private Note note;
+    private long startTime;
+    private long pauseTime;
+    private boolean paused;
+    private long slideStartTime;
+    private long totalPauseTime;
+    private OnMissListener missListener;
+    private Side glowSide;
+
+    public NoteActor() {
+        border.d(162f);
+        border.e(162f);
+        border.c(1);
+        b(border);
+
+        yellowNote = new com.badlogic.gdx.f.a.c.k(atlas.a("note_yellow"));
+        blueNote = new com.badlogic.gdx.f.a.c.k(atlas.a("note_blue"));
+        plainNote = new com.badlogic.gdx.f.a.c.k(atlas.a("note"));
+
+        body = new b_2();
+
+        body.d(162f);
+        body.e(162f);
+        body.c(1);
+        b(body);
+
+        tail = new NoteTailActor();
+        b(tail);
+
+        boomEffect = new f();
+        boomEffect.a(g.e.b("skill/boom"), atlas);
+
+        tailEffect = new f();
+        tailEffect.a(g.e.b("skill/tail"), atlas);
+
+        a(i.disabled);
+    }
+
+    public void setNote(Note note) {
+        this.note = note;
+
+        float height;
+        if (note.isStrum()) {
+            tail.setNote(note);
+            // A strum note's height is its tail length plus the 162-unit body, for example two
+            // strings apart gives 2 * 140.4 + 162 = 442.8.
+            height = tail.calcLength(note) + 162f;
+            tail.a(true);
+        } else {
+            tail.a(false);
+            height = 162f;
+        }
+
+        d(162f);
+        e(height);
+    }
+
+    @Override
+    public void a(float x, float y) {
+        // baseY is kept so the slide animation can move the body relative to where it was placed.
+        baseY = y;
+        body.a(x, y);
+        border.a(x, y);
+
+        boomEffect.a(x + 162f / 2f, y + 162f / 2f);
+
+        // setNote must have been called first, because this reads note.
+        if (note.isStrum()) {
+            tail.placeAt(note, x, y);
+        }
+    }
+
+    @Override
+    public float k() {
+        return body.k();
+    }
+
+    @Override
+    public float l() {
+        return body.l();
+    }
+
+    public void play() {
+        setState(NoteState.NORMAL);
+
+        startTime = System.currentTimeMillis();
+        border.a(true);
+        alive = true;
+    }
+
+    public void setState(NoteState state) {
+        // Setting the same state again is ignored, so the miss listener and effects fire only once
+        // per change.
+        if (this.state == state) {
+            return;
+        }
+
+        this.state = state;
+
+        if (this.state == NoteState.MISS && missListener != null) {
+            missListener.onMissListener(this);
+        }
+
+        playStateEffect();
+    }
+
+    public void pause() {
+        paused = true;
+        pauseTime = System.currentTimeMillis();
+    }
+
+    public void resume() {
+        paused = false;
+        // pauseTime is reused here: before this line it holds the moment of pausing, after it the
+        // length of that pause.
+        pauseTime = System.currentTimeMillis() - pauseTime;
+        totalPauseTime += pauseTime;
+    }
+
+    public void setGlowSide(Side side) {
+        this.glowSide = side;
+    }
+
+    public void setMissListener(OnMissListener listener) {
+        this.missListener = listener;
+    }
+
+    @Override
+    public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+        if (!alive) {
+            return;
+        }
+
+        float delta = g.b.f();
+
+        boomEffect.a(batch, delta);
+
+        double gameTime;
+        if (!paused) {
+            gameTime = (System.currentTimeMillis() - startTime - totalPauseTime) / 1000d;
+        } else {
+            // While paused, game time is frozen at the moment of pausing so the note neither
+            // advances nor misses.
+            gameTime = (pauseTime - startTime - totalPauseTime) / 1000d;
+        }
+
+        float noteAnimTime = note.getAnimTime();
+
+        if (state == NoteState.NORMAL) {
+            // A note still NORMAL when its anim time has passed becomes MISS, which notifies the
+            // listener and starts the judge effect.
+            if (gameTime >= noteAnimTime) {
+                setState(NoteState.MISS);
+            }
+        }
+
+        if (state == NoteState.NORMAL) {
+            // scale grows linearly from 0 to 1 over the note time, for example 0.5 at half of it,
+            // and is clamped to 1 for both alpha and the parent alpha passed below.
+            float scale = (float) (1f / note.getNoteTime() * gameTime);
+
+            float alpha = scale >= 1f ? 1f : scale;
+            body.f(alpha);
+
+            scale = scale >= 1f ? 1f : scale;
+            // Below 0.8 of full scale the yellow texture is shown, after that the plain one.
+            if (body.t() <= 0.8f) {
+                body.a(yellowNote);
+            } else {
+                body.a(plainNote);
+            }
+            super.a(batch, scale);
+
+        } else if (isSliding()) {
+            long slideTime = System.currentTimeMillis() - slideStartTime;
+            // The slide lasts 300 ms; after that nothing more is drawn until the scheduled
+            // deactivate clears alive.
+            if (slideTime <= 300) {
+                float noteHeight = body.n();
+                float scaledHeight = body.t() * noteHeight;
+                float yMove;
+                if (scaledHeight < noteHeight) {
+                    yMove = noteHeight - scaledHeight;
+                } else {
+                    yMove = 0f;
+                }
+                float tailLen = tail.calcLength(note);
+                // The body travels the tail length plus half a body in 300 ms, for example a 140.4
+                // tail moves 221.4 units, about 73.8 at 100 ms.
+                float currentHeight = (tailLen + noteHeight / 2f) / 300f * slideTime;
+
+                float newY;
+                if (tail.isFlipped(note)) {
+                    newY = baseY + currentHeight;
+
+                    placeGlow(tailEffect.e().a(0), Side.BOTTOM);
+                    tailEffect.a(body.k() + noteHeight / 2f, yMove + newY);
+                } else {
+                    newY = baseY - currentHeight;
+
+                    placeGlow(tailEffect.e().a(0), Side.TOP);
+                    tailEffect.a(body.k() + noteHeight / 2f, newY + scaledHeight);
+                }
+
+                body.c(newY);
+
+                // What is left of the tail shrinks as the body moves; once under 30 units it is
+                // hidden instead of resized.
+                currentHeight = tailLen + noteHeight / 2f - currentHeight - scaledHeight / 2f;
+                if (currentHeight >= 30) {
+                    tail.e(currentHeight);
+                } else {
+                    tail.a(false);
+                }
+
+                border.a(false);
+
+                // Fades from 1 to 0 across the same 300 ms slide, clamped at 0.
+                float judgeAlpha = 1f - (slideTime / 0.3f / 1000f);
+
+                judgeAlpha = judgeAlpha > 0f ? judgeAlpha : 0f;
+                if (tailEffect != null) {
+                    tailEffect.a(batch, delta);
+                }
+
+                super.a(batch, judgeAlpha);
+            }
+        }
+    }
+
+    private boolean isSliding() {
+        return state != NoteState.NORMAL && state != NoteState.MISS && note.isStrum();
+    }
+
+    private void playStateEffect() {
+        // 一般状态下什么都不做
+        if (state == NoteState.NORMAL) {
+            return;
+        }
+
+        if (isSliding()) {
+            switchSlideTexture();
+            // Slides end after 300 ms to match the slide animation; plain judgements keep the
+            // burst visible for 800 ms.
+            scheduleDeactivate(300);
+        } else {
+            playJudgeEffect();
+            scheduleDeactivate(800);
+        }
+    }
+
+    private void playJudgeEffect() {
+        // 按判定状态设置特效颜色
+        com.badlogic.gdx.graphics.g2d.g judgeTexture = (com.badlogic.gdx.graphics.g2d.g) boomEffect.e().a(0);
+        com.badlogic.gdx.graphics.g2d.g.a_2 colorInfo = judgeTexture.e();
+        if (state == NoteState.PERFECT) {
+            colorInfo.a(new float[]{88 / 255f, 1f, 0.9822222f});
+        } else if (state == NoteState.GOOD) {
+            colorInfo.a(new float[]{255 / 255f, 170 / 255f, 36 / 255f});
+        } else if (state == NoteState.BAD) {
+            colorInfo.a(new float[]{104 / 255f, 168 / 255f, 1f});
+        } else if (state == NoteState.MISS) {
+            colorInfo.a(new float[]{1f, 62 / 255f, 62 / 255f});
+        }
+
+        // glowSide may be null, in which case placeGlow leaves the emitter position unchanged.
+        placeGlow(judgeTexture, glowSide);
+        boomEffect.U_();
+    }
+
+    private void switchSlideTexture() {
+        if (state == NoteState.GOOD) {
+            body.a(yellowNote);
+        } else if (state == NoteState.BAD) {
+            body.a(blueNote);
+        }
+
+        slideStartTime = System.currentTimeMillis();
+        tailEffect.U_();
+    }
+
+    private void deactivate() {
+        alive = false;
+    }
+
+    private void scheduleDeactivate(long delayMils) {
+        scheduler.schedule(() -> {
+            NoteActor.this.deactivate();
+        }, delayMils, TimeUnit.MILLISECONDS);
+    }
+
+    @Override
+    public void f() {
+        super.f();
+
+        if (atlas != null) {
+            atlas.c();
+        }
+
+        if (boomEffect != null) {
+            boomEffect.c();
+        }
+
+        if (tailEffect != null) {
+            tailEffect.c();
+        }
+    }
+
+    @Override
+    public void U_() {
+        // 重置所有数据为初始值
+        this.baseY = 0f;
+        this.glowSide = null;
+        this.alive = false;
+        this.paused = false;
+        this.state = NoteState.NORMAL;
+        this.missListener = null;
+        this.body.f(1f);
+        this.slideStartTime = 0;
+        this.totalPauseTime = 0;
+        this.pauseTime = 0;
+        this.startTime = 0;
+    }
+
+    private void placeGlow(com.badlogic.gdx.graphics.g2d.g judgeTexture, Side side) {
+        com.badlogic.gdx.graphics.g2d.g.e_2 vertices = judgeTexture.f();
+
+        if (side == Side.LEFT) {
+            vertices.a(-20f + 180f, -20f + 180f);
+            vertices.b(-20f + 180f, 20f + 180f);
+        } else if (side == Side.RIGHT) {
+            vertices.a(20f, 20f);
+            vertices.b(20f, -40f);
+        } else if (side == Side.TOP) {
+            vertices.a(50f + 20f, 50f + 20f);
+            vertices.b(50f + 20f, 90f + 20f);
+        } else if (side == Side.BOTTOM) {
+            vertices.a(181f + 69f, 181f + 69f);
+            vertices.b(181f + 69f, 221f + 69f);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "NoteActor{" + "x: " + k() + ", y: " + l() +
+                ", note=" + note + ", state=" + state + ", startTime=" + startTime + ", pauseTime=" + pauseTime +
+                ", totalPauseTime=" + totalPauseTime + ", slideStartTime=" + slideStartTime + ", alive=" + alive +
+                ", scale: " + body.t() + '}';
+    }
+}

@@ -1,0 +1,84 @@
+package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.util.Log;
+
+import com.badlogic.gdx.backends.android.i;
+import com.pridelor.libbase.scafflibbase.eventproxy.AppCommonEntryProxy;
+
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.base.BaseActivity;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.fragment.GuitarChordModeFragment;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.ExitGuard;
+
+import real.guitar.learn.model.R;
+
+/**
+ * Main fretboard screen; launched with type 2 from the intro.
+ */
+public class GuitarActivity extends BaseActivity implements i.a_2 {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_guitar);
+        showInitialFragment(savedInstanceState, getIntent());
+        // Created after the fragment is shown; onBackPressed relies on it being non-null.
+        exitGuard = new ExitGuard(getString(R.string.double_click_exit));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        Fragment f = createFragment(intent);
+        if (f != null) getSupportFragmentManager()
+                .a()
+                .b(R.id.fragmentContainer, f, f.getClass().getSimpleName())
+                .c();
+    }
+
+    @Override
+    protected Fragment createFragment(Intent intent) {
+        if (intent == null) return null;
+        int type = intent.getIntExtra("TYPE_GAME", 2);
+        switch (type) {
+            case 2:
+                return GuitarChordModeFragment.newInstance();
+            case 3:
+                // Type 3 yields no fragment, so onNewIntent keeps the current one; other unknown
+                // types fall back to chord mode.
+                return null;
+        }
+        return GuitarChordModeFragment.newInstance();
+    }
+
+    public static void start(Context context, int type) {
+        Intent intent = new Intent(context, GuitarActivity.class);
+        intent.putExtra("TYPE_GAME", type);
+        context.startActivity(intent);
+    }
+
+    private ExitGuard exitGuard;
+
+    @Override
+    public void onBackPressed() {
+        // When the proxy returns false, it handled back itself and the activity stays open.
+        if (AppCommonEntryProxy.mainBackPressedShowEvaluateDialog(this)) {
+            Log.d("GuitarActivity", "返回");
+            // The activity closes only when the guard confirms, a repeated back press.
+            if (exitGuard.confirm()) {
+                super.onBackPressed();
+            }
+        } else {
+            Log.d("GuitarActivity", "评论弹窗");
+        }
+
+    }
+
+    Handler progressHandler;
+
+    int adType;
+}

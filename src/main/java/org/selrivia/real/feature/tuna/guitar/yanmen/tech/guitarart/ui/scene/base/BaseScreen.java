@@ -1,0 +1,143 @@
+package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.scene.base;
+
+import com.badlogic.gdx.f.a.h;
+import com.badlogic.gdx.f.a.i;
+import com.badlogic.gdx.g;
+import com.badlogic.gdx.k;
+import com.badlogic.gdx.o;
+
+/**
+ * 屏幕基类，实现 LibGDX 的 Screen 接口
+ *
+ * 屏幕默认具有唯一的 Stage，ViewportType 为 Stage 中使用的 Viewport。
+ */
+public abstract class BaseScreen<GameType extends BaseGame, ViewportType extends com.badlogic.gdx.utils.c.c_2> implements o {
+
+    /** 默认的场景 */
+    protected ScreenRoot stage;
+
+    /** Stage 使用的 Viewport */
+    protected ViewportType viewport;
+
+    /** 所属的 Game 引用 */
+    protected GameType game;
+
+    /**
+     * Cleared by b(); while it is false, the next c() builds a new stage. The constructor sets it
+     * to true, so the first c() keeps whatever stage a subclass has already assigned.
+     */
+    protected boolean active;
+
+    protected k inputMultiplexer;
+
+    public BaseScreen(GameType game, ViewportType viewport) {
+        this.viewport = viewport;
+        this.game = game;
+        active = true;
+        inputMultiplexer = new k();
+    }
+
+    protected ScreenRoot createStage(ViewportType viewport){
+        return new ScreenRoot<>(viewport);
+    }
+    /**
+     * 设置输入
+     *
+     * 将当前的 InputMultiplexer 设为输入处理器
+     *
+     */
+    public void setupInput() {
+        // The multiplexer becomes the global input processor, so only processors added to it
+        // receive events.
+        g.d.a(inputMultiplexer);
+        stage.j().a(i.enabled);
+    }
+
+    @Override
+    public void e() {
+        // The stage is null until a subclass assigns it or c() recreates it, so every stage call
+        // is guarded.
+        if (stage != null) {
+            stage.e();
+            stage.c();
+        }
+    }
+
+    public final GameType getGame() {
+        return game;
+    }
+
+    @Override
+    public void b() {
+
+        if (stage != null) {
+            stage.e();
+        }
+        // Marks the stage as stale so the next c() replaces it rather than reusing it.
+        active = false;
+        inputMultiplexer.a();
+    }
+
+    @Override
+    public void a(float delta) {
+        // 16384 is the OpenGL colour-buffer bit, so only colour is cleared before the stage draws.
+        g.g.glClear(16384);
+        if (stage != null) {
+            // An exception thrown while acting or drawing is printed and the frame is dropped, so
+            // the render loop keeps running.
+            try {
+                stage.a(delta);
+                stage.a();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+
+        }
+    }
+
+    @Override
+    public void a(int width, int height) {
+
+        if (stage != null) {
+
+            stage.g().a(width, height, true);
+        }
+    }
+
+    @Override
+    public void c() {
+        // The stage is rebuilt only after a b(); repeated c() calls without one keep the current
+        // stage.
+        if (!active) {
+            active = true;
+            stage = createStage(viewport);
+            onStageCreated();
+        }
+        inputMultiplexer.a(stage);
+    }
+
+    @Override
+    public void a() {
+        // Runs after c() in BaseGame.setScreen, so the stage from c() is the one handed to
+        // setStage.
+        setStage(stage);
+        setupInput();
+    }
+
+    public void disposeResource(com.badlogic.gdx.utils.e_2 resource) {
+        if (resource != null) {
+            resource.c();
+        }
+    }
+
+    protected abstract void setStage(h newStage);
+
+    @Override
+    public void d() {
+    }
+
+    /** Called after the stage has been recreated in {@link #c()}. */
+    protected void onStageCreated() {
+    }
+
+}

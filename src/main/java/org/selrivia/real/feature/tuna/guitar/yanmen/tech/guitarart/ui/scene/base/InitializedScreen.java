@@ -1,0 +1,41 @@
+package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.scene.base;
+
+/**
+ * Screen that sets the initialized flag both on construction and each time BaseScreen recreates
+ * its stage.
+ */
+public abstract class InitializedScreen<GameType extends BaseGame, ViewportType extends com.badlogic.gdx.utils.c.c_2> extends BaseScreen<GameType, ViewportType> {
+
+    protected boolean initialized;
+
+    public InitializedScreen(GameType game, ViewportType viewport) {
+        super(game, viewport);
+
+        markInitialized();
+    }
+
+    @Override
+    protected void onStageCreated() {
+        super.onStageCreated();
+
+        markInitialized();
+    }
+
+    /**
+     * The flag is only ever set to true here; nothing in these classes resets it.
+     */
+    private void markInitialized(){
+        boolean wasInitialized = initialized;
+        initialized = true;
+    }
+
+    @Override
+    public void b() {
+        super.b();
+    }
+
+    @Override
+    public void c() {
+        super.c();
+    }
+}

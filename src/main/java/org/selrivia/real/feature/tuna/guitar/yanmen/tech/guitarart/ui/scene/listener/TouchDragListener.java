@@ -1,0 +1,7 @@
+package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.scene.listener;
+
+/**
+ * Touch-and-drag listener with no behaviour of its own; callers override its methods.
+ */
+public class TouchDragListener extends com.badlogic.gdx.f.a.g {
+}

@@ -1,0 +1,13 @@
+package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util;
+
+public class GdxAndroidConfigurer {
+
+    /**
+     * Changes the config object passed in, so call this before the config is used.
+     */
+    public static void configure(com.badlogic.gdx.backends.android.b_2 config) {
+        config.q = 6;
+        config.h = false;
+        config.j = false;
+    }
+}

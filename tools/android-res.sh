@@ -10,7 +10,7 @@ fw=/usr/share/android-framework-res/framework-res.apk
 # R packages of the project's own code (besides the manifest's package).
 own="com.pridelor.libbase com.pridelor.libbase.appbase com.pridelor.libbase.login com.pridelor.libbase.paylibrary com.pridelor.libbase.scafflibbase com.pridelor.libbase.adlibrary com.pridelor.common com.minovex.library.ads com.minovex.library.common com.minovex.promotion"
 
-mkdir -p "$t/classes" "$t/generated-sources/r" "$t/aar-res" "$t/test-classes/com/android/tools"
+mkdir -p "$t/aar" "$t/classes" "$t/generated-sources/r" "$t/aar-res" "$t/test-classes/com/android/tools"
 res=(-S "$root/src/main/res")
 pkgs=($own)
 for a in "$t"/aar-files/*.aar; do

@@ -29,8 +29,9 @@ for a in "$t"/aar-files/*.aar; do
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 rm -rf "$t/generated-sources/r"; mkdir -p "$t/generated-sources/r"
+assets=(); [ -d "$root/src/main/assets" ] && assets=(-A "$root/src/main/assets")
 aapt package -f -m --auto-add-overlay -J "$t/generated-sources/r" -M "$root/src/main/AndroidManifest.xml" \
-  "${res[@]}" -A "$root/src/main/assets" --extra-packages "$extra" -I "$fw" -F "$t/app.ap_"
+  "${res[@]}" "${assets[@]}" --extra-packages "$extra" -I "$fw" -F "$t/app.ap_"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<P
 android_merged_manifest=$root/src/main/AndroidManifest.xml
 android_resource_apk=$t/app.ap_

@@ -21,13 +21,13 @@ public abstract class BaseGameActivity extends AndroidApplication {
     protected View createView(ApplicationListener listener) {
         AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
         GdxAndroidConfigurer.configure(config);
-        config.d = 8;
-        config.c = 8;
-        config.b = 8;
         config.a = 8;
-        View gameView = b(listener, config);
+        config.b = 8;
+        config.g = 8;
+        config.r = 8;
+        View gameView = initializeForView(listener, config);
         if (gameView instanceof SurfaceView) {
-            GLSurfaceView glSurfaceView = (GLSurfaceView) a.u();
+            GLSurfaceView glSurfaceView = (GLSurfaceView) graphics.getView();
             glSurfaceView.getHolder().setFormat(PixelFormat.TRANSPARENT);
             glSurfaceView.setZOrderMediaOverlay(true);
         }
@@ -41,14 +41,14 @@ public abstract class BaseGameActivity extends AndroidApplication {
     }
 
     protected void registerEventBus() {
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     protected void unregisterEventBus() {
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

@@ -1,13 +1,17 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.data;
 
-import android.arch.b.a.b_2;
-import android.arch.b.b.e_2;
-import android.arch.b.b.f;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
 
-import io.b.c_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -18,7 +22,7 @@ import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.model.songs.M
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.JsonUtils2;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.StringUtils;
 
-public abstract class AppDatabase extends f {
+public abstract class AppDatabase extends RoomDatabase {
     public abstract MusicDao musicDao();
     public abstract SkillDao skillDao();
 
@@ -30,16 +34,16 @@ public abstract class AppDatabase extends f {
      */
     static volatile AppDatabase sInstance;
 
-    private static f.b_2 sRoomDatabaseCallback =
-            new f.b_2() {
+    private static RoomDatabase.Callback sRoomDatabaseCallback =
+            new RoomDatabase.Callback() {
 
                 @Override
-                public void onOpen(b_2 db) {
+                public void onOpen(SupportSQLiteDatabase db) {
                     super.onOpen(db);
                     // Seeding runs off the main thread: subscribed on a worker scheduler, observed
                     // on the main one, and only when the music table is empty, so reopening never
                     // adds the bundled songs twice.
-                    c_2.a((io.b.e_2<Object>) emitter ->{
+                    Observable.create((ObservableOnSubscribe<Object>) emitter ->{
                         if (sInstance.musicDao().getCount()>0){
                             return;
                         }
@@ -53,9 +57,9 @@ public abstract class AppDatabase extends f {
                             sInstance.musicDao().setAll(list);
                         }
                     })
-                            .b(io.b.h.a_2.b())
-                            .a(io.b.a.b.a_2.a())
-                            .c();
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .subscribe();
                 }
             };
 
@@ -71,31 +75,31 @@ public abstract class AppDatabase extends f {
     }
 
     private static AppDatabase buildDatabase(final Context context) {
-        return e_2.a(context, AppDatabase.class, DATABASE_NAME)
-                .a(sRoomDatabaseCallback)
-                .a(migration1_3)
-                .a(migration2_3)
-                .a();
+        return Room.databaseBuilder(context, AppDatabase.class, DATABASE_NAME)
+                .addCallback(sRoomDatabaseCallback)
+                .addMigrations(migration1_3)
+                .addMigrations(migration2_3)
+                .build();
     }
 
     /**
      * Both paths must reach version 3 with the columns that validateMigration in AppDatabase_Impl
      * expects; cover has no NOT NULL there, so it is added without a default.
      */
-    private static android.arch.b.b.a.a_2 migration1_3 = new android.arch.b.b.a.a_2(1, 3) {
+    private static Migration migration1_3 = new Migration(1, 3) {
         @Override
-        public void migrate(b_2 database) {
-            database.c("ALTER TABLE MusicModel ADD COLUMN isNew INTEGER NOT NULL DEFAULT 0");
-            database.c("ALTER TABLE MusicModel ADD COLUMN isHot INTEGER NOT NULL DEFAULT 0");
-            database.c("ALTER TABLE MusicModel ADD COLUMN songsOrder INTEGER NOT NULL DEFAULT 0");
-            database.c("ALTER TABLE MusicModel ADD COLUMN cover TEXT");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE MusicModel ADD COLUMN isNew INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE MusicModel ADD COLUMN isHot INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE MusicModel ADD COLUMN songsOrder INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE MusicModel ADD COLUMN cover TEXT");
         }
     };
 
-    private static android.arch.b.b.a.a_2 migration2_3 = new android.arch.b.b.a.a_2(2, 3) {
+    private static Migration migration2_3 = new Migration(2, 3) {
         @Override
-        public void migrate(b_2 database) {
-            database.c("ALTER TABLE MusicModel ADD COLUMN cover TEXT");
+        public void migrate(SupportSQLiteDatabase database) {
+            database.execSQL("ALTER TABLE MusicModel ADD COLUMN cover TEXT");
         }
     };
 

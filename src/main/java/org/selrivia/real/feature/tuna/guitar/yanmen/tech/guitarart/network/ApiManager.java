@@ -1,6 +1,6 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.network;
 
-import ckhttp3.a.a_2;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import com.minovex.library.common.api.ApiClient;
 
@@ -11,14 +11,15 @@ public final class ApiManager {
     private ApiClient shortTimeoutClient;
     private ApiClient longTimeoutClient;
     private static ApiManager instance = null;
+    private static final String BASE_URL = System.getProperty("server.songs", "http://www.songserver.example:27016/");
 
     private ApiManager() {
-        a_2 interceptor = new a_2();
-        interceptor.a(a_2.a_3.BODY);
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         ApiClient.Builder builder = new ApiClient.Builder();
-        builder.baseUrl("http://www.songserver.example:27016/")
+        builder.baseUrl(BASE_URL)
                 .debug(true)
-                .host("http://www.songserver.example:27016/")
+                .host(BASE_URL)
                 .connectTimeout(15L)
                 .readTimeout(15L)
                 .writeTimeout(15L)
@@ -26,9 +27,9 @@ public final class ApiManager {
                 .addLoggingInterceptor(interceptor);
         shortTimeoutClient = builder.build();
         builder = new ApiClient.Builder();
-        builder.baseUrl("http://www.songserver.example:27016/")
+        builder.baseUrl(BASE_URL)
                 .debug(true)
-                .host("http://www.songserver.example:27016/")
+                .host(BASE_URL)
                 .connectTimeout(60L)
                 .readTimeout(60L)
                 .writeTimeout(60L)

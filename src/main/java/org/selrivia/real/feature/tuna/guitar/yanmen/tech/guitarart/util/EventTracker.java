@@ -5,7 +5,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.e.a.a_2;
+import com.appsflyer.AppsFlyerLib;
+import com.facebook.FacebookSdk;
+import com.facebook.appevents.AppEventsLogger;
+import com.google.android.gms.analytics.GoogleAnalytics;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
+import com.log.util.Logger;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.Map;
@@ -19,11 +25,11 @@ public final class EventTracker {
      * These stay null until Builder.init runs. Methods that null-check them skip any sink that is
      * not set up.
      */
-    private static com.google.android.gms.analytics.d_2 gaTracker;
-    private static com.google.android.gms.analytics.d_2 gaTrackerSecondary;
-    private static com.google.android.gms.analytics.d_2 gaTrackerThird;
+    private static Tracker gaTracker;
+    private static Tracker gaTrackerSecondary;
+    private static Tracker gaTrackerThird;
     private static FirebaseAnalytics firebaseAnalytics;
-    private static com.facebook.appevents.g facebookLogger;
+    private static AppEventsLogger facebookLogger;
 
     // 为了延迟启动 AppsFlyer
     private static Application application;
@@ -41,9 +47,9 @@ public final class EventTracker {
      */
     private static void initialize(Application application, Builder builder) {
         EventTracker.application = application;
-        com.facebook.k.a(builder.facebookId);
-        com.facebook.k.a(application);
-        facebookLogger = com.facebook.appevents.g.a(application);
+        FacebookSdk.setApplicationId(builder.facebookId);
+        FacebookSdk.sdkInitialize(application);
+        facebookLogger = AppEventsLogger.newLogger(application);
         if (builder.firebaseEnabled) {
             firebaseAnalytics = FirebaseAnalytics.getInstance(application);
         }
@@ -51,18 +57,18 @@ public final class EventTracker {
         // Otherwise the later setAppsFlyerKey call starts it.
         initAppsFlyer(builder.appsFlyerKey);
 
-        com.google.android.gms.analytics.a_2 analytics = com.google.android.gms.analytics.a_2.a(application);
+        GoogleAnalytics analytics = GoogleAnalytics.getInstance(application);
         if (!StringUtils.isEmpty(builder.gaId)) {
-            gaTracker = analytics.a(builder.gaId);
-            gaTracker.a(10D);
+            gaTracker = analytics.newTracker(builder.gaId);
+            gaTracker.setSampleRate(10D);
         }
         // gaIdSecondary and gaIdThird are optional. A missing id leaves its tracker null.
         if (!TextUtils.isEmpty(builder.gaIdSecondary)) {
-            gaTrackerSecondary = analytics.a(builder.gaIdSecondary);
+            gaTrackerSecondary = analytics.newTracker(builder.gaIdSecondary);
         }
         if (!TextUtils.isEmpty(builder.gaIdThird)) {
-            gaTrackerThird = analytics.a(builder.gaIdThird);
-            gaTrackerThird.a(10D);
+            gaTrackerThird = analytics.newTracker(builder.gaIdThird);
+            gaTrackerThird.setSampleRate(10D);
         }
     }
 
@@ -75,12 +81,12 @@ public final class EventTracker {
         if (initialized && !appsFlyerStarted) {
             if (null != application && null != key) {
                 appsFlyerStarted = true;
-                com.appsflyer.f.a().a(key);
-                com.appsflyer.f.a().a(false);
-                com.appsflyer.f.a().a(application, "");
+                AppsFlyerLib.getInstance().setAppsFlyerKey(key);
+                AppsFlyerLib.getInstance().setDebugLog(false);
+                AppsFlyerLib.getInstance().startTracking(application, "");
                 if (pendingAppsFlyerContext) {
                     pendingAppsFlyerContext = false;
-                    com.appsflyer.f.a().a((Context) application, "");
+                    AppsFlyerLib.getInstance().trackAppLaunch((Context) application, "");
                 }
             }
         }
@@ -92,32 +98,32 @@ public final class EventTracker {
      * dropped.
      */
     public static void trackEvent(String event) {
-        a_2.d("Analyze", "\t\t" + event);
+        Logger.log("Analyze", "\t\t" + event);
         if (TextUtils.isEmpty(event)) {
-            a_2.d("Analyze", "Event name can't be empty !");
+            Logger.log("Analyze", "Event name can't be empty !");
             return;
         }
         if (firebaseAnalytics != null) {
             firebaseAnalytics.logEvent(event, null);
         }
-        facebookLogger.a(event);
-        gaTracker.a(EventTracker.buildEventMap(event));
+        facebookLogger.logEvent(event);
+        gaTracker.send(EventTracker.buildEventMap(event));
     }
 
     public static void trackEventBasic(String event) {
-        a_2.d("Analyze", "\t\t" + event);
+        Logger.log("Analyze", "\t\t" + event);
         if (TextUtils.isEmpty(event)) {
-            a_2.d("Analyze", "Event name can't be empty !");
+            Logger.log("Analyze", "Event name can't be empty !");
             return;
         }
         if (firebaseAnalytics != null) {
             firebaseAnalytics.logEvent(event, null);
         }
         if (facebookLogger != null) {
-            facebookLogger.a(event);
+            facebookLogger.logEvent(event);
         }
         if (gaTracker != null) {
-            gaTracker.a(EventTracker.buildEventMap(event));
+            gaTracker.send(EventTracker.buildEventMap(event));
         }
     }
 
@@ -126,9 +132,9 @@ public final class EventTracker {
      * reaches GA through buildEventMapWithParams.
      */
     public static void trackEventWithParams(String event, String name, String value) {
-        a_2.d("Analyze", event + "\t\t" + name + "\t\t" + value);
+        Logger.log("Analyze", event + "\t\t" + name + "\t\t" + value);
         if (TextUtils.isEmpty(event)) {
-            a_2.d("Analyze", "Event name can't be empty !");
+            Logger.log("Analyze", "Event name can't be empty !");
             return;
         }
         Bundle params = buildBundle(name, value);
@@ -136,10 +142,10 @@ public final class EventTracker {
             firebaseAnalytics.logEvent(event, params);
         }
         if (facebookLogger != null) {
-            facebookLogger.a(event, params);
+            facebookLogger.logEvent(event, params);
         }
         if (gaTracker != null) {
-            gaTracker.a(buildEventMapWithParams(event, name, value));
+            gaTracker.send(buildEventMapWithParams(event, name, value));
         }
     }
 
@@ -151,9 +157,9 @@ public final class EventTracker {
     }
 
     public static void trackEventWithAllParams(String event, String name, String value) {
-        a_2.d("Analyze", event + "\t\t" + name + "\t\t" + value);
+        Logger.log("Analyze", event + "\t\t" + name + "\t\t" + value);
         if (TextUtils.isEmpty(event)) {
-            a_2.d("Analyze", "Event name can't be empty !");
+            Logger.log("Analyze", "Event name can't be empty !");
             return;
         }
         Bundle params = buildBundle(name, value);
@@ -161,10 +167,10 @@ public final class EventTracker {
             firebaseAnalytics.logEvent(event, params);
         }
         if (facebookLogger != null) {
-            facebookLogger.a(event, params);
+            facebookLogger.logEvent(event, params);
         }
         if (gaTracker != null) {
-            gaTracker.a(buildEventMapWithParams(event, name, value));
+            gaTracker.send(buildEventMapWithParams(event, name, value));
         }
     }
 
@@ -173,9 +179,82 @@ public final class EventTracker {
      */
     public static void trackScreen(String name) {
         if (gaTracker != null) {
-            gaTracker.a(name);
-            gaTracker.a(new com.google.android.gms.analytics.b_2.c_2().a());
+            gaTracker.setScreenName(name);
+            gaTracker.send(new HitBuilders.ScreenViewBuilder().build());
         }
+    }
+
+    // The same events under the names the screens call them by.
+    public static void logEvent(String event) {
+        trackEvent(event);
+    }
+
+    public static void logEvent(String event, String label) {
+        trackEventWithValue(event, label);
+    }
+
+    public static void logEvent(String event, String name, String value) {
+        trackEventWithAllParams(event, name, value);
+    }
+
+    public static void sendEvent(String event) {
+        trackEvent(event);
+    }
+
+    public static void sendEvent(String event, String label) {
+        trackEventWithValue(event, label);
+    }
+
+    public static void sendEvent(String event, String name, String value) {
+        trackEventWithAllParams(event, name, value);
+    }
+
+    public static void sendSimpleEvent(String event) {
+        trackEvent(event);
+    }
+
+    public static void trackEvent(String event, String label) {
+        trackEventWithValue(event, label);
+    }
+
+    public static void trackEvent(String event, String name, String value) {
+        trackEventWithAllParams(event, name, value);
+    }
+
+    public static void track(String event, String name, String value) {
+        trackEventWithAllParams(event, name, value);
+    }
+
+    public static void sendDetailedEvent(String event, String name, String value) {
+        trackEventWithAllParams(event, name, value);
+    }
+
+    public static void logEventParam(String event, String name, String value) {
+        trackEventWithParams(event, name, value);
+    }
+
+    public static void sendEventWithParam(String event, String name, String value) {
+        trackEventWithParams(event, name, value);
+    }
+
+    public static void trackEventWithParam(String event, String name, String value) {
+        trackEventWithParams(event, name, value);
+    }
+
+    public static void logTag(String tag) {
+        trackEventBasic(tag);
+    }
+
+    public static void logScreen(String name) {
+        trackScreen(name);
+    }
+
+    public static void sendScreenView(String name) {
+        trackScreen(name);
+    }
+
+    /** A screen view has no end hit in GA, so leaving a page sends nothing. */
+    public static void trackPageEnd(String name) {
     }
 
     private static Bundle buildBundle(String name, String value) {
@@ -185,11 +264,11 @@ public final class EventTracker {
     }
 
     private static Map<String, String> buildEventMap(String event) {
-        return new com.google.android.gms.analytics.b_2.a_2().a(event).a();
+        return new HitBuilders.EventBuilder().setCategory(event).build();
     }
 
     private static Map<String, String> buildEventMapWithParams(String event, String label, String value) {
-        return new com.google.android.gms.analytics.b_2.a_2().a(event).b(label).c(value).a();
+        return new HitBuilders.EventBuilder().setCategory(event).setAction(label).setLabel(value).build();
     }
 
 

@@ -4,21 +4,21 @@ import java.util.List;
 
 public class FragmentSwitcher {
     /**
-     * selectPosition must be a valid index into fragmentList. The selected entry goes through c()
-     * and every other entry through b(), each in its own a()...d() chain.
+     * selectPosition must be a valid index into fragmentList. The selected entry is shown and every
+     * other entry hidden, each in its own transaction.
      */
     public static void showFragment(
-            android.support.v4.app.n fragmentManager,
-            List<android.support.v4.app.j> fragmentList, int selectPosition, String tag, int containerId) {
+            androidx.fragment.app.FragmentManager fragmentManager,
+            List<androidx.fragment.app.Fragment> fragmentList, int selectPosition, String tag, int containerId) {
 
-        android.support.v4.app.j selectFragment = fragmentList.get(selectPosition);
-        if (!selectFragment.w()) {
-            fragmentManager.a().a(containerId, selectFragment, tag).d();
+        androidx.fragment.app.Fragment selectFragment = fragmentList.get(selectPosition);
+        if (!selectFragment.isAdded()) {
+            fragmentManager.beginTransaction().add(containerId, selectFragment, tag).commitAllowingStateLoss();
         }
-        fragmentManager.a().c(selectFragment).d();
+        fragmentManager.beginTransaction().show(selectFragment).commitAllowingStateLoss();
         for (int i = 0; i < fragmentList.size(); i++) {
             if (selectPosition != i) {
-                fragmentManager.a().b(fragmentList.get(i)).d();
+                fragmentManager.beginTransaction().hide(fragmentList.get(i)).commitAllowingStateLoss();
             }
         }
 

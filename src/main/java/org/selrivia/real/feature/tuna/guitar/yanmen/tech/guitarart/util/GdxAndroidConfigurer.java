@@ -5,9 +5,9 @@ public class GdxAndroidConfigurer {
     /**
      * Changes the config object passed in, so call this before the config is used.
      */
-    public static void configure(com.badlogic.gdx.backends.android.b_2 config) {
-        config.q = 6;
-        config.h = false;
-        config.j = false;
+    public static void configure(com.badlogic.gdx.backends.android.AndroidApplicationConfiguration config) {
+        config.maxSimultaneousSounds = 6;
+        config.useAccelerometer = false;
+        config.useCompass = false;
     }
 }

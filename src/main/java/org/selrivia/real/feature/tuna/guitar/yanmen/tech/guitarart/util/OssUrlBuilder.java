@@ -23,9 +23,9 @@ public class OssUrlBuilder {
             // gives "/c.mp3". A path with no '/' makes substring throw, and then "" is returned.
             String name = relativePath.substring(relativePath.lastIndexOf("/"), relativePath.length());
             if (!useHttps) {
-                url = "http://oss.cdn-host.example/guitar" + name;
+                url = System.getProperty("server.oss", "http://oss.cdn-host.example/guitar") + name;
             } else {
-                url = "http://oss.cdn-host.example/guitar" + name;
+                url = System.getProperty("server.oss_https", "https://oss.cdn-host.example/guitar") + name;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -9,7 +9,7 @@ import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.App;
  * instance.
  */
 public final class Prefs {
-    private static android.support.v4.g.m<String, Prefs> instances = new android.support.v4.g.m<>();
+    private static androidx.collection.SimpleArrayMap<String, Prefs> instances = new androidx.collection.SimpleArrayMap<>();
     private SharedPreferences preferences;
 
     private Prefs(String str) {

@@ -15,7 +15,7 @@ public class ToastUtils {
         if (!isToastSupported()) {
             return;
         }
-        b.a.a.a.c_2.a(ContextHolder.getContext(), msg, Toast.LENGTH_SHORT).show();
+        Toast.makeText(ContextHolder.getContext(), msg, Toast.LENGTH_SHORT).show();
     }
 
     /**
@@ -25,14 +25,14 @@ public class ToastUtils {
         if (!isToastSupported()) {
             return;
         }
-        b.a.a.a.c_2.a(ContextHolder.getContext(), resId, Toast.LENGTH_SHORT).show();
+        Toast.makeText(ContextHolder.getContext(), resId, Toast.LENGTH_SHORT).show();
     }
 
     public static void showLongToast(int resId) {
         if (!isToastSupported()) {
             return;
         }
-        b.a.a.a.c_2.a(ContextHolder.getContext(), resId, Toast.LENGTH_LONG).show();
+        Toast.makeText(ContextHolder.getContext(), resId, Toast.LENGTH_LONG).show();
     }
 
     /**

@@ -2,7 +2,12 @@ package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.dat
 
 import android.content.Context;
 
-import io.b.e_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -18,7 +23,7 @@ public class DatabaseCopier {
 
     private static final String TAG = "d";
 
-    private io.b.b.b_2 disposable;
+    private Disposable disposable;
 
     public void copyDatabase(Context context, String fileName) {
         copyDatabaseAsync(context, fileName, null);
@@ -33,13 +38,13 @@ public class DatabaseCopier {
 
         // Copies on a background scheduler and delivers the result on another; the single
         // disposable is replaced on each call.
-        disposable = io.b.c_2.a((e_2<Boolean>) emitter -> streamAssetToDatabase(context, fileName, emitter))
-                .b(io.b.h.a_2.b())
-                .a(io.b.a.b.a_2.a())
-                .a(copied -> notifyCallback(callback, copied));
+        disposable = Observable.create((ObservableOnSubscribe<Boolean>) emitter -> streamAssetToDatabase(context, fileName, emitter))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(copied -> notifyCallback(callback, copied));
     }
 
-    private void streamAssetToDatabase(Context context, String fileName, io.b.d_2 emitter) throws Exception {
+    private void streamAssetToDatabase(Context context, String fileName, ObservableEmitter<Boolean> emitter) throws Exception {
 
         BufferedInputStream inputStream = null;
         BufferedOutputStream outputStream = null;
@@ -62,11 +67,11 @@ public class DatabaseCopier {
                 outputStream.write(buffer, 0, len);
             }
             // Emits only after the whole asset is written; an IOException emits false instead.
-            emitter.a(true);
+            emitter.onNext(true);
 
         } catch (IOException e) {
             e.printStackTrace();
-            emitter.a(false);
+            emitter.onNext(false);
         } finally {
             closeQuietly(inputStream);
             closeQuietly(outputStream);

@@ -1,10 +1,10 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.data.skill;
 
-import android.arch.persistence.db.SupportSQLiteStatement;
-import android.arch.persistence.room.EntityDeletionOrUpdateAdapter;
-import android.arch.persistence.room.EntityInsertionAdapter;
-import android.arch.persistence.room.RoomDatabase;
-import android.arch.persistence.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -305,7 +305,7 @@ public class SkillDao_Impl implements SkillDao {
     } finally {
       // Closing in finally means a failed read still releases the cursor.
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -354,7 +354,7 @@ public class SkillDao_Impl implements SkillDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 
@@ -374,7 +374,7 @@ public class SkillDao_Impl implements SkillDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.b();
+      _statement.release();
     }
   }
 }

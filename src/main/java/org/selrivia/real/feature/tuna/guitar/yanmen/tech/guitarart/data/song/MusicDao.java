@@ -1,6 +1,6 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.data.song;
 
-import android.arch.lifecycle.LiveData;
+import androidx.lifecycle.LiveData;
 
 import java.util.List;
 

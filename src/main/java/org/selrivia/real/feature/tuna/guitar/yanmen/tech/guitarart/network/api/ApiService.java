@@ -1,7 +1,7 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.network.api;
 
-import e.c.f;
-import e.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
 import com.minovex.library.common.net.model.CommonResponse;
 
@@ -12,12 +12,12 @@ import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.model.songs.S
 import rx.Observable;
 
 public interface ApiService {
-    @f(a = "/guitar/v1/tone/queryAll")
-    Observable<CommonResponse<GuitarChangeConfig>> getTones(@t(a = "offset") int offset, @t(a = "limit") int limit);
+    @GET("/guitar/v1/tone/queryAll")
+    Observable<CommonResponse<GuitarChangeConfig>> getTones(@Query("offset") int offset, @Query("limit") int limit);
 
-    @f(a = "/guitar/v1/songCategory/5b8914db10b04f00014fe5e0/songs")
+    @GET("/guitar/v1/songCategory/5b8914db10b04f00014fe5e0/songs")
     Observable<CommonResponse<SongList>> getSongs();
 
-    @f(a = "/guitar/v1/skill/queryAll")
+    @GET("/guitar/v1/skill/queryAll")
     Observable<CommonResponse<SkillList>> getSkills();
 }

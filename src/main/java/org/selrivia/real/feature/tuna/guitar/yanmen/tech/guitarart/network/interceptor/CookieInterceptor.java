@@ -1,7 +1,7 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.network.interceptor;
 
-import ckhttp3.Interceptor;
-import ckhttp3.Response;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import com.minovex.library.util.DateUtils;
 import com.minovex.library.util.DeviceUtils;
@@ -15,8 +15,8 @@ import java.util.TimeZone;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.App;
 
 import rx.Observable;
-import rx.c.b_2;
-import rx.c.e_2;
+import rx.functions.Action1;
+import rx.functions.Func1;
 
 public final class CookieInterceptor implements Interceptor {
     private static String today = DateUtils.getToday();
@@ -29,30 +29,30 @@ public final class CookieInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Response response = chain.proceed(chain.a().e()
-                .b("cookie", getCookie())
-                .b("app", appName)
-                .b("apiVersion", "1")
-                .b("country", country)
-                .b("language", language)
-                .b("versionNum", versionNum)
-                .b("version", appVersion)
-                .b("platform", "android")
-                .b("today", today)
-                .b("timezone", TimeZone.getDefault().getID())
-                .b("user-agent", "Android/" + appName + "/" + appVersion)
-                .b());
+        Response response = chain.proceed(chain.request().newBuilder()
+                .header("cookie", getCookie())
+                .header("app", appName)
+                .header("apiVersion", "1")
+                .header("country", country)
+                .header("language", language)
+                .header("versionNum", versionNum)
+                .header("version", appVersion)
+                .header("platform", "android")
+                .header("today", today)
+                .header("timezone", TimeZone.getDefault().getID())
+                .header("user-agent", "Android/" + appName + "/" + appVersion)
+                .build());
         if (response != null) {
-            List<String> cookieList = response.a("Set-Cookie");
+            List<String> cookieList = response.headers("Set-Cookie");
             if (cookieList == null || cookieList.isEmpty()) {
                 return response;
             }
             // keeps the name=value part of each cookie and stores them joined by ';'
             StringBuilder cookieBuffer = new StringBuilder();
             Observable
-                    .a(cookieList)
-                    .a((e_2<String, String>) s -> trimCookie(s))
-                    .a((b_2<String>) s -> saveCookie(cookieBuffer, s));
+                    .from(cookieList)
+                    .map((Func1<String, String>) s -> trimCookie(s))
+                    .subscribe((Action1<String>) s -> saveCookie(cookieBuffer, s));
         }
         return response;
     }

@@ -8,6 +8,8 @@ import android.util.Log;
 import com.liulishuo.okdownload.DownloadContext;
 import com.liulishuo.okdownload.DownloadTask;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -146,20 +148,20 @@ public class SkillDownloader {
         totalTasks = 1;
         completedTasks = 0;
         // 写入 skill 数据
-        disposable = io.b.c_2.a((io.b.e_2<Boolean>) emitter -> {
-            emitter.a(saveSkill(skill));
-            emitter.M_();
+        disposable = Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
+            emitter.onNext(saveSkill(skill));
+            emitter.onComplete();
         })
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(this::onSaveResult);
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onSaveResult);
         // Index i stays aligned with FILE_NAMES even when a URL is skipped, so each file keeps its
         // own name.
         final String[] urls = {skill.getChart(forceUpdate),
             skill.getMusic(forceUpdate),
             skill.getPreviewMusic()};
         final DownloadContext.Builder builder = new DownloadContext.QueueSet().setParentPathFile(cacheDir)
-            .a(10)
+            .setMinIntervalMillisCallbackProcess(10)
             .commit();
         int i = 0;
         for (String url: urls) {
@@ -169,14 +171,14 @@ public class SkillDownloader {
             }
             // Files download under a ".temp" name and are renamed only once complete, so
             // isCacheValid rejects partial caches.
-            builder.a(new DownloadTask.Builder(url, cacheDir.getPath(), fileName.concat(".temp"))
-                .a(false)
-                .b(30)
+            builder.bindSetTask(new DownloadTask.Builder(url, cacheDir.getPath(), fileName.concat(".temp"))
+                .setPassIfAlreadyCompleted(false)
+                .setMinIntervalMillisCallbackProcess(30)
                 .build());
             ++totalTasks;
         }
         downloadContext = builder.build();
-        downloadContext.a(listener);
+        downloadContext.startOnParallel(listener);
     }
 
     public void cancel() {
@@ -184,7 +186,7 @@ public class SkillDownloader {
             disposable.dispose();
         }
         if (downloadContext != null) {
-            downloadContext.b();
+            downloadContext.stop();
         }
     }
     
@@ -205,8 +207,8 @@ public class SkillDownloader {
     private class SkillDownloadListener extends DownloadListenerAdapter {
 
         @Override
-        protected void taskCompleted(DownloadTask task) {
-            super.taskCompleted(task);
+        protected void completed(DownloadTask task) {
+            super.completed(task);
             completedTasks++;
             updateProgress();
             // Renaming runs on every completed task; completion is reported only if the last
@@ -220,8 +222,8 @@ public class SkillDownloader {
         }
         
         @Override
-        protected void taskError(DownloadTask task, Exception e) {
-            super.taskError(task, e);
+        protected void error(DownloadTask task, Exception e) {
+            super.error(task, e);
             if (callback != null) {
                 callback.onError(e);
             }

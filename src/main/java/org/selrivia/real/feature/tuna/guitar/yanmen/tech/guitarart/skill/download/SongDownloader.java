@@ -7,6 +7,8 @@ import android.text.TextUtils;
 import com.liulishuo.okdownload.DownloadContext;
 import com.liulishuo.okdownload.DownloadTask;
 
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
@@ -133,19 +135,19 @@ public class SongDownloader {
         totalTasks = 1;
         completedTasks = 0;
         // 写入 song 数据
-        disposable = io.b.c_2.a((io.b.e_2<Boolean>) emitter -> {
-            emitter.a(saveModel(model));
-            emitter.M_();
+        disposable = Observable.create((ObservableOnSubscribe<Boolean>) emitter -> {
+            emitter.onNext(saveModel(model));
+            emitter.onComplete();
         })
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .a(this::onSaveResult);
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(this::onSaveResult);
 
         final String song = model.getGame();
         final String[] urls = {model.getMusic(), song};
         final int length = urls.length;
         DownloadContext.Builder builder = new DownloadContext.QueueSet().setParentPathFile(cacheDir)
-            .a(10)
+            .setMinIntervalMillisCallbackProcess(10)
             .commit();
         for (int i = 0; i < length; i++) {
             String url = urls[i];
@@ -154,17 +156,17 @@ public class SongDownloader {
                 continue;
             }
             // Song files are written directly under their final names, without a temporary suffix.
-            DownloadTask.Builder builder2 = new DownloadTask.Builder(url, cacheDir.getPath(), fileName).a(false)
-                .b(30);
+            DownloadTask.Builder builder2 = new DownloadTask.Builder(url, cacheDir.getPath(), fileName).setPassIfAlreadyCompleted(false)
+                .setMinIntervalMillisCallbackProcess(30);
             // Only positive speeds are passed to the task builder.
             if (speed > 0) {
-                builder2.a(speed);
+                builder2.setConnectionCount(speed);
             }
-            builder.a(builder2.build());
+            builder.bindSetTask(builder2.build());
             ++totalTasks;
         }
         downloadContext = builder.build();
-        downloadContext.a(listener);
+        downloadContext.startOnParallel(listener);
     }
 
     public void cancel() {
@@ -172,7 +174,7 @@ public class SongDownloader {
             disposable.dispose();
         }
         if (downloadContext != null) {
-            downloadContext.b();
+            downloadContext.stop();
         }
     }
 
@@ -189,7 +191,7 @@ public class SongDownloader {
     private class SongDownloadListener extends DownloadListenerAdapter {
 
         @Override
-        protected void taskCompleted(DownloadTask task) {
+        protected void completed(DownloadTask task) {
             completedTasks++;
             updateProgress();
             if (isFinished()) {
@@ -200,7 +202,7 @@ public class SongDownloader {
         }
 
         @Override
-        protected void taskError(DownloadTask task, Exception e) {
+        protected void error(DownloadTask task, Exception e) {
             if (callback != null) {
                 callback.onError(e);
             }
@@ -211,8 +213,8 @@ public class SongDownloader {
          * other cancelled task.
          */
         @Override
-        protected void taskCanceled(DownloadTask task) {
-            super.taskCanceled(task);
+        protected void canceled(DownloadTask task) {
+            super.canceled(task);
             if (callback != null) {
                 callback.onCancel();
             }

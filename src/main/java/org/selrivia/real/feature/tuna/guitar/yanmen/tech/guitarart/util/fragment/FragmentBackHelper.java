@@ -1,8 +1,8 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.fragment;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class FragmentBackHelper {
      */
     @SuppressWarnings({"WeakerAccess", "unused"})
     public static boolean handleBackStack(FragmentManager manager) {
-        List<Fragment> fragments = manager.f();
+        List<Fragment> fragments = manager.getFragments();
         // A null list means no fragment can handle the press, so the caller keeps the default back
         // behaviour.
         if (null == fragments) return false;
@@ -30,11 +30,11 @@ public class FragmentBackHelper {
             }
         }
 
-        int backStackCount = manager.e();
+        int backStackCount = manager.getBackStackEntryCount();
         // Only when no fragment handled the press does the manager step back itself. With a count
         // of zero it returns false and leaves the press to the caller.
         if (backStackCount > 0) {
-            manager.c();
+            manager.popBackStack();
             return true;
         } else {
             return false;
@@ -43,13 +43,13 @@ public class FragmentBackHelper {
 
     @SuppressWarnings({"unused", "WeakerAccess"})
     public static boolean handleFragmentBack(Fragment fragment) {
-        FragmentManager manager = fragment.t();
+        FragmentManager manager = fragment.getChildFragmentManager();
         return handleBackStack(manager);
     }
 
     @SuppressWarnings({"unused", "WeakerAccess"})
     public static boolean handleActivityBack(FragmentActivity activity) {
-        FragmentManager manager = activity.g();
+        FragmentManager manager = activity.getSupportFragmentManager();
         return handleBackStack(manager);
     }
 
@@ -58,6 +58,6 @@ public class FragmentBackHelper {
      * not implement BackPressHandler, returns false.
      */
     public static boolean canHandleBack(Fragment fragment) {
-        return fragment != null && fragment.A() && fragment.D() && fragment instanceof BackPressHandler && ((BackPressHandler) fragment).handleBackPressed();
+        return fragment != null && fragment.isVisible() && fragment.getUserVisibleHint() && fragment instanceof BackPressHandler && ((BackPressHandler) fragment).handleBackPressed();
     }
 }

@@ -3,8 +3,8 @@ package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.base;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 
 import com.minovex.library.common.base.CommonActivity;
 
@@ -32,19 +32,19 @@ public class BaseActivity extends CommonActivity implements ClickRateTable {
 
     protected void showInitialFragment(Bundle savedInstanceState, Intent intent) {
         if (savedInstanceState != null && !savedInstanceState.isEmpty()) {
-            List<Fragment> fragments = g().f();
+            List<Fragment> fragments = getSupportFragmentManager().getFragments();
             if (fragments != null && fragments.size() > 0) {
-                g().a()
-                        .c(fragments.get(0))
-                        .c();
+                getSupportFragmentManager().beginTransaction()
+                        .show(fragments.get(0))
+                        .commit();
             }
             return;
         }
         Fragment fragment = createFragment(intent);
         if (fragment != null) {
-            g().a()
-                    .b(R.id.fragmentContainer, fragment, fragment.getClass().getSimpleName())
-                    .c();
+            getSupportFragmentManager().beginTransaction()
+                    .replace(R.id.fragmentContainer, fragment, fragment.getClass().getSimpleName())
+                    .commit();
         }
     }
 

@@ -1,7 +1,7 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.base;
 
 import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import android.view.View;
 
 import butterknife.ButterKnife;
@@ -16,9 +16,9 @@ public class BaseFragment extends CommonFragment implements BackPressHandler {
     private Unbinder unbinder;
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         unbinder = ButterKnife.bind(this, view);
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
@@ -27,13 +27,13 @@ public class BaseFragment extends CommonFragment implements BackPressHandler {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         unbinder.unbind();
     }
 
     public void finishActivity() {
-        FragmentActivity activity = q();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             activity.finish();
         }

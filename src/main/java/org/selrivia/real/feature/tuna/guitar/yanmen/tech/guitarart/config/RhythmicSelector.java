@@ -84,7 +84,7 @@ public class RhythmicSelector {
     private void loadSelectedPatterns() {
         selectedPatterns.clear();
 
-        String selectStr = ConfigCache.getInstance(App.getAppContext()).get("CONFIG_RHYTHMIC_SELECT");
+        String selectStr = ConfigCache.getInstance(App.getAppContext()).read("CONFIG_RHYTHMIC_SELECT");
         ArrayList<RPShowBean> selectList = new ArrayList<>();
         if (!StringUtils.isEmpty(selectStr)) {
             // The JSON is a list of RPShowBean, and each entry is matched only by its
@@ -138,7 +138,7 @@ public class RhythmicSelector {
             selectedPatterns.add(pattern);
 
             // The whole selection is saved again on every change.
-            ConfigCache.getInstance(App.getAppContext()).put("CONFIG_RHYTHMIC_SELECT", JsonUtils2.toJson(selectedPatterns));
+            ConfigCache.getInstance(App.getAppContext()).write("CONFIG_RHYTHMIC_SELECT", JsonUtils2.toJson2(selectedPatterns));
             return true;
         }
         return false;
@@ -150,7 +150,7 @@ public class RhythmicSelector {
             pattern.isSelected = false;
             selectedPatterns.remove(pattern);
 
-            ConfigCache.getInstance(App.getAppContext()).put("CONFIG_RHYTHMIC_SELECT", JsonUtils2.toJson(selectedPatterns));
+            ConfigCache.getInstance(App.getAppContext()).write("CONFIG_RHYTHMIC_SELECT", JsonUtils2.toJson2(selectedPatterns));
         }
     }
 }

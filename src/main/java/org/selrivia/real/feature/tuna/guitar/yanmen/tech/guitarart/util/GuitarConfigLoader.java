@@ -10,6 +10,8 @@ import com.minovex.library.util.GsonUtil;
 import com.minovex.library.util.ListUtil;
 import com.minovex.library.util.TextUtil;
 
+import com.log.util.Logger;
+
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.App;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.model.guitar.GuitarChangeConfig;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.model.guitar.GuitarItemBean;
@@ -27,8 +29,8 @@ public class GuitarConfigLoader {
 
         ApiManager.getApiService()
                 .getGuitarSourceConfig(0, 10)
-                .a(SchedulerTransformers.getIoTransformer())
-                .b(new ApiSubscriber<CommonResponse2<GuitarChangeConfig>>() {
+                .compose(SchedulerTransformers.getIoTransformer())
+                .subscribe(new ApiSubscriber<CommonResponse2<GuitarChangeConfig>>() {
                     @Override
                     public void onSuccess(CommonResponse2<GuitarChangeConfig> guitarSourceConfigCommonResponse) {
                         saveConfig(guitarSourceConfigCommonResponse);
@@ -40,13 +42,13 @@ public class GuitarConfigLoader {
                         // keeps the previously cached config.
                         if (data != null && data.getGuitarList() != null && cache != null) {
                             // This key must match the one read in loadCachedGuitarList.
-                            cache.put("save_guitar_source_config", GsonUtil.toJson(data));
+                            cache.write("save_guitar_source_config", GsonUtil.toJson(data));
                         }
                     }
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        com.e.a.a_2.a(throwable);
+                        Logger.log(throwable);
                     }
                 });
     }
@@ -60,7 +62,7 @@ public class GuitarConfigLoader {
         if (cache == null) {
             return null;
         }
-        String guitarFromNetJson = cache.get("save_guitar_source_config");
+        String guitarFromNetJson = cache.read("save_guitar_source_config");
         if (TextUtil.isEmpty(guitarFromNetJson)) {
             return null;
         }

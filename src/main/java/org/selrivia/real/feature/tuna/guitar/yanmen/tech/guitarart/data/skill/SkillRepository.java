@@ -5,9 +5,9 @@ import android.text.TextUtils;
 
 import com.google.gson.reflect.TypeToken;
 
-import io.b.a.b.a_2;
-import io.b.c_2;
-import io.b.e_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -18,7 +18,6 @@ import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.model.skill.S
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.network.ApiManager;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.JsonUtils2;
 
-import rx.f_2;
 import rx.schedulers.Schedulers;
 
 /**
@@ -27,8 +26,8 @@ import rx.schedulers.Schedulers;
 public enum SkillRepository {
     INSTANCE;
 
-    public c_2<List<Skill>> loadDefLevelData(Context context) {
-        return c_2.a((e_2<List<Skill>>) emitter -> {
+    public Observable<List<Skill>> loadDefLevelData(Context context) {
+        return Observable.create((ObservableOnSubscribe<List<Skill>>) emitter -> {
             try {
                 // Reads the bundled asset file, not the database.
                 String json = JsonUtils2.readAssetText(context, "skill/def_level.json");
@@ -37,14 +36,14 @@ public enum SkillRepository {
                 // keeps the List<Skill> element type, which Gson needs to build Skill objects
                 // rather than maps.
                 List<Skill> list = TextUtils.isEmpty(json) ? null : JsonUtils2.getGson().fromJson(json, new TypeToken<List<Skill>>() {}.getType());
-                emitter.a(list);
-                emitter.M_();
+                emitter.onNext(list);
+                emitter.onComplete();
             } catch (Exception exception) {
                 // Any exception, Gson parse errors included, is handed to the emitter rather than
                 // thrown out of the callback.
-                emitter.a(exception);
+                emitter.onError(exception);
             }
-        }).b(io.b.h.a_2.b()).a(a_2.a());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -52,58 +51,58 @@ public enum SkillRepository {
      * With SkillDao_Impl, rows whose ids already exist are replaced, and all inserts succeed or
      * fail together.
      */
-    public c_2<Long[]> setAll(SkillDao dao,List<Skill> list) {
-        return c_2.a((e_2<Long[]>) emitter -> {
+    public Observable<Long[]> setAll(SkillDao dao,List<Skill> list) {
+        return Observable.create((ObservableOnSubscribe<Long[]>) emitter -> {
             try {
                 Long[] ids = dao.setAll(list);
-                emitter.a(ids);
-                emitter.M_();
+                emitter.onNext(ids);
+                emitter.onComplete();
             } catch (Exception exception) {
-                emitter.a(exception);
+                emitter.onError(exception);
             }
-        }).b(io.b.h.a_2.b()).a(a_2.a());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public c_2<List<Skill>> getAll(SkillDao dao) {
-        return c_2.a((e_2<List<Skill>>) emitter -> {
+    public Observable<List<Skill>> getAll(SkillDao dao) {
+        return Observable.create((ObservableOnSubscribe<List<Skill>>) emitter -> {
             try {
                 List<Skill> list = dao.getAll();
-                emitter.a(list);
-                emitter.M_();
+                emitter.onNext(list);
+                emitter.onComplete();
             } catch (Exception exception) {
-                emitter.a(exception);
+                emitter.onError(exception);
             }
-        }).b(io.b.h.a_2.b()).a(a_2.a());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public c_2<Integer> update(SkillDao dao,Skill data) {
-        return c_2.a((e_2<Integer>) emitter -> {
+    public Observable<Integer> update(SkillDao dao,Skill data) {
+        return Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
             try {
                 // With SkillDao_Impl, this is 0 when no row has the Skill's id.
                 int updateCount = dao.update(data);
-                emitter.a(updateCount);
-                emitter.M_();
+                emitter.onNext(updateCount);
+                emitter.onComplete();
             } catch (Exception exception) {
-                emitter.a(exception);
+                emitter.onError(exception);
             }
-        }).b(io.b.h.a_2.b()).a(a_2.a());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public c_2<Integer> getCount(SkillDao dao) {
-        return c_2.a((e_2<Integer>) emitter -> {
+    public Observable<Integer> getCount(SkillDao dao) {
+        return Observable.create((ObservableOnSubscribe<Integer>) emitter -> {
             try {
                 int count = dao.getCount();
-                emitter.a(count);
-                emitter.M_();
+                emitter.onNext(count);
+                emitter.onComplete();
             } catch (Exception exception) {
-                emitter.a(exception);
+                emitter.onError(exception);
             }
-        }).b(io.b.h.a_2.b()).a(a_2.a());
+        }).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
-    public f_2<CommonResponse2<SkillList>> getSkillList() {
+    public rx.Observable<CommonResponse2<SkillList>> getSkillList() {
         return ApiManager.getApiService().getSkillList()
-                .b(Schedulers.io())
-                .a(rx.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

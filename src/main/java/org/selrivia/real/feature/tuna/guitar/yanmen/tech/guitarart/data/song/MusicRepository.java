@@ -1,10 +1,10 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.data.song;
 
-import android.arch.lifecycle.LiveData;
+import androidx.lifecycle.LiveData;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
-import com.logging.core.Logger;
+import com.log.util.Logger;
 import com.minovex.library.common.api.response.CommonResponse2;
 import com.minovex.library.common.api.reactive.SchedulerTransformers;
 import com.minovex.library.common.api.reactive.subscriber.ApiSubscriber;
@@ -77,17 +77,17 @@ public class MusicRepository {
                         }
                     }
                 }
-                emitter.M_();
+                emitter.onComplete();
             } catch (Exception e) {
-                emitter.a(e);
+                emitter.onError(e);
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c();
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     public Observable<MusicModel> getMusicById(String musicId) {
-        return Observable.create((ObservableOnSubscribe<MusicModel>) emitter -> emitter.a(musicDao.query(musicId)))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+        return Observable.create((ObservableOnSubscribe<MusicModel>) emitter -> emitter.onNext(musicDao.query(musicId)))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     public Observable<List<MusicModel>> getAll() {
@@ -95,7 +95,7 @@ public class MusicRepository {
                     try {
                         // Reads the current value of the LiveData, which may be null if it has not
                         // computed yet; null or empty triggers seeding from the bundled asset.
-                        List<MusicModel> list = musicDao.getAllRepos().b();
+                        List<MusicModel> list = musicDao.getAllRepos().getValue();
                         if (ListUtils.isEmpty(list)) {
                             String musicValueStr = JsonUtils2.readAssetText(mContext, "game/game_music.json");
                             // When the asset is missing or empty nothing is emitted before
@@ -105,19 +105,19 @@ public class MusicRepository {
                                 }.getType();
                                 List<MusicModel> localData = (List<MusicModel>) JsonUtils2.fromJson(musicValueStr, type);
                                 musicDao.setAll(localData);
-                                emitter.a(localData);
+                                emitter.onNext(localData);
                             }
                         } else {
-                            emitter.a(list);
+                            emitter.onNext(list);
                         }
-                        emitter.M_();
+                        emitter.onComplete();
                     } catch (Exception e) {
-                        emitter.a(e);
+                        emitter.onError(e);
                     }
                 }
         )
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -137,11 +137,11 @@ public class MusicRepository {
                     model.setStar(Math.max(modelInDb.getStar(), model.getStar()));
                     musicDao.update(model);
                 }
-                emitter.M_();
+                emitter.onComplete();
             } catch (Exception e) {
-                emitter.a(e);
+                emitter.onError(e);
             }
-        }).b(Schedulers.b()).a(AndroidSchedulers.mainThread()).c();
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
     }
 
     /**
@@ -150,8 +150,8 @@ public class MusicRepository {
      */
     public void getHomeMusicData() {
         ApiManager.getApiService().getSongList()
-                .a(SchedulerTransformers.getIoTransformer())
-                .b(new ApiSubscriber<CommonResponse2<SongList>>() {
+                .compose(SchedulerTransformers.getIoTransformer())
+                .subscribe(new ApiSubscriber<CommonResponse2<SongList>>() {
                     @Override
                     public void onSuccess(CommonResponse2<SongList> response) {
                         SongList songList = response.getData();

@@ -1,8 +1,8 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.data.song;
 
 import android.app.Application;
-import android.arch.lifecycle.AndroidViewModel;
-import android.arch.lifecycle.LiveData;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
 
 import io.reactivex.Observable;
 

@@ -13,11 +13,11 @@ import rx.Observable;
 
 public interface ApiService {
     @GET("/guitar/v1/tone/queryAll")
-    Observable<CommonResponse<GuitarChangeConfig>> getTones(@Query("offset") int offset, @Query("limit") int limit);
+    Observable<CommonResponse<GuitarChangeConfig>> getGuitarSourceConfig(@Query("offset") int offset, @Query("limit") int limit);
 
     @GET("/guitar/v1/songCategory/5b8914db10b04f00014fe5e0/songs")
-    Observable<CommonResponse<SongList>> getSongs();
+    Observable<CommonResponse<SongList>> getSongList();
 
     @GET("/guitar/v1/skill/queryAll")
-    Observable<CommonResponse<SkillList>> getSkills();
+    Observable<CommonResponse<SkillList>> getSkillList();
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import butterknife.BindView;
@@ -68,9 +68,9 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         ButterKnife.bind(this);
         // Records the installed version and resets the game guide flags so the intro state starts
         // fresh.
-        Prefs.getDefault().putInt3("KEY_INSTALL_VERSION_CODE", App.getVersionCode());
-        Prefs.getDefault().putBoolean3("is_show_music_game_guide", false);
-        Prefs.getDefault().putBoolean3("key_is_never_play_game", true);
+        Prefs.getDefault().putInt("KEY_INSTALL_VERSION_CODE", App.getVersionCode());
+        Prefs.getDefault().putBoolean("is_show_music_game_guide", false);
+        Prefs.getDefault().putBoolean("key_is_never_play_game", true);
 
         setupPager();
 

@@ -1,6 +1,6 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity;
 
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -19,8 +19,8 @@ public class GuideActivity_ViewBinding implements Unbinder {
   public GuideActivity_ViewBinding(GuideActivity target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.a(source, R.id.guide_vp, "field 'mViewPager'", ViewPager.class);
-    target.mIndicator = Utils.a(source, R.id.guide_indicatorView, "field 'mIndicator'", PageIndicatorView.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.guide_vp, "field 'mViewPager'", ViewPager.class);
+    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.guide_indicatorView, "field 'mIndicator'", PageIndicatorView.class);
   }
 
   @Override

@@ -4,16 +4,16 @@ import android.os.Bundle;
 
 import butterknife.ButterKnife;
 
-import com.badlogic.gdx.b.a_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
-import com.google.android.gms.d.g;
-import com.google.firebase.e.f;
-import com.logging.core.Logger;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.log.util.Logger;
 import com.minovex.library.base.PreferenceStore;
 import com.minovex.promotion.PromotionManager;
-
-import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class SplashActivity extends AndroidApplication {
 
     public boolean isOldInstall;
 
-    private a_2 introMusic;
+    private Music introMusic;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -113,29 +113,29 @@ public class SplashActivity extends AndroidApplication {
     }
 
     private void setupRemoteConfig() {
-        final com.google.firebase.e.a_2 firebaseRemoteConfig = com.google.firebase.e.a_2.a();
+        final FirebaseRemoteConfig firebaseRemoteConfig = FirebaseRemoteConfig.getInstance();
 
-        f configSettings = new f.a_2()
-                .a(false)
-                .a();
-        firebaseRemoteConfig.a(configSettings);
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
+                .setDeveloperModeEnabled(false)
+                .build();
+        firebaseRemoteConfig.setConfigSettings(configSettings);
 
-        firebaseRemoteConfig.a(R.xml.remote_config_defaults);
+        firebaseRemoteConfig.setDefaults(R.xml.remote_config_defaults);
 
         // No caching in developer mode, otherwise cache for an hour
-        boolean developerModeEnabled = firebaseRemoteConfig.c().a().a();
+        boolean developerModeEnabled = firebaseRemoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled();
         // Zero disables caching; 3600 seconds is one hour.
         long cacheExpiration = developerModeEnabled ? 0 : 3600;
 
-        firebaseRemoteConfig.a(cacheExpiration)
-                .a(this, task -> onRemoteConfigFetched(firebaseRemoteConfig, task));
+        firebaseRemoteConfig.fetch(cacheExpiration)
+                .addOnCompleteListener(this, task -> onRemoteConfigFetched(firebaseRemoteConfig, task));
     }
 
-    private static void onRemoteConfigFetched(com.google.firebase.e.a_2 firebaseRemoteConfig, g task) {
+    private static void onRemoteConfigFetched(FirebaseRemoteConfig firebaseRemoteConfig, Task<Void> task) {
         // Values are activated only after a successful fetch; on failure the defaults from
         // remote_config_defaults remain in use.
-        if (task.b()) {
-            firebaseRemoteConfig.b();
+        if (task.isSuccessful()) {
+            firebaseRemoteConfig.activateFetched();
         }
     }
 
@@ -150,6 +150,7 @@ public class SplashActivity extends AndroidApplication {
      * board opens directly. The splash finishes either way.
      */
     public void navigateNext() {
+        if (isFinishing()) return; // an unsupported device finished in onCreate and goes nowhere
         if (isOldInstall) {
             GuideActivity.start(SplashActivity.this);
         } else {
@@ -167,7 +168,7 @@ public class SplashActivity extends AndroidApplication {
         Logger.log(TAG, "set skill default level data:");
         SkillDao skillDao = AppDatabase.getInstance(getApplicationContext()).skillDao();
         SkillRepository.INSTANCE.getCount(skillDao)
-                .a((Consumer<Integer>) count -> loadDefaultSkills(skillDao, count));
+                .subscribe(count -> loadDefaultSkills(skillDao, count));
     }
 
     private void loadDefaultSkills(SkillDao skillDao, Integer count) throws Exception {
@@ -175,13 +176,13 @@ public class SplashActivity extends AndroidApplication {
         // Defaults are loaded only when the table is empty, so existing skill progress is kept.
         if (count <= 0) {
             SkillRepository.INSTANCE.loadDefLevelData(getApplicationContext())
-                    .a((Consumer<List<Skill>>) skills -> saveSkills(skillDao, skills));
+                    .subscribe(skills -> saveSkills(skillDao, skills));
         }
     }
 
     private static void saveSkills(SkillDao skillDao, List skills) throws Exception {
         Logger.log(TAG, "set local data size: " + skills.size());
-        SkillRepository.INSTANCE.setAll(skillDao, skills).c();
+        SkillRepository.INSTANCE.setAll(skillDao, skills).subscribe();
     }
 
 
@@ -189,8 +190,8 @@ public class SplashActivity extends AndroidApplication {
         // Failure to load or play the intro is not fatal; the field is cleared so onDestroy skips
         // releasing it.
         try {
-            introMusic = com.badlogic.gdx.g.c.b(com.badlogic.gdx.g.e.b("sounds/intro.mp3"));
-            introMusic.a();
+            introMusic = Gdx.audio.newMusic(Gdx.files.internal("sounds/intro.mp3"));
+            introMusic.play();
         } catch (Exception ex) {
             introMusic = null;
             ex.printStackTrace();
@@ -206,8 +207,8 @@ public class SplashActivity extends AndroidApplication {
     protected void onDestroy() {
         super.onDestroy();
         if (introMusic != null) {
-            introMusic.d();
-            introMusic.c();
+            introMusic.stop();
+            introMusic.dispose();
         }
         PromotionManager.getInstance().release();
     }

@@ -1,9 +1,9 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.adapter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.fragment.G
  * Two guide pages are fixed at indexes 0 and 1. Each page also listens to the pager's page
  * changes.
  */
-public class GuidePagerAdapter extends s {
+public class GuidePagerAdapter extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
     private boolean showGuide;

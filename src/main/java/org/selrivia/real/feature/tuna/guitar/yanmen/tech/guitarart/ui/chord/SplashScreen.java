@@ -1,46 +1,46 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.chord;
 
-import com.badlogic.gdx.b_2;
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.g2d.j;
-import com.badlogic.gdx.graphics.g2d.k;
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
-public class SplashScreen extends b_2 {
+public class SplashScreen extends ApplicationAdapter {
 
-    private m splashTexture;
-    private j splashImage;
-    private k batch;
+    private Texture splashTexture;
+    private Sprite splashImage;
+    private SpriteBatch batch;
 
     @Override
-    public void a() {
-        super.a();
-        batch = new k();
+    public void create() {
+        super.create();
+        batch = new SpriteBatch();
 
-        splashTexture = new m("splash.jpg");
+        splashTexture = new Texture("splash.jpg");
 
-        splashImage = new j(splashTexture);
-        splashImage.a(g.b.b(), g.b.c());
+        splashImage = new Sprite(splashTexture);
+        splashImage.setSize(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void render() {
+        super.render();
         // 16384 is the colour buffer bit
-        g.h.glClear(16384);
+        Gdx.gl.glClear(16384);
 
-        g.h.glClearColor(1f, 1f, 1f, 1f);
-        batch.a();
-        splashImage.a(batch);
-        batch.b();
+        Gdx.gl.glClearColor(1f, 1f, 1f, 1f);
+        batch.begin();
+        splashImage.draw(batch);
+        batch.end();
 
     }
 
     @Override
-    public void e() {
-        super.e();
-        // Both are released here, so b() must not run after e().
-        batch.c();
-        splashTexture.c();
+    public void dispose() {
+        super.dispose();
+        // Both are released here, so render() must not run after dispose().
+        batch.dispose();
+        splashTexture.dispose();
     }
 }

@@ -3,7 +3,8 @@ package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.fragment;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.view.ViewPager;
+import androidx.core.content.ContextCompat;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +28,7 @@ import real.guitar.learn.model.R;
  * 引导页Fragment，每一页对应一个Fragment，首次安装引导页使用
  *
  */
-public class GuideFragment extends BaseFragment implements ViewPager.f, View.OnClickListener {
+public class GuideFragment extends BaseFragment implements ViewPager.OnPageChangeListener, View.OnClickListener {
 
     /**
      * Index of the guide page this fragment shows; read from the "guide_fragment" argument and
@@ -70,28 +71,28 @@ public class GuideFragment extends BaseFragment implements ViewPager.f, View.OnC
         GuideFragment fragment = new GuideFragment();
         args.putInt("guide_fragment", page);
         args.putBoolean("is_show_buy_guide", isShowBuyGuide);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (l() != null) {
-            guidePage = l().getInt("guide_fragment");
-            showBuyGuide = l().getBoolean("is_show_buy_guide");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            guidePage = getArguments().getInt("guide_fragment");
+            showBuyGuide = getArguments().getBoolean("is_show_buy_guide");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_guide, null);
         return rootView;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         if (showBuyGuide) {
             // Both branches give 1, so the page layout does not depend on showBuyGuide here.
@@ -142,8 +143,8 @@ public class GuideFragment extends BaseFragment implements ViewPager.f, View.OnC
         if (videoView == null) {
             return;
         }
-        int screenWidth = ScreenUtils.getScreenWidth(o());
-        int screenHeight = ScreenUtils.getScreenHeight(o());
+        int screenWidth = ScreenUtils.getScreenWidth(getContext());
+        int screenHeight = ScreenUtils.getScreenHeight(getContext());
         // Sizes the 16:9 video by the screen's other side, e.g. a 1080x2340 portrait screen gives
         // 4160x607.
         int match_parent_width = screenHeight * 1920 / 1080;
@@ -162,7 +163,7 @@ public class GuideFragment extends BaseFragment implements ViewPager.f, View.OnC
     }
 
     private void setVideoSource(Uri videoUri, int defaultBitmap) {
-        videoView.setVideo(videoUri, android.support.v4.content.a_2.a(o(), defaultBitmap));
+        videoView.setVideo(videoUri, ContextCompat.getDrawable(getContext(), defaultBitmap));
         videoView.setFrameVideoViewListener(new FrameVideoViewListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
@@ -183,16 +184,16 @@ public class GuideFragment extends BaseFragment implements ViewPager.f, View.OnC
     }
 
     @Override
-    public void W_() {
-        super.W_();
+    public void onPause() {
+        super.onPause();
         if (videoView != null) {
             videoView.pause();
         }
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onResume() {
+        super.onResume();
         // On resume, only the page the pager last selected plays again.
         playIfCurrentPage();
     }
@@ -217,8 +218,8 @@ public class GuideFragment extends BaseFragment implements ViewPager.f, View.OnC
             // The last page leaves the guide; other pages ask the hosting GuideActivity to advance
             // and cast without a check.
             if (guidePage == finalPage) {
-                if (q() != null && q() instanceof GuideActivity) {
-                    ((GuideActivity) q()).showProgress();
+                if (getActivity() != null && getActivity() instanceof GuideActivity) {
+                    ((GuideActivity) getActivity()).showProgress();
                 }
                 // Stops repeated taps from starting the next activity more than once.
                 v.setClickable(false);
@@ -226,14 +227,14 @@ public class GuideFragment extends BaseFragment implements ViewPager.f, View.OnC
                 App.resetLaunchState();
                 // launchState is read after the reset, so the reset decides which screen opens.
                 if (App.launchState == 0) {
-                    NewMainActivity.start(o(), "guide");
+                    NewMainActivity.start(getContext(), "guide");
                 } else {
                     EventTracker.logEventParam("act_intro_seq", "to", "fredboard");
-                    GuitarActivity.start(o(), 2);
+                    GuitarActivity.start(getContext(), 2);
                 }
-                q().finish();
+                getActivity().finish();
             } else {
-                ((GuideActivity) q()).onNextClicked();
+                ((GuideActivity) getActivity()).onNextClicked();
             }
         }
     }

@@ -1,6 +1,6 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ads;
 
-import com.debug.log.Logger;
+import com.log.util.Logger;
 import com.minovex.adsdk.adsdk_lib.MinovexADSDKSetting;
 import com.minovex.adsdk.adsdk_lib.impl.ADSDKLog;
 import com.minovex.library.utils.DeviceUtils;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 
-import ckhttp3.x;
+import okhttp3.OkHttpClient;
 
 import com.minovex.adsdk.adsdk_lib.MinovexADManager;
 import com.minovex.adsdk.adsdk_lib.MinovexADSDKSetting;
@@ -17,7 +17,7 @@ import com.minovex.library.util.DeviceUtils;
 import com.minovex.library.util.PrefUtils;
 import com.minovex.library.util.TaskRunner;
 import com.minovex.library.ads.AdsManager;
-import com.applog.core.Logger;
+import com.log.util.Logger;
 
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
@@ -67,8 +67,8 @@ public class AdManager {
         return groupSet.IsCanShowAD();
     }
 
-    public static void setAdNotify(AdNotifyHandler adNotify) {
-        IADGroupSet groupSet = getGroupSet(adNotify.groupId);
+    public static void setAdNotify(AdLoaderBase adNotify) {
+        IADGroupSet groupSet = getGroupSet(adNotify.groupName);
         if (groupSet == null) {
             return;
         }
@@ -146,13 +146,13 @@ public class AdManager {
 
         final ADVersionInfo localInfo = parseVersionInfo(localConfig);
         String savedConfigVersion = PrefUtils.getString("save_ad_version", "0");
-        String url = "https://config.example/adconfig/getADConfig" + "?app=" + "YOUR_APP_ID";
+        String url = System.getProperty("server.adconfig", "https://config.example/adconfig/getADConfig") + "?app=" + "YOUR_APP_ID";
         // The saved version goes to the server; the server may answer with a config carrying
         // version "0" meaning nothing new.
         final String configUrl = url + "&configVersion=" + savedConfigVersion;
-        x client = HttpClientFactory.create(App.getInstance(), false);
-        ConfigRequest config = new ConfigRequest(App.getInstance().getApplicationContext(), configUrl);
-        config.send(client, new ConfigRequest.Callback() {
+        OkHttpClient client = OkHttpClientFactory.createClient(App.getInstance(), false);
+        HttpRequester config = new HttpRequester(App.getInstance().getApplicationContext(), configUrl);
+        config.send(client, new HttpRequester.ResponseCallback() {
             @Override
             public void onFailure(String msg) {
                 applyConfig(null, false, localConfig, localInfo);
@@ -233,7 +233,7 @@ public class AdManager {
             AdManager.unInit();
             AdManager.initFromConfig(usingConfig);
             // Posted after re-init so listeners request ads from the new group sets.
-            EventBus.getDefault().d(new RequestAdEvent());
+            EventBus.getDefault().post(new RequestAdEvent());
         }
         // The A/B event follows whichever config is in effect: remote if accepted, otherwise the
         // local one.
@@ -348,7 +348,7 @@ public class AdManager {
             return;
         }
         sdkInitialized = true;
-        AdsManager.getInstance().init(app, new AdsInitConfig());
+        AdsManager.getInstance().init(app, new AppAdPlatformProvider());
         MinovexADManager.SetApplicationContext(app, baseContext);
 
         MinovexADSDKSetting.EnableADPlatform(ADPlatform.AdMob, true);

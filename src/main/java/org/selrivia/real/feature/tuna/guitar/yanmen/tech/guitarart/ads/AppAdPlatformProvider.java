@@ -8,7 +8,7 @@ import com.minovex.library.ads.config.JAdUnitConfig;
 
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ads.admob.AdmobNativeAd;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ads.facebook.FacebookNativeAd;
-import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ads.promoter.PromoterAd;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ads.promote.MinovexPromoteAd;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.purchase.PurchaseManager;
 
 public class AppAdPlatformProvider extends AdPlatformProvider {
@@ -50,7 +50,7 @@ public class AppAdPlatformProvider extends AdPlatformProvider {
             case "minovex": {
                 switch (config.adUnitType) {
                     case "song_list_promoter":
-                        return new PromoterAd();
+                        return new MinovexPromoteAd();
                     default:
                         return null;
                 }

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import ckhttp3.Call;
-import ckhttp3.Callback;
-import ckhttp3.FormBody;
-import ckhttp3.OkHttpClient;
-import ckhttp3.Request;
-import ckhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -41,11 +41,11 @@ public class HttpRequester {
     private void executeRequest(OkHttpClient client, Request request, final ResponseCallback callback) {
         if (client == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.a(true);
-            builder.a(15L, TimeUnit.SECONDS);
-            builder.b(30L, TimeUnit.SECONDS);
-            builder.c(30L, TimeUnit.SECONDS);
-            client = builder.a();
+            builder.retryOnConnectionFailure(true);
+            builder.connectTimeout(15L, TimeUnit.SECONDS);
+            builder.readTimeout(30L, TimeUnit.SECONDS);
+            builder.writeTimeout(30L, TimeUnit.SECONDS);
+            client = builder.build();
         }
         Call okCall = client.newCall(request);
         okCall.enqueue(new Callback() {
@@ -75,12 +75,12 @@ public class HttpRequester {
                     try {
                         // If reading the body fails, the body stays "" and the response is still
                         // reported.
-                        body = response.g().f();
+                        body = response.body().string();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                     final String responseBody = body;
-                    final int statusCode = response.b();
+                    final int statusCode = response.code();
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -112,28 +112,28 @@ public class HttpRequester {
     private Request.Builder buildRequest(Method type) {
         Request.Builder builder = new Request.Builder();
         if (type == Method.Get)
-            builder.a(buildUrl());
+            builder.url(buildUrl());
         else
-            builder.a(url);
+            builder.url(url);
         if (headers != null)
             for (NameValue nv : headers) {
-                builder.b(nv.getName(), nv.getValue());
+                builder.header(nv.getName(), nv.getValue());
             }
         if (type == Method.Get)
-            builder.a();
+            builder.get();
         else {
             FormBody.Builder fb = new FormBody.Builder();
             if (formParams != null)
                 for (NameValue nv : formParams) {
-                    fb.a(nv.getName(), nv.getValue());
+                    fb.add(nv.getName(), nv.getValue());
                 }
-            builder.a(fb.a());
+            builder.post(fb.build());
         }
         return builder;
     }
 
     public void send(OkHttpClient client, final ResponseCallback getCallback) {
-        this.executeRequest(client, buildRequest(Method.Get).b(), getCallback);
+        this.executeRequest(client, buildRequest(Method.Get).build(), getCallback);
     }
 
     /**

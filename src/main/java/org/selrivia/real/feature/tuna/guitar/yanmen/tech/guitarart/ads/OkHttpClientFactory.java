@@ -3,11 +3,11 @@ package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ads;
 import android.content.Context;
 import android.util.Log;
 
-import ckhttp3.Interceptor;
-import ckhttp3.OkHttpClient;
-import ckhttp3.Request;
-import ckhttp3.Response;
-import ckhttp3.logging.HttpLoggingInterceptor;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -29,21 +29,21 @@ public final class OkHttpClientFactory {
 
         // The header interceptor is added before the logging one, so logged requests already show
         // the common headers.
-        builder.a(headerInterceptor(headers));
-        builder.a(true);
-        builder.a(15L, TimeUnit.SECONDS);
-        builder.b(30L, TimeUnit.SECONDS);
-        builder.c(30L, TimeUnit.SECONDS);
+        builder.addInterceptor(headerInterceptor(headers));
+        builder.retryOnConnectionFailure(true);
+        builder.connectTimeout(15L, TimeUnit.SECONDS);
+        builder.readTimeout(30L, TimeUnit.SECONDS);
+        builder.writeTimeout(30L, TimeUnit.SECONDS);
 
         // Body-level logging prints full request and response contents, so it is added only in
         // debug builds.
         if (debug) {
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
             httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-            builder.a(httpLoggingInterceptor);
+            builder.addInterceptor(httpLoggingInterceptor);
         }
 
-        return builder.a();
+        return builder.build();
     }
 
     private static Interceptor headerInterceptor(final Map<String, String> headers) {
@@ -55,15 +55,15 @@ public final class OkHttpClientFactory {
      * so it can override or extend them.
      */
     private static Response buildRequest(Map headers, Interceptor.Chain chain) throws IOException {
-        Request.Builder builder = chain.a().e();
+        Request.Builder builder = chain.request().newBuilder();
 
         Iterator entryIterator = headers.entrySet().iterator();
         while (entryIterator.hasNext()) {
             Map.Entry entry = (Map.Entry) entryIterator.next();
-            builder.b((String) entry.getKey(), (String) entry.getValue());
+            builder.header((String) entry.getKey(), (String) entry.getValue());
         }
 
         CommonHeaders.apply(builder);
-        return chain.proceed(builder.b());
+        return chain.proceed(builder.build());
     }
 }

@@ -2,6 +2,8 @@ package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ads;
 
 import com.minovex.adsdk.adsdk_lib.notify.IADRewardNotify;
 
+import com.log.util.Logger;
+
 import java.io.Serializable;
 
 /**
@@ -14,31 +16,31 @@ public class RewardAdListener implements IADRewardNotify, Serializable {
 
     @Override
     public void OnRewarded(String s, Object o, String s1) {
-        com.e.a.a_2.b();
+        Logger.trace();
         // Only remembered here; the reward is delivered when the ad closes.
         rewarded = true;
     }
 
     @Override
     public void OnAdLoad(String s) {
-        com.e.a.a_2.b();
+        Logger.trace();
     }
 
     @Override
     public void OnAdLoadFailed() {
-        com.e.a.a_2.b();
+        Logger.trace();
     }
 
     @Override
     public void OnAdClicked(String s) {
-        com.e.a.a_2.b();
+        Logger.trace();
     }
 
     @Override
     public void OnAdShow(String s) {
 
 
-        com.e.a.a_2.b();
+        Logger.trace();
     }
 
 
@@ -47,7 +49,7 @@ public class RewardAdListener implements IADRewardNotify, Serializable {
      */
     @Override
     public void OnAdClosed(String s) {
-        com.e.a.a_2.b();
+        Logger.trace();
         // The flag is cleared after a rewarded close so a later ad without a reward reports false.
         if (rewarded) {
             //广播激励结束
@@ -61,17 +63,17 @@ public class RewardAdListener implements IADRewardNotify, Serializable {
     @Override
     public void OnAdLeavingApplication(String s) {
 
-        com.e.a.a_2.b();
+        Logger.trace();
     }
 
     @Override
     public void OnAdGroupLoad(String s) {
-        com.e.a.a_2.b();
+        Logger.trace();
     }
 
     @Override
     public void OnAdTryRefresh() {
-        com.e.a.a_2.b();
+        Logger.trace();
     }
 
 

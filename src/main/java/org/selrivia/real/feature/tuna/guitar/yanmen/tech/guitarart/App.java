@@ -4,10 +4,11 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import ckhttp3.x;
+import androidx.multidex.MultiDex;
 
-import com.android.billingclient.api.f;
-import com.applog.core.Logger;
+import com.android.billingclient.api.Purchase;
+import com.google.firebase.FirebaseApp;
+import com.log.util.Logger;
 import com.liulishuo.okdownload.OkDownload;
 import com.liulishuo.okdownload.core.connection.DownloadConnection;
 import com.liulishuo.okdownload.core.connection.DownloadOkHttp3Connection;
@@ -23,6 +24,8 @@ import io.github.inflationx.viewpump.ViewPump;
 import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.OkHttpClient;
 
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.base.ActivityTracker;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.database.DatabaseCopier;
@@ -99,7 +102,7 @@ public class App extends BaseScaffApplication {
         builder.setScreenInfo(ScreenUtils.getScreenInfo(this.getApplicationContext()));
         builder.init(this);
 
-        com.google.firebase.a_2.a(this);
+        FirebaseApp.initializeApp(this);
     }
 
     private void disableLogging() {
@@ -130,7 +133,7 @@ public class App extends BaseScaffApplication {
         com.minovex.billing.BillingManager.getInstance().init(this, PurchaseManager.getInstance());
         com.minovex.billing.BillingManager.getInstance().setPurchaseListener(new com.minovex.billing.callback.PurchaseListener() {
             @Override
-            public void onPurchasesUpdated(List<f> purchases) {
+            public void onPurchasesUpdated(List<Purchase> purchases) {
             }
 
             @Override
@@ -160,13 +163,13 @@ public class App extends BaseScaffApplication {
     private void initDownloader() {
         OkDownload.Builder builder = new OkDownload.Builder(getAppContext());
         // Each of the three 180_000 ms timeouts is 3 minutes.
-        x okClient =
-                new x.a_2()
-                        .b(180_000L, TimeUnit.MILLISECONDS)
-                        .c(180_000L, TimeUnit.MILLISECONDS)
-                        .a(180_000L, TimeUnit.MILLISECONDS)
-                        .a(true)
-                        .a();
+        OkHttpClient okClient =
+                new OkHttpClient.Builder()
+                        .readTimeout(180_000L, TimeUnit.MILLISECONDS)
+                        .writeTimeout(180_000L, TimeUnit.MILLISECONDS)
+                        .connectTimeout(180_000L, TimeUnit.MILLISECONDS)
+                        .retryOnConnectionFailure(true)
+                        .build();
         // Every download connection is built from this one shared client.
         builder.connectionFactory(s -> createDownloadConnection(okClient, s));
 
@@ -175,15 +178,15 @@ public class App extends BaseScaffApplication {
         OkDownload.setSingletonInstance(builder.build());
     }
 
-    private static DownloadConnection createDownloadConnection(x client, String url) throws IOException {
+    private static DownloadConnection createDownloadConnection(OkHttpClient client, String url) throws IOException {
         return new DownloadOkHttp3Connection.Factory()
-                .setBuilder(client.z())
+                .setBuilder(client.newBuilder())
                 .create(url);
     }
 
     @Override
     protected void fAttachBaseContext(Context base) {
-        android.support.d.a_2.a(this);
+        MultiDex.install(this);
     }
 
     public static Context getAppContext() {

@@ -3,7 +3,7 @@ package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.customchord.
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.common.log.Logger;
+import com.log.util.Logger;
 import com.google.gson.Gson;
 
 import java.io.BufferedWriter;

@@ -2,7 +2,8 @@
 // config, app config, update, login, pay, VIP, privacy, log upload, OSS): one small HTTP server on
 // 127.0.0.1 that answers each path from the files under stubs/server/. Each base URL in the code
 // is a setting (a system property with the code's URL as its default); pointSettings() points the
-// settings listed in stubs/server/settings.properties at this server.
+// settings listed in stubs/server/settings.properties at this server. In the JSON files it serves,
+// "{server}" stands for its own base URL.
 package localserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,6 +15,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Properties;
 
@@ -68,6 +70,11 @@ public final class LocalServer {
             return;
         }
         byte[] body = Files.readAllBytes(file.toPath());
+        if (file.getName().endsWith(".json")) {
+            // A list names its files by absolute URL: "{server}" stands for this server's base.
+            body = new String(body, StandardCharsets.UTF_8).replace("{server}", start())
+                    .getBytes(StandardCharsets.UTF_8);
+        }
         String type = Files.probeContentType(file.toPath());
         exchange.getResponseHeaders().set("Content-Type", type != null ? type
                 : file.getName().endsWith(".json") ? "application/json; charset=utf-8" : "application/octet-stream");

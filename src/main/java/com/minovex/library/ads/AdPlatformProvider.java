@@ -2,7 +2,7 @@ package com.minovex.library.ads;
 
 import android.text.TextUtils;
 
-import ckhttp3.aa;
+import okhttp3.Request;
 
 import com.minovex.library.ads.bean.AbsAd;
 import com.minovex.library.ads.bean.admob.AdmobBanner;
@@ -49,11 +49,11 @@ public abstract class AdPlatformProvider {
     }
 
     public String getBaseUrl() {
-        return "http://matrix.example/";
+        return System.getProperty("server.ads", "http://matrix.example/");
     }
 
     public String getTestBaseUrl() {
-        return "http://testmatrix.example/";
+        return System.getProperty("server.ads_test", "http://testmatrix.example/");
     }
 
     /**
@@ -167,8 +167,38 @@ public abstract class AdPlatformProvider {
         return false;
     }
 
-    public void configureHttp(aa.a_2 builder) {
+    public void configureHttp(Request.Builder builder) {
     }
+
+    /** Placements that are not shown again by themselves after a click. */
+    public String[] getNoAutoShowPlacements() { return new String[0]; }
+
+    public boolean isAdEnabled() { return false; }
+
+    public String getAppId() { return null; }
+
+    public String getAppKey() { return null; }
+
+    public String getDeviceId() { return null; }
+
+    public String getAppAlias() { return null; }
+
+    public boolean isPlanOneEnabled() { return false; }
+
+    public boolean isPlanTwoEnabled() { return false; }
+
+    /** True for a user whose subscription removes the ads. */
+    public boolean hasSubscription() { return false; }
+
+    public boolean isLoadConfigImmediately() { return false; }
+
+    public boolean isShowOnLaunch() { return false; }
+
+    public boolean isShowOnResume() { return false; }
+
+    public boolean isShowOnBack() { return false; }
+
+    public boolean isShowOnFinish() { return false; }
 
     /**
      * Maps a unit's platform and type to a concrete ad class; returns null for a missing platform

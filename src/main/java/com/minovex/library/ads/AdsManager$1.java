@@ -2,7 +2,7 @@ package com.minovex.library.ads;
 
 import com.minovex.library.ads.bean.AbsAd;
 import com.minovex.library.ads.listener.AdListener2;
-import com.util.log.Logger;
+import com.common.log.Logger;
 
 /**
  * Listener for splash interstitials. Load failures are ignored and clicks do nothing, since the ad

@@ -5,15 +5,16 @@ import android.app.Application;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import ckhttp3.aa;
+import okhttp3.Request;
 
-import com.facebook.ads.f;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AudienceNetworkAds;
 import com.google.gson.internal.LinkedTreeMap;
-import com.minovex.library.utils.AppInfoUtils;
-import com.minovex.library.utils.ContextUtils;
-import com.minovex.library.utils.DeviceUtils;
-import com.minovex.library.utils.GsonUtils;
-import com.minovex.library.utils.PrefsUtils;
+import com.minovex.library.utils.AppUtils;
+import com.minovex.library.util.ContextHolder;
+import com.minovex.library.util.DeviceUtils;
+import com.minovex.library.util.JsonUtils;
+import com.minovex.library.util.PrefUtils;
 import com.minovex.library.utils.ThreadUtils;
 import com.minovex.library.ads.bean.AbsAd;
 import com.minovex.library.ads.bean.AbsBannerAd;
@@ -25,15 +26,15 @@ import com.minovex.library.ads.config.JAdConfig;
 import com.minovex.library.ads.config.JAdUnitConfig;
 import com.minovex.library.ads.config.JMainConfig;
 import com.minovex.library.ads.listener.AdErrorListener;
-import com.minovex.library.ads.listener.AdEventListener;
 import com.minovex.library.ads.listener.AdListener2;
 import com.minovex.library.ads.listener.AdLoadListener;
+import com.minovex.library.ads.listener.AdTrackListener;
 import com.minovex.library.ads.network.AdApiClient;
 import com.minovex.library.ads.network.bean.AdCommonResponse;
 import com.minovex.library.ads.network.rxutil.SchedulerTransformer;
 import com.minovex.library.ads.network.rxutil.subscriber.AdResponseSubscriber;
 import com.minovex.promotion.PromotionManager;
-import com.util.log.Logger;
+import com.common.log.Logger;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -59,7 +60,7 @@ public class AdsManager {
     private static String[] subscribedPlacements;
     private static String[] supportedAdPlatforms;
     private static String[] testNoAdWhiteList;
-    private static AdEventListener eventListener;
+    private static AdTrackListener eventListener;
     private static AdErrorListener exceptionListener;
     private static AdLoadListener adLifecycleListener;
     private static boolean isTestNoAd;
@@ -101,21 +102,21 @@ public class AdsManager {
             throw new RuntimeException("you must init AdsManager with application");
         }
         AdsManager.application = application;
-        ContextUtils.init(application);
-        com.facebook.ads.d_2.a(!initConfig.isRelease());
-        com.facebook.ads.d_2.a(com.facebook.ads.d_2.a_2.b);
-        com.facebook.ads.d_2.a(com.facebook.ads.d_2.b_2.b);
-        f.a(AdsManager.application);
+        ContextHolder.init(application);
+        AdSettings.setTestMode(!initConfig.isEnabled());
+        AdSettings.setIntegrationErrorMode(AdSettings.IntegrationErrorMode.INTEGRATION_ERROR_CALLBACK_MODE);
+        AdSettings.setMultiprocessSupportMode(AdSettings.MultiprocessSupportMode.MULTIPROCESS_SUPPORT_MODE_OFF);
+        AudienceNetworkAds.initialize(AdsManager.application);
         installExceptionHandler();
         applyInitConfig(initConfig);
 
         PromotionManager.getInstance().init(application, application.getPackageName(),
-            AppInfoUtils.getVersionName(), AppInfoUtils.getVersionCode(), AdsManager.isAdsDisabled());
+            AppUtils.getVersionName(), AppUtils.getVersionCode(), AdsManager.isAdsDisabled());
 
         recordInstallDate();
         // Read the old flag first, then clear it, so only the first launch ever sees true.
-        isFirstTime = PrefsUtils.get("isFirstTimeForUser", true);
-        PrefsUtils.put("isFirstTimeForUser", false);
+        isFirstTime = PrefUtils.get("isFirstTimeForUser", true);
+        PrefUtils.put("isFirstTimeForUser", false);
         AdsConfigLoader.getInstance().loadConfig();
         // schedule fetching the ad config from the server
         if (!isAdEnabledFromConfig()) {
@@ -141,7 +142,7 @@ public class AdsManager {
 
     String getAppIdFromConfig() {
         if (initConfig != null) {
-            return initConfig.getConfigAppId();
+            return initConfig.getAdKeyOverride();
         } else {
             Logger.debug(TAG, "sInitConfig is null, may be this is a but because you not init the adslibrary");
             return "";
@@ -150,7 +151,7 @@ public class AdsManager {
 
     String getAppKeyFromConfig() {
         if (initConfig != null) {
-            return initConfig.getConfigAppKey();
+            return initConfig.getAdKeySecondary();
         } else {
             Logger.debug(TAG, "sInitConfig is null, may be this is a but because you not init the adslibrary");
             return "";
@@ -159,7 +160,7 @@ public class AdsManager {
 
     public static boolean reportException(Throwable t) {
         if (exceptionListener != null) {
-            exceptionListener.onException(t);
+            exceptionListener.onError(t);
             return true;
         }
         return false;
@@ -185,7 +186,7 @@ public class AdsManager {
 
     public static boolean logEvent(String category, String action, String data) {
         if (eventListener != null) {
-            eventListener.logEvent(category, action, data);
+            eventListener.onLogEvent(category, action, data);
             return true;
         }
         return false;
@@ -193,7 +194,7 @@ public class AdsManager {
 
     public static boolean logAdEvent(AbsAd absAd, String extra) {
         if (eventListener != null && extra != null) {
-            eventListener.logAdEvent(absAd, extra);
+            eventListener.onAdRequestEvent(absAd, extra);
             return true;
         }
         return false;
@@ -201,7 +202,7 @@ public class AdsManager {
 
     public static boolean logAdError(AbsAd absAd, String extra) {
         if (eventListener != null) {
-            eventListener.logAdError(absAd, extra);
+            eventListener.onAdEvent(absAd, extra);
             return true;
         }
         return false;
@@ -214,19 +215,19 @@ public class AdsManager {
     }
 
     public static void initTestNoAd() {
-        if (PrefsUtils.contains("adTestNoAd")) {
+        if (PrefUtils.contains("adTestNoAd")) {
             if (AdsConfig.getInstance().testNoAdPercentage == -1) {
-                PrefsUtils.remove("adTestNoAd");
+                PrefUtils.remove("adTestNoAd");
                 isTestNoAd = false;
             } else {
-                isTestNoAd = PrefsUtils.get("adTestNoAd", false);
+                isTestNoAd = PrefUtils.get("adTestNoAd", false);
             }
         } else {
             // One-time random bucket: the last two digits of the current time are compared to the
             // percentage, e.g. 30 puts roughly 30% of devices in the group. The result is
             // persisted so it stays fixed; a percentage of -1 clears it.
             isTestNoAd = ((System.currentTimeMillis()) % 100) < AdsConfig.getInstance().testNoAdPercentage;
-            PrefsUtils.put("adTestNoAd", isTestNoAd);
+            PrefUtils.put("adTestNoAd", isTestNoAd);
         }
         if (isTestNoAd) {
             Logger.debug(TAG, "i am test no ad");
@@ -283,7 +284,7 @@ public class AdsManager {
      * Devices in the test-no-ad group only get placements on the whitelist; an empty or missing
      * whitelist blocks them all.
      */
-    private static boolean isPlacementAllowed(String placementKey) {
+    public static boolean isPlacementAllowed(String placementKey) {
         if (placementKey == null) {
             return false;
         }
@@ -453,7 +454,7 @@ public class AdsManager {
             Logger.info("sInitConfig is null");
             return true;
         }
-        return initConfig.isRelease();
+        return initConfig.isEnabled();
     }
 
     public static boolean isTestMode() {
@@ -467,17 +468,33 @@ public class AdsManager {
     public static String getAdServerUrl() {
         if (initConfig == null) {
             Logger.info("sInitConfig is null");
-            return "http://adserver.example/";
+            return System.getProperty("server.adserver", "http://adserver.example/");
         }
-        return initConfig.getAdServerUrl();
+        return initConfig.getBaseUrl();
     }
 
     public static String getTestAdServerUrl() {
         if (initConfig == null) {
             Logger.info("sInitConfig is null");
-            return "http://adserver-test.example/";
+            return System.getProperty("server.adserver_test", "http://adserver-test.example/");
         }
-        return initConfig.getTestAdServerUrl();
+        return initConfig.getTestBaseUrl();
+    }
+
+    public static boolean isDebug() {
+        return isDebug;
+    }
+
+    public static String getAppAlias() {
+        return initConfig == null ? null : initConfig.getAppAlias();
+    }
+
+    String getConfigFileName() {
+        return initConfig.getConfigFileName();
+    }
+
+    String getDefaultConfigFileName() {
+        return initConfig.getConfigPath();
     }
 
     public static String[] getSupportedAdPlatforms() {
@@ -523,14 +540,14 @@ public class AdsManager {
      */
     public boolean shouldUsePlanTwo() {
         if (isAdsDisabled() || !isDebug) {
-            if (PrefsUtils.contains("whichPlanShouldBeUse")) {
-                return PrefsUtils.get("whichPlanShouldBeUse", -1) == 2;
+            if (PrefUtils.contains("whichPlanShouldBeUse")) {
+                return PrefUtils.get("whichPlanShouldBeUse", -1) == 2;
             } else {
                 if (System.currentTimeMillis() % 2 == 0) {
-                    PrefsUtils.put("whichPlanShouldBeUse", 1);
+                    PrefUtils.put("whichPlanShouldBeUse", 1);
                     return false;
                 } else {
-                    PrefsUtils.put("whichPlanShouldBeUse", 2);
+                    PrefUtils.put("whichPlanShouldBeUse", 2);
                     return true;
                 }
             }
@@ -716,26 +733,26 @@ public class AdsManager {
 
     private void requestAdConfig() {
         Logger.debug(TAG, "load ad config, really send a request");
-        final int currentConfigVersion = PrefsUtils.get(configVersionKey, 0);
-        AdApiClient.getService().getAdConfig(String.valueOf(currentConfigVersion)).a(SchedulerTransformer.applySchedulers())
-            .b(new AdResponseSubscriber<AdCommonResponse>() {
+        final int currentConfigVersion = PrefUtils.get(configVersionKey, 0);
+        AdApiClient.getAdApi().getAdConfig(String.valueOf(currentConfigVersion)).compose(SchedulerTransformer.getSchedulerTransformer())
+            .subscribe(new AdResponseSubscriber<AdCommonResponse>() {
                 @Override
                 public void onSuccess(AdCommonResponse re) {
                     //广告配置载入成功
                     Logger.debug(TAG, "load ad config server success :-)");
                     // The time and version code are stored before the body is checked, so an empty
                     // reply still counts as a load for the interval and new-version checks.
-                    PrefsUtils.put("lastLoadServerAdTime", System.currentTimeMillis());
-                    PrefsUtils.put("oldLoadAdVersionCode", AppInfoUtils.getVersionCode());
+                    PrefUtils.put("lastLoadServerAdTime", System.currentTimeMillis());
+                    PrefUtils.put("oldLoadAdVersionCode", AppUtils.getVersionCode());
                     LinkedTreeMap data = null;
                     JMainConfig commonResponse = null;
                     if (re != null) {
                         Logger.verbose(re);
                         data = (LinkedTreeMap) re.getData();
                         Logger.verbose(data);
-                        String dataJson = GsonUtils.toJson(data);
+                        String dataJson = JsonUtils.toJson(data);
                         Logger.verbose(dataJson);
-                        commonResponse = GsonUtils.fromJson(dataJson, JMainConfig.class);
+                        commonResponse = JsonUtils.fromJson(dataJson, JMainConfig.class);
                         Logger.verbose(commonResponse);
                     }
                     Logger.debug(commonResponse);
@@ -752,7 +769,7 @@ public class AdsManager {
                     if (configVersion <= currentConfigVersion) {
                         Logger.debug("load ad config, this config version is too old, and not update local config");
                     } else {
-                        PrefsUtils.put(configVersionKey, configVersion);
+                        PrefUtils.put(configVersionKey, configVersion);
                         JAdConfig jAdConfig = commonResponse.getConfig().getAdConfig();
                         Logger.debug(TAG, jAdConfig);
 
@@ -779,7 +796,7 @@ public class AdsManager {
                             }
                         }
 
-                        long installDate = PrefsUtils.get("INSTALL_DATE", 0L);
+                        long installDate = PrefUtils.get("INSTALL_DATE", 0L);
 
                         Logger.debug(TAG, "installDate:" + installDate);
 
@@ -797,7 +814,7 @@ public class AdsManager {
                         }
                         AdsConfigLoader.onConfigReceived(rootConfig);
                         if (jAdConfig.appConfig != null) {
-                            AdsConfigLoader.getInstance().setAppConfigJson(GsonUtils.toJson(jAdConfig.appConfig));
+                            AdsConfigLoader.getInstance().setAppConfigJson(JsonUtils.toJson(jAdConfig.appConfig));
                         }
                     }
                 }
@@ -837,7 +854,7 @@ public class AdsManager {
             Logger.debug(TAG, "load ad config: load server ad every time, you can not load ad config every time by getLoadServerConfigInterval() in InitConfig");
             return true;
         }
-        long lastLoadServerAdTime = PrefsUtils.get("lastLoadServerAdTime", 0L);
+        long lastLoadServerAdTime = PrefUtils.get("lastLoadServerAdTime", 0L);
         long nowTime = System.currentTimeMillis();
         // A clock moved backwards gives a negative delta, which blocks loading until the interval
         // passes again.
@@ -878,7 +895,7 @@ public class AdsManager {
             Logger.warn(TAG, "load ad config immediately, not random, not suggest");
             return 0;
         }
-        long lastLoadTime = PrefsUtils.get("lastLoadServerAdTime", 0L);
+        long lastLoadTime = PrefUtils.get("lastLoadServerAdTime", 0L);
         long delay = System.currentTimeMillis() - lastLoadTime;
         // Products stay below Integer.MAX_VALUE (3 days is 259,200,000 ms), so int arithmetic does
         // not overflow.
@@ -931,13 +948,13 @@ public class AdsManager {
      * date in the year 1900, older than any support date, so no dated config entry matches them.
      */
     private void recordInstallDate() {
-        if (!PrefsUtils.contains("INSTALL_DATE")) {
-            if (!PrefsUtils.contains("isFirstTimeForUser")) {
-                PrefsUtils.put("INSTALL_DATE", System.currentTimeMillis());
+        if (!PrefUtils.contains("INSTALL_DATE")) {
+            if (!PrefUtils.contains("isFirstTimeForUser")) {
+                PrefUtils.put("INSTALL_DATE", System.currentTimeMillis());
             } else {
                 Calendar calendar = Calendar.getInstance();
                 calendar.set(Calendar.YEAR, 1900);
-                PrefsUtils.put("INSTALL_DATE", calendar.getTimeInMillis());
+                PrefUtils.put("INSTALL_DATE", calendar.getTimeInMillis());
             }
         }
     }
@@ -951,8 +968,8 @@ public class AdsManager {
             Logger.debug(TAG, "load ad config, this is debug, not delay");
             return true;
         }
-        int versionCode = PrefsUtils.get("oldLoadAdVersionCode", 0);
-        int delta = AppInfoUtils.getVersionCode() - versionCode;
+        int versionCode = PrefUtils.get("oldLoadAdVersionCode", 0);
+        int delta = AppUtils.getVersionCode() - versionCode;
         if (delta > 0) {
             // if this is a new apk, load ad config immediately
             Logger.debug(TAG, "you are a new apk file, load ad config immediately");
@@ -967,21 +984,21 @@ public class AdsManager {
             throw new RuntimeException("you must init InitConfig with InitConfig");
         } else {
             initConfig = config;
-            eventListener = initConfig.getAdEventListener();
-            exceptionListener = initConfig.getAdErrorListener();
-            adLifecycleListener = initConfig.getAdLoadListener();
-            noAdPlacements = initConfig.getNoAdPlacements();
-            subscribedPlacements = initConfig.getSubscribedPlacements();
-            supportedAdPlatforms = initConfig.getSupportedAdPlatforms();
-            testNoAdWhiteList = initConfig.getTestNoAdWhiteList();
-            splashPlacementKey = initConfig.getSplashPlacementKey();
+            eventListener = initConfig.getAdTrackListener();
+            exceptionListener = initConfig.getErrorListener();
+            adLifecycleListener = initConfig.getLoadListener();
+            noAdPlacements = initConfig.getBlacklistKeys();
+            subscribedPlacements = initConfig.getAppIds();
+            supportedAdPlatforms = initConfig.getWhitelistKeys();
+            testNoAdWhiteList = initConfig.getTestIds();
+            splashPlacementKey = initConfig.getPlatformName();
             noAutoShowPlacements = initConfig.getNoAutoShowPlacements();
             isAdEnabled = initConfig.isAdEnabled();
             appId = initConfig.getAppId();
             appKey = initConfig.getAppKey();
             deviceId = initConfig.getDeviceId();
-            loadServerConfigInterval = initConfig.getLoadServerConfigInterval();
-            isDebug = initConfig.isDebug();
+            loadServerConfigInterval = initConfig.getConfigRefreshInterval();
+            isDebug = initConfig.isDebugLogEnabled();
             planOneEnabled = initConfig.isPlanOneEnabled();
             planTwoEnabled = initConfig.isPlanTwoEnabled();
             hasSubscriptionCheck = initConfig.hasSubscription();
@@ -994,9 +1011,9 @@ public class AdsManager {
         }
     }
 
-    public static void setLogInterceptor(aa.a_2 interceptor) {
+    public static void setLogInterceptor(Request.Builder interceptor) {
         if (initConfig != null) {
-            initConfig.setLogInterceptor(interceptor);
+            initConfig.configureHttp(interceptor);
         }
     }
 

@@ -21,10 +21,10 @@ class GlideImageLoader extends ImageLoader {
 
     public void loadImage (Context context, Object path, ImageView imageView) {
         // Uses the application context so loads are not tied to the banner's activity lifecycle.
-        Glide.b(context.getApplicationContext())
-                .a(path)
-                .c()
-                .a(imageView);
+        Glide.with(context.getApplicationContext())
+                .load(path)
+                .centerCrop()
+                .into(imageView);
     }
 
 }

@@ -109,7 +109,7 @@ public abstract class AbsInterAd extends AbsAd {
             mAdListener.onAdShown(this);
         }
         AdsManager.logAdError(this, "show");
-        AdsManager.notifyAdFailed(this);
+        AdsManager.notifyAdEvent(this);
     }
 
 

@@ -6,7 +6,7 @@ import com.minovex.library.ads.AdResIds;
 import com.minovex.library.ads.AdsManager;
 import com.minovex.library.ads.bean.AbsAd;
 
-import com.log.util.Logger;
+import com.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -139,7 +139,7 @@ public class AdsConfig {
             getInstance().adsInfo.add(info);
 
             for (JAdUnitConfig adUnitConfig : positionConfig.optionAdUnits) {
-                AbsAd ad = AdsManager.getInstance().createAd(adUnitConfig);
+                AbsAd ad = AdsManager.getInstance().buildAd(adUnitConfig);
                 if (ad == null) {
                     continue;
                 }

@@ -2,7 +2,7 @@ package com.minovex.library.ads.config;
 
 import com.minovex.library.ads.AdsManager;
 
-import com.log.util.Logger;
+import com.common.log.Logger;
 
 public class JServerAdConfig {
     public static final String TAG = "ads";

@@ -3,10 +3,10 @@ package com.minovex.library.ads.listener;
 import com.minovex.library.ads.bean.AbsAd;
 
 /**
- * Notified when an ad finishes or fails loading.
+ * Notified when an ad is shown, or fails.
  */
 public interface AdLoadListener {
-    void onAdLoaded(AbsAd ad);
+    void onAdShow(AbsAd ad);
 
     void onAdFailed(AbsAd ad);
 }

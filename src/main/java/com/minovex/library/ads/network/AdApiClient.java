@@ -9,8 +9,8 @@ public class AdApiClient {
      * Base URLs are read once at class load, so later changes in AdsManager do not reach an
      * already built client.
      */
-    private static final String debugBaseUrl = AdsManager.getDebugBaseUrl();
-    private static final String releaseBaseUrl = AdsManager.getReleaseBaseUrl();
+    private static final String debugBaseUrl = AdsManager.getTestAdServerUrl();
+    private static final String releaseBaseUrl = AdsManager.getAdServerUrl();
     private static AdApiClient instance;
 
     private ServiceFactory retrofit;
@@ -19,8 +19,8 @@ public class AdApiClient {
 
         // Logs full request and response bodies; ServiceFactory only attaches it when debug is
         // off.
-        final ckhttp3.a.a_2 logging = new ckhttp3.a.a_2();
-        logging.a(ckhttp3.a.a_2.a_3.BODY);
+        final okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor();
+        logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
         ServiceFactory.Builder builder = new ServiceFactory.Builder();
         builder.setReleaseUrl(releaseBaseUrl).setDebug(AdsManager.isDebug())
                 .setDebugUrl(debugBaseUrl)

@@ -1,20 +1,21 @@
 package com.minovex.library.ads.network;
 
-import ckhttp3.u;
-import ckhttp3.x;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import e.a.a.i;
-import e.n;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
 
 public class ServiceFactory {
 
-    private n retrofit;
+    private Retrofit retrofit;
     private HashMap<Class, Object> serviceCache;
 
     /**
@@ -22,31 +23,31 @@ public class ServiceFactory {
      * and redirect.
      */
     private ServiceFactory(Builder builder) {
-        x.a_2 clientBuilder = new x.a_2();
-        clientBuilder.a(true)
-                .a(builder.connectTimeout, TimeUnit.SECONDS)
-                .b(builder.readTimeout, TimeUnit.SECONDS)
-                .c(builder.writeTimeout, TimeUnit.SECONDS)
-                .a(builder.networkInterceptor);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.retryOnConnectionFailure(true)
+                .connectTimeout(builder.connectTimeout, TimeUnit.SECONDS)
+                .readTimeout(builder.readTimeout, TimeUnit.SECONDS)
+                .writeTimeout(builder.writeTimeout, TimeUnit.SECONDS)
+                .addNetworkInterceptor(builder.networkInterceptor);
 
 
         // The logging interceptor is added only in release mode, the reverse of what its role
         // suggests.
         if (!builder.debug) {
-            clientBuilder.a(builder.interceptor);
+            clientBuilder.addInterceptor(builder.interceptor);
         }
-        x okHttpClient = clientBuilder.a();
+        OkHttpClient okHttpClient = clientBuilder.build();
 
         Gson gson = new GsonBuilder().create();
 
         //debug url有效区分
         final String baseUrl = builder.debug ? builder.debugUrl : builder.releaseUrl;
-        retrofit = new n.a_2()
-                .a(baseUrl)
-                .a(okHttpClient)
-                .a(i.a())
-                .a(e.b.a.a_2.a(gson))
-                .a();
+        retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(okHttpClient)
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .build();
 
         // Cache lives per factory; a new factory starts with no cached services.
         serviceCache = new HashMap<>();
@@ -62,7 +63,7 @@ public class ServiceFactory {
         // proxy and the last put wins.
         T servcieObj = (T) serviceCache.get(service);
         if (servcieObj == null) {
-            servcieObj = retrofit.a(service);
+            servcieObj = retrofit.create(service);
             serviceCache.put(service, servcieObj);
         }
         return servcieObj;
@@ -70,8 +71,8 @@ public class ServiceFactory {
 
     public static class Builder {
         private boolean debug = false;
-        u interceptor;
-        u networkInterceptor;
+        Interceptor interceptor;
+        Interceptor networkInterceptor;
         String debugUrl;
         String releaseUrl;
         /**
@@ -109,12 +110,12 @@ public class ServiceFactory {
             return this;
         }
 
-        Builder setInterceptor(u interceptor) {
+        Builder setInterceptor(Interceptor interceptor) {
             this.interceptor = interceptor;
             return this;
         }
 
-        Builder setNetworkInterceptor(u interceptor) {
+        Builder setNetworkInterceptor(Interceptor interceptor) {
             this.networkInterceptor = interceptor;
             return this;
         }

@@ -1,14 +1,15 @@
 package com.minovex.library.common.api;
 
-import ckhttp3.u;
-import ckhttp3.x;
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-import e.a.a.i;
-import e.b.a.a_2;
-import e.n;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.HashMap;
 import java.util.concurrent.TimeUnit;
@@ -19,40 +20,40 @@ import java.util.concurrent.TimeUnit;
 public class ApiClient {
 
 
-    private x okHttpClient;
+    private OkHttpClient okHttpClient;
     private String baseUrl;
-    private n retrofit;
+    private Retrofit retrofit;
     private Gson gson;
     private HashMap<Class, Object> serviceCache;
 
     private ApiClient(Builder builder) {
-        x.a_2 clientBuilder = new x.a_2();
-        clientBuilder.a(true)
-                .a(builder.connectTimeout, TimeUnit.SECONDS)
-                .b(builder.readTimeout, TimeUnit.SECONDS)
-                .c(builder.writeTimeout, TimeUnit.SECONDS)
-                .a(builder.cache);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.retryOnConnectionFailure(true)
+                .connectTimeout(builder.connectTimeout, TimeUnit.SECONDS)
+                .readTimeout(builder.readTimeout, TimeUnit.SECONDS)
+                .writeTimeout(builder.writeTimeout, TimeUnit.SECONDS)
+                .cache(builder.cache);
         // In debug mode both interceptors are skipped entirely, even when set.
         if (!builder.debug) {
             if (builder.interceptor != null) {
-                clientBuilder.a(builder.interceptor);
+                clientBuilder.addInterceptor(builder.interceptor);
             }
             if (builder.networkInterceptor != null) {
-                clientBuilder.b(builder.networkInterceptor);
+                clientBuilder.addNetworkInterceptor(builder.networkInterceptor);
             }
         }
 
-        okHttpClient = clientBuilder.a();
+        okHttpClient = clientBuilder.build();
         gson = new GsonBuilder().create();
 
         // The base URL is chosen by the debug flag; the unused URL is ignored.
         baseUrl = builder.debug ? builder.debugUrl : builder.url;
-        retrofit = new n.a_2()
-                .a(baseUrl)
-                .a(okHttpClient)
-                .a(i.a())
-                .a(a_2.a(gson))
-                .a();
+        retrofit = new Retrofit.Builder()
+                .baseUrl(baseUrl)
+                .client(okHttpClient)
+                .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .build();
         // Services are created lazily and cached per interface class; the map is not synchronized.
         serviceCache = new HashMap<>();
     }
@@ -66,54 +67,56 @@ public class ApiClient {
         long connectTimeout = 15;
         String debugUrl;
         String url;
-        u cache;
-        u interceptor;
-        /**
-         * No setter assigns this field, so it stays null unless set from within the package.
-         */
-        u networkInterceptor;
+        Cache cache;
+        Interceptor interceptor;
+        Interceptor networkInterceptor;
 
         /**
          * Defaults to false, so the release URL and interceptors apply unless debug is enabled.
          */
         private boolean debug = false;
 
-        public Builder setDebugUrl(String debugUrl) {
+        public Builder host(String debugUrl) {
             this.debugUrl = debugUrl;
             return this;
         }
 
-        public Builder setUrl(String url) {
+        public Builder baseUrl(String url) {
             this.url = url;
             return this;
         }
 
-        public Builder setDebug(boolean debug) {
+        public Builder debug(boolean debug) {
             this.debug = debug;
             return this;
         }
 
-        public Builder setReadTimeout(long readTimeout) {
+        public Builder readTimeout(long readTimeout) {
             this.readTimeout = readTimeout;
             return this;
         }
 
-        public Builder setWriteTimeout(long writeTimeout) {
+        public Builder writeTimeout(long writeTimeout) {
             this.writeTimeout = writeTimeout;
             return this;
         }
 
-        public Builder setConnectTimeout(long connectTimeout) {
+        public Builder connectTimeout(long connectTimeout) {
             this.connectTimeout = connectTimeout;
             return this;
         }
 
-        public Builder setInterceptor(u interceptor) {
+        public Builder addInterceptor(Interceptor interceptor) {
             this.interceptor = interceptor;
             return this;
         }
 
-        public Builder setCache(u cache) {
+        public Builder addLoggingInterceptor(Interceptor interceptor) {
+            this.networkInterceptor = interceptor;
+            return this;
+        }
+
+        public Builder setCache(Cache cache) {
             this.cache = cache;
             return this;
         }
@@ -132,7 +135,7 @@ public class ApiClient {
     public <T> T getService(Class<T> clazz) {
         T service = (T) serviceCache.get(clazz);
         if (service == null) {
-            service = retrofit.a(clazz);
+            service = retrofit.create(clazz);
             serviceCache.put(clazz, service);
         }
         return service;

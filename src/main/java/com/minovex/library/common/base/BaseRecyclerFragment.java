@@ -1,8 +1,8 @@
 package com.minovex.library.common.base;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,31 +37,32 @@ public abstract class BaseRecyclerFragment<MODEL extends Placeholder> extends Co
     private DataAdapter<MODEL,?> dataAdapter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int layoutId = R.layout.fragment_base_refresh_recycler_list_layout;
         return inflater.inflate(layoutId, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // The recycler view must exist before tips are created, because SpinnerTips reads it in
         // its constructor.
         initRecyclerView(view);
         initRefreshLayout(view);
         // Created after the views; until then onRefresh and loadMore return early.
         footerController = createFooterController();
+        footerController.setAdapter(dataAdapter);
         tips = getOrCreateTips();
     }
 
     @Override
-    public void j() {
+    public void onDestroyView() {
         // Detaches the scroll listener before the view is torn down so it stops calling back into
         // this fragment.
         if (recyclerView != null) {
-            recyclerView.b(scrollListener);
+            recyclerView.removeOnScrollListener(scrollListener);
         }
-        super.j();
+        super.onDestroyView();
     }
 
     public RecyclerView getRecyclerView() {
@@ -70,7 +71,7 @@ public abstract class BaseRecyclerFragment<MODEL extends Placeholder> extends Co
 
     //结合scrollListenter使用则可以实现加载到底自动加载
     protected RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(q());
+        return new LinearLayoutManager(getActivity());
     }
 
     public Tips getOrCreateTips(){
@@ -84,7 +85,7 @@ public abstract class BaseRecyclerFragment<MODEL extends Placeholder> extends Co
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         // The scroll listener is attached before the adapter, so every scroll after setup can
         // trigger load-more.
-        recyclerView.a(scrollListener);
+        recyclerView.addOnScrollListener(scrollListener);
         RecyclerView.LayoutManager lm = createLayoutManager();
         if (lm != null) {
             recyclerView.setLayoutManager(lm);
@@ -145,18 +146,18 @@ public abstract class BaseRecyclerFragment<MODEL extends Placeholder> extends Co
     protected abstract FooterController createFooterController();
     public abstract DataAdapter<MODEL,?> createDataAdapter();
 
-    public class RefreshListener implements RecyclerRefreshLayout.b_2 {
+    public class RefreshListener implements RecyclerRefreshLayout.OnRefreshListener {
         @Override
-        public void a() {
+        public void onRefresh() {
             onRefresh();
         }
     }
 
-    public class LoadMoreScrollListener extends RecyclerView.m {
+    public class LoadMoreScrollListener extends RecyclerView.OnScrollListener {
 
         @Override
-        public void a(RecyclerView recyclerView, int newState) {
-            super.a(recyclerView, newState);
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 // 当不滑动时
                 if (!recyclerView.canScrollVertically(1)) {
@@ -170,18 +171,18 @@ public abstract class BaseRecyclerFragment<MODEL extends Placeholder> extends Co
         }
 
         @Override
-        public void a(RecyclerView recyclerView, int dx, int dy) {
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
             int lastItemPosition;
             // With no attached children there is nothing to measure, so no load is triggered.
-            if (layoutManager.B() > 0) {
-                lastItemPosition = layoutManager.L();
+            if (layoutManager.getChildCount() > 0) {
+                lastItemPosition = layoutManager.getItemCount();
                 // 最后一个子 View 对应列表最后一项时加载更多
-                View lastChild = layoutManager.i(layoutManager.B() - 1);
-                RecyclerView.i lp = (RecyclerView.i) lastChild.getLayoutParams();
+                View lastChild = layoutManager.getChildAt(layoutManager.getChildCount() - 1);
+                RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) lastChild.getLayoutParams();
                 // Fires when the last attached child sits just before the final item, for example
                 // position 8 of 10 items.
-                if (lp.g() == lastItemPosition - 1) {
+                if (lp.getViewLayoutPosition() == lastItemPosition - 1) {
                     // The loading check here avoids calling loadMore on every scroll frame while a
                     // load is running.
                     if (!loading && footerController != null) {

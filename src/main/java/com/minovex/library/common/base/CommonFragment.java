@@ -1,26 +1,26 @@
 package com.minovex.library.common.base;
 
 import android.content.Context;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentActivity;
 
-import com.trello.rxlifecycle.components.support.a_2;
+import com.trello.rxlifecycle.components.support.RxFragment;
 
 /**
  * Requires an AppCompatActivity host; attaching to any other activity throws.
  */
-public abstract class CommonFragment extends a_2 {
+public abstract class CommonFragment extends RxFragment {
 
     protected Context context;
     protected AppCompatActivity appCompatActivity;
 
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         // Read after super so the host activity is already attached.
-        FragmentActivity activity = q();
+        FragmentActivity activity = getActivity();
         if (activity instanceof AppCompatActivity) {
             appCompatActivity = (AppCompatActivity) activity;
         } else {

@@ -4,10 +4,10 @@ import android.content.Context;
 import android.view.View;
 
 import com.facebook.ads.AdView;
-import com.facebook.ads.a_2;
-import com.facebook.ads.b_2;
-import com.facebook.ads.c_2;
-import com.facebook.ads.e_2;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSize;
 import com.minovex.adsdk.adsdk_lib.impl.adcommon.AdBanner;
 import com.minovex.adsdk.adsdk_lib.impl.adcommon.AdBannerSize;
 
@@ -28,30 +28,30 @@ public class FBBanner extends AdBanner {
 
     @Override
     protected View CreateInstance(Context context, String placementId, AdBannerSize adSize) {
-        mAdView = new AdView(context, placementId, e_2.a(adSize.getWidth(), adSize.getHeight()));
+        mAdView = new AdView(context, placementId, AdSize.fromWidthAndHeight(adSize.getWidth(), adSize.getHeight()));
             return mAdView;
     }
 
     @Override
     protected void setListener(View bannerView) {
-        mAdView.setAdListener(new c_2() {
+        mAdView.setAdListener(new AdListener() {
             @Override
-            public void onError(a_2 ad, b_2 error) {
-                onAdFailedToLoad(error.b(), error.a());
+            public void onError(Ad ad, AdError error) {
+                onAdFailedToLoad(error.getErrorMessage(), error.getErrorCode());
             }
 
             @Override
-            public void onAdLoaded(a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 FBBanner.this.onAdLoaded();
             }
 
             @Override
-            public void onAdClicked(a_2 ad) {
+            public void onAdClicked(Ad ad) {
                 onAdClick();
             }
 
             @Override
-            public void onLoggingImpression(a_2 ad) {
+            public void onLoggingImpression(Ad ad) {
             }
         });
     }
@@ -66,18 +66,18 @@ public class FBBanner extends AdBanner {
 
     @Override
     protected void doLoadAd(View bannerView) {
-        mAdView.a();
+        mAdView.loadAd();
     }
 
     @Override
     protected void doDestroy(View bannerView) {
         mAdView.setAdListener(null);
-        mAdView.b();
+        mAdView.destroy();
     }
 
     public void DisableAutoRefresh() {
         if (mAdView !=null) {
-            mAdView.c();
+            mAdView.disableAutoRefresh();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.log.core.Logger;
+import com.common.log.Logger;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -112,7 +112,7 @@ public class AdmobBanner extends AbsBannerAd {
                     mAdListener.onAdShown(AdmobBanner.this);
                 }
                 AdsManager.logAdError(AdmobBanner.this, "show");
-                AdsManager.notifyAdFailed(AdmobBanner.this);
+                AdsManager.notifyAdEvent(AdmobBanner.this);
             }
 
             @Override

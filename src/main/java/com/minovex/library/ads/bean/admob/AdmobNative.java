@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.log.core.Logger;
+import com.common.log.Logger;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -101,7 +101,7 @@ public class AdmobNative extends AbsBannerAd {
                     mAdListener.onAdShown(AdmobNative.this);
                 }
                 AdsManager.logAdError(AdmobNative.this, "show");
-                AdsManager.notifyAdFailed(AdmobNative.this);
+                AdsManager.notifyAdEvent(AdmobNative.this);
             }
 
             @Override

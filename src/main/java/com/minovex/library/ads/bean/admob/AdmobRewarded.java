@@ -2,7 +2,7 @@ package com.minovex.library.ads.bean.admob;
 
 import android.content.Context;
 
-import com.log.core.Logger;
+import com.common.log.Logger;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.reward.RewardItem;

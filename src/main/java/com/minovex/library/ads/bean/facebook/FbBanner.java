@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.facebook.ads.AdView;
-import com.facebook.ads.a_2;
-import com.facebook.ads.b_2;
-import com.facebook.ads.c_2;
-import com.facebook.ads.d_2;
-import com.facebook.ads.e_2;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.AdSize;
 import com.minovex.library.util.DeviceUtils;
 import com.minovex.library.ads.AdsManager;
 import com.minovex.library.ads.bean.AbsBannerAd;
@@ -28,29 +28,29 @@ public class FbBanner extends AbsBannerAd {
                 placementKey + " type:" + adUnitType + " unitId:" + adUnitId);
 
         // Ad type 1 picks one size constant and every other type picks the other.
-        com.facebook.ads.e_2 adSize = getAdType() == 1 ?
-                e_2.e : e_2.a;
+        AdSize adSize = getAdType() == 1 ?
+                AdSize.RECTANGLE_HEIGHT_250 : AdSize.BANNER_HEIGHT_50;
 
         // The app key is handed to the SDK only when one is configured, before any ad object is
         // built.
         if (!DeviceUtils.isEmpty(AdsManager.getAppKey())) {
-            d_2.a(AdsManager.getAppKey());
+            AdSettings.addTestDevice(AdsManager.getAppKey());
         }
         // Uses the application context so the view does not hold on to the caller's context.
         mAdView = new AdView(context.getApplicationContext(), adUnitId, adSize);
-        mAdView.a();
-        mAdView.setAdListener(new c_2() {
+        mAdView.loadAd();
+        mAdView.setAdListener(new AdListener() {
             @Override
-            public void onError(a_2 ad, b_2 adError) {
-                Logger.info("ads", placementKey + " fb banner ads code:" + adError.a() + " msg:" + adError.b());
-                AdsManager.logAdEvent(FbBanner.this, String.valueOf(adError.b() + " code:" + adError.a()));
+            public void onError(Ad ad, AdError adError) {
+                Logger.info("ads", placementKey + " fb banner ads code:" + adError.getErrorCode() + " msg:" + adError.getErrorMessage());
+                AdsManager.logAdEvent(FbBanner.this, String.valueOf(adError.getErrorMessage() + " code:" + adError.getErrorCode()));
                 if (mAdListener != null) {
                     mAdListener.onAdFailed(FbBanner.this);
                 }
             }
 
             @Override
-            public void onAdLoaded(a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 // A load that arrives after destroy has cleared the view is dropped, so a
                 // destroyed banner is never attached.
                 if (mAdView == null) {
@@ -63,7 +63,7 @@ public class FbBanner extends AbsBannerAd {
             }
 
             @Override
-            public void onAdClicked(a_2 ad) {
+            public void onAdClicked(Ad ad) {
                 Logger.info("ads", placementKey + " fb banner ad clicked");
                 if (mAdListener != null) {
                     mAdListener.onAdClicked(FbBanner.this);
@@ -76,13 +76,13 @@ public class FbBanner extends AbsBannerAd {
             }
 
             @Override
-            public void onLoggingImpression(a_2 ad) {
+            public void onLoggingImpression(Ad ad) {
                 Logger.info("ads", "fb ad banner show" + getAdLog());
                 if (mAdListener != null) {
                     mAdListener.onAdShown(FbBanner.this);
                 }
                 AdsManager.logAdError(FbBanner.this, "show");
-                AdsManager.notifyAdFailed(FbBanner.this);
+                AdsManager.notifyAdEvent(FbBanner.this);
             }
         });
     }
@@ -97,7 +97,7 @@ public class FbBanner extends AbsBannerAd {
             // The listener is cleared first so no callback reaches this object while the view is
             // torn down.
             mAdView.setAdListener(null);
-            mAdView.b();
+            mAdView.destroy();
             mAdView = null;
         }
         Logger.info("ads", "facebook banner ad destroy");

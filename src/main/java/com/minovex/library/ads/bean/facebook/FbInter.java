@@ -2,11 +2,12 @@ package com.minovex.library.ads.bean.facebook;
 
 import android.content.Context;
 
-import com.util.log.Logger;
-import com.facebook.ads.b_2;
-import com.facebook.ads.d_2;
-import com.facebook.ads.j;
-import com.facebook.ads.l;
+import com.common.log.Logger;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.minovex.library.util.DeviceUtils;
 import com.minovex.library.ads.AdsManager;
 import com.minovex.library.ads.bean.AbsInterAd;
@@ -15,7 +16,7 @@ import com.minovex.library.ads.bean.AbsInterAd;
  * Interstitial whose SDK object is created once and then reused for every request until destroy.
  */
 public class FbInter extends AbsInterAd {
-    private j mInterAd = null;
+    private InterstitialAd mInterAd = null;
 
     @Override
     public boolean show() {
@@ -28,11 +29,11 @@ public class FbInter extends AbsInterAd {
 
             Logger.info("FbInter show placement:" + placementKey + " unitId:" + adUnitId);
             // The listener is attached again before each show.
-            mInterAd.a(new InterstitialListener());
+            mInterAd.setAdListener(new InterstitialListener());
 
             // A failure inside the SDK show call is swallowed and show still returns true.
             try {
-                mInterAd.e();
+                mInterAd.show();
             } catch (Exception e) {
                 Logger.debug("ads", "facebook bug, null point exception");
             }
@@ -53,11 +54,11 @@ public class FbInter extends AbsInterAd {
             Logger.debug("ads", adUnitPlatform + " " + adUnitType + " init ad platform:" + adUnitPlatform + " placementKey:" + placementKey);
 
             if (!DeviceUtils.isEmpty(AdsManager.getAppKey())) {
-                d_2.a(AdsManager.getAppKey());
+                AdSettings.addTestDevice(AdsManager.getAppKey());
             }
 
-            mInterAd = new j(context.getApplicationContext(), adUnitId);
-            mInterAd.a(new InterstitialListener());
+            mInterAd = new InterstitialAd(context.getApplicationContext(), adUnitId);
+            mInterAd.setAdListener(new InterstitialListener());
             mInited = true;
         }
     }
@@ -72,7 +73,7 @@ public class FbInter extends AbsInterAd {
             Logger.info("ads", "doRequestAd " + placementKey + "  " + adUnitPlatform);
             // 请求广告
             beginLoadAdTime = System.currentTimeMillis();
-            mInterAd.a();
+            mInterAd.loadAd();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -85,11 +86,11 @@ public class FbInter extends AbsInterAd {
     @Override
     public boolean isReady() {
         // The SDK can report a loaded ad that has expired; that case is treated as not ready.
-        boolean result = mInterAd != null && mInterAd.d();
+        boolean result = mInterAd != null && mInterAd.isAdLoaded();
 
         if (result) {
             // check if it is obsolete
-            if (mInterAd.b()) {
+            if (mInterAd.isAdInvalidated()) {
                 Logger.warn("ads", "fb rewarded ad Invalidated, destroy this ad");
                 // Destroying clears mInterAd, so any later request skips itself until a new
                 // instance is built.
@@ -106,8 +107,8 @@ public class FbInter extends AbsInterAd {
             Logger.debug("ads", "fb inter destroyed!" + getAdLog());
             // The listener is removed before destroy so SDK callbacks cannot reach this object
             // afterwards.
-            mInterAd.a(null);
-            mInterAd.c();
+            mInterAd.setAdListener(null);
+            mInterAd.destroy();
             mInterAd = null;
         }
         super.destroy();
@@ -117,9 +118,9 @@ public class FbInter extends AbsInterAd {
     /**
      * Maps SDK callbacks to the shared ad listener and keeps mRequesting in sync.
      */
-    private class InterstitialListener implements l {
+    private class InterstitialListener implements InterstitialAdListener {
         @Override
-        public void onAdClicked(com.facebook.ads.a_2 ad) {
+        public void onAdClicked(Ad ad) {
             Logger.debug("ads", "fb inter onAdClicked");
 
             // listener notify clicked event
@@ -133,13 +134,13 @@ public class FbInter extends AbsInterAd {
         }
 
         @Override
-        public void onLoggingImpression(com.facebook.ads.a_2 ad) {
+        public void onLoggingImpression(Ad ad) {
             onAdsShow();
             Logger.debug("ads", "fb inter onLoggingImpression");
         }
 
         @Override
-        public void onAdLoaded(com.facebook.ads.a_2 ad) {
+        public void onAdLoaded(Ad ad) {
             // mark state
             Logger.verbose("ads", "fb inter onAdLoaded" + " placementKey:" + placementKey + " unitId:" + adUnitId);
             // Cleared before the show attempt so the loaded state is in place when show runs.
@@ -159,8 +160,8 @@ public class FbInter extends AbsInterAd {
         }
 
         @Override
-        public void onError(com.facebook.ads.a_2 ad, b_2 adError) {
-            Logger.debug("ads", "fb inter onError code:" + adError.a() + " msg:" + adError.b() + " unitId:" + adUnitId + " placementId:" + placementKey);
+        public void onError(Ad ad, AdError adError) {
+            Logger.debug("ads", "fb inter onError code:" + adError.getErrorCode() + " msg:" + adError.getErrorMessage() + " unitId:" + adUnitId + " placementId:" + placementKey);
             // mark state
             mRequesting = false;
 
@@ -170,12 +171,12 @@ public class FbInter extends AbsInterAd {
             }
 
             // logevent ads
-            AdsManager.logAdEvent(FbInter.this, String.valueOf(adError.b() + " code:" + adError.a()));
+            AdsManager.logAdEvent(FbInter.this, String.valueOf(adError.getErrorMessage() + " code:" + adError.getErrorCode()));
 
         }
 
         @Override
-        public void onInterstitialDismissed(com.facebook.ads.a_2 ad) {
+        public void onInterstitialDismissed(Ad ad) {
             Logger.debug("ads", "fb inter onInterstitialDismissed");
 
             // listener notify close
@@ -188,7 +189,7 @@ public class FbInter extends AbsInterAd {
         }
 
         @Override
-        public void onInterstitialDisplayed(com.facebook.ads.a_2 ad) {
+        public void onInterstitialDisplayed(Ad ad) {
             Logger.debug("ads", "fb inter onInterstitialDisplayed");
         }
     }

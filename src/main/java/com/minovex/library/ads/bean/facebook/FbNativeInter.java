@@ -10,15 +10,15 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.MediaView;
-import com.facebook.ads.a_2;
-import com.facebook.ads.b_2;
-import com.facebook.ads.d_2;
-import com.facebook.ads.n;
-import com.facebook.ads.o;
-import com.facebook.ads.p;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdBase;
+import com.facebook.ads.NativeAdListener;
 import com.minovex.library.util.DeviceUtils;
 import com.minovex.library.util.ViewUtils;
 import com.minovex.library.ads.AdResIds;
@@ -37,7 +37,7 @@ public class FbNativeInter extends AbsBannerAd {
     private CountDownTimer mTimer;
     private TextView mCountdownView;
 
-    private n mNativeAd;
+    private NativeAd mNativeAd;
     /**
      * The original context is kept for layout inflation and the AdChoices view.
      */
@@ -50,12 +50,12 @@ public class FbNativeInter extends AbsBannerAd {
         Logger.verbose("ads", "FbNativeInter init");
         mContext = context;
         if (!DeviceUtils.isEmpty(AdsManager.getAppKey())) {
-            d_2.a(AdsManager.getAppKey());
+            AdSettings.addTestDevice(AdsManager.getAppKey());
         }
-        mNativeAd = new n(context.getApplicationContext(), adUnitId);
-        mNativeAd.a(new p() {
+        mNativeAd = new NativeAd(context.getApplicationContext(), adUnitId);
+        mNativeAd.setAdListener(new NativeAdListener() {
             @Override
-            public void onError(a_2 ad, b_2 adError) {
+            public void onError(Ad ad, AdError adError) {
                 mRequesting = false;
                 Logger.verbose("ads", "FbNativeInter onError");
                 if (mAdListener != null) {
@@ -64,7 +64,7 @@ public class FbNativeInter extends AbsBannerAd {
             }
 
             @Override
-            public void onAdLoaded(a_2 ad) {
+            public void onAdLoaded(Ad ad) {
                 mRequesting = false;
                 Logger.verbose("ads", "FbNativeInter onAdLoaded");
                 // The layout is inflated only once the ad content exists, so getAdView returns
@@ -96,7 +96,7 @@ public class FbNativeInter extends AbsBannerAd {
             }
 
             @Override
-            public void onAdClicked(a_2 ad) {
+            public void onAdClicked(Ad ad) {
                 Logger.verbose("ads", "FbNativeInter onAdClicked");
                 if (mAdListener != null) {
                     mAdListener.onAdClicked(FbNativeInter.this);
@@ -105,23 +105,23 @@ public class FbNativeInter extends AbsBannerAd {
             }
 
             @Override
-            public void onLoggingImpression(a_2 ad) {
+            public void onLoggingImpression(Ad ad) {
                 Logger.info("ads", "fb ad FbNativeInter show" + getAdLog());
                 if (mAdListener != null) {
                     mAdListener.onAdShown(FbNativeInter.this);
                 }
                 AdsManager.logAdError(FbNativeInter.this, "show");
-                AdsManager.notifyAdFailed(FbNativeInter.this);
+                AdsManager.notifyAdEvent(FbNativeInter.this);
             }
 
             @Override
-            public void a(a_2 ad) {
+            public void onMediaDownloaded(Ad ad) {
 
             }
         });
         // Starts the load right inside init, so mRequesting is set only after the request has
         // begun.
-        mNativeAd.a(o.b_2.b);
+        mNativeAd.loadAd(NativeAdBase.MediaCacheFlag.ALL);
         mRequesting = true;
     }
 
@@ -139,13 +139,13 @@ public class FbNativeInter extends AbsBannerAd {
         TextView tv_action = ViewUtils.findView(nativeAdContainer, AdResIds.id.tv_action);
 
         // Called before any text field is read.
-        mNativeAd.m();
-        tvTitle.setText(mNativeAd.o());
+        mNativeAd.downloadMedia();
+        tvTitle.setText(mNativeAd.getAdvertiserName());
 
-        String desc = mNativeAd.p();
+        String desc = mNativeAd.getAdSocialContext();
         TextUtils.isEmpty(desc);
         tv_desc.setText(desc);
-        tv_action.setText(mNativeAd.q());
+        tv_action.setText(mNativeAd.getAdCallToAction());
 
 
         // The media view, the content area and the yes button act as the ad's clickable views; the
@@ -177,9 +177,9 @@ public class FbNativeInter extends AbsBannerAd {
         detach();
         if (mNativeAd != null) {
             // Called before the listener is cleared and the ad is destroyed.
-            mNativeAd.w();
-            mNativeAd.a((p) null);
-            mNativeAd.i();
+            mNativeAd.unregisterView();
+            mNativeAd.setAdListener((NativeAdListener) null);
+            mNativeAd.destroy();
             mNativeAd = null;
         }
         nativeAdContainer = null;

@@ -2,11 +2,12 @@ package com.minovex.library.ads.bean.facebook;
 
 import android.content.Context;
 
-import com.util.log.Logger;
-import com.facebook.ads.b_2;
-import com.facebook.ads.d_2;
-import com.facebook.ads.s;
-import com.facebook.ads.u;
+import com.common.log.Logger;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdSettings;
+import com.facebook.ads.RewardedVideoAd;
+import com.facebook.ads.RewardedVideoAdListener;
 import com.minovex.library.util.DeviceUtils;
 import com.minovex.library.ads.AdsManager;
 import com.minovex.library.ads.bean.AbsInterAd;
@@ -16,7 +17,7 @@ import com.minovex.library.ads.listener.RewardedAdListener;
  * Rewarded video ad; it follows the same lifecycle as FbInter and adds the reward callback.
  */
 public class FbRewarded extends AbsInterAd {
-    private s mRewardedVideoAd = null;
+    private RewardedVideoAd mRewardedVideoAd = null;
 
     @Override
     public boolean show() {
@@ -27,11 +28,11 @@ public class FbRewarded extends AbsInterAd {
             }
 
             Logger.info("FbRewarded show placement:" + placementKey + " unitId:" + adUnitId);
-            mRewardedVideoAd.a(new RewardedVideoListener());
+            mRewardedVideoAd.setAdListener(new RewardedVideoListener());
 
             // A failure inside the SDK show call is swallowed and show still returns true.
             try {
-                mRewardedVideoAd.c();
+                mRewardedVideoAd.show();
             } catch (Exception e) {
                 Logger.debug("ads", "facebook bug, null point exception");
             }
@@ -53,11 +54,11 @@ public class FbRewarded extends AbsInterAd {
             Logger.debug("ads", adUnitPlatform + " " + adUnitType + " init ad platform:" + adUnitPlatform + " placementKey:" + placementKey);
 
             if (!DeviceUtils.isEmpty(AdsManager.getAppKey())) {
-                d_2.a(AdsManager.getAppKey());
+                AdSettings.addTestDevice(AdsManager.getAppKey());
             }
 
-            mRewardedVideoAd = new s(context.getApplicationContext(), adUnitId);
-            mRewardedVideoAd.a(new RewardedVideoListener());
+            mRewardedVideoAd = new RewardedVideoAd(context.getApplicationContext(), adUnitId);
+            mRewardedVideoAd.setAdListener(new RewardedVideoListener());
             mInited = true;
         }
     }
@@ -72,7 +73,7 @@ public class FbRewarded extends AbsInterAd {
             Logger.info("ads", "doRequestAd " + placementKey + "  " + adUnitPlatform);
             // 请求广告
             beginLoadAdTime = System.currentTimeMillis();
-            mRewardedVideoAd.a();
+            mRewardedVideoAd.loadAd();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -84,11 +85,11 @@ public class FbRewarded extends AbsInterAd {
     @Override
     public boolean isReady() {
         // A loaded but expired video is destroyed and reported as not ready.
-        boolean result = mRewardedVideoAd != null && mRewardedVideoAd.e();
+        boolean result = mRewardedVideoAd != null && mRewardedVideoAd.isAdLoaded();
 
         if (result) {
             // check if it is obsolete
-            if (mRewardedVideoAd.b()) {
+            if (mRewardedVideoAd.isAdInvalidated()) {
                 // Destroying clears mRewardedVideoAd, so later requests are skipped.
                 destroy();
                 Logger.warn("ads", "fb rewarded ad Invalidated, destroy this ad");
@@ -103,8 +104,8 @@ public class FbRewarded extends AbsInterAd {
         if (mRewardedVideoAd != null) {
             Logger.debug("ads", "fb rewarded destroyed!" + getAdLog());
             // The listener is removed first so no callback arrives during or after destroy.
-            mRewardedVideoAd.a(null);
-            mRewardedVideoAd.d();
+            mRewardedVideoAd.setAdListener(null);
+            mRewardedVideoAd.destroy();
             mRewardedVideoAd = null;
         }
 
@@ -115,7 +116,7 @@ public class FbRewarded extends AbsInterAd {
     /**
      * Maps rewarded SDK callbacks to the shared listener and keeps mRequesting in sync.
      */
-    private class RewardedVideoListener implements u {
+    private class RewardedVideoListener implements RewardedVideoAdListener {
 
         @Override
         public void onRewardedVideoCompleted() {
@@ -127,8 +128,8 @@ public class FbRewarded extends AbsInterAd {
         }
 
         @Override
-        public void onError(com.facebook.ads.a_2 ad, b_2 adError) {
-            Logger.debug("ads", "fb rewarded onError code:" + adError.a() + " msg:" + adError.b() + " unitId:" + adUnitId + " placementId:" + placementKey);
+        public void onError(Ad ad, AdError adError) {
+            Logger.debug("ads", "fb rewarded onError code:" + adError.getErrorCode() + " msg:" + adError.getErrorMessage() + " unitId:" + adUnitId + " placementId:" + placementKey);
             // mark state
             mRequesting = false;
 
@@ -138,7 +139,7 @@ public class FbRewarded extends AbsInterAd {
             }
 
             // logevent ads
-            AdsManager.logAdEvent(FbRewarded.this, String.valueOf(adError.b() + " code:" + adError.a()));
+            AdsManager.logAdEvent(FbRewarded.this, String.valueOf(adError.getErrorMessage() + " code:" + adError.getErrorCode()));
 
         }
 
@@ -156,7 +157,7 @@ public class FbRewarded extends AbsInterAd {
         }
 
         @Override
-        public void onAdClicked(com.facebook.ads.a_2 ad) {
+        public void onAdClicked(Ad ad) {
             Logger.debug("ads", "fb rewarded onAdClicked");
 
             // listener notify clicked event
@@ -170,13 +171,13 @@ public class FbRewarded extends AbsInterAd {
         }
 
         @Override
-        public void onLoggingImpression(com.facebook.ads.a_2 ad) {
+        public void onLoggingImpression(Ad ad) {
             onAdsShow();
             Logger.debug("ads", "fb rewarded onLoggingImpression");
         }
 
         @Override
-        public void onAdLoaded(com.facebook.ads.a_2 ad) {
+        public void onAdLoaded(Ad ad) {
             // mark state
             Logger.verbose("ads", "fb rewarded onAdLoaded" + " placementKey:" + placementKey + " unitId:" + adUnitId);
             // Cleared before the show attempt so the loaded state is in place when show runs.

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.RequestBuilder;
 import com.minovex.library.util.UrlUtils;
 import com.minovex.library.util.ViewUtils;
 import com.minovex.library.ads.AdResIds;
@@ -16,7 +16,7 @@ import com.minovex.library.ads.bean.AbsAd;
 import com.minovex.promotion.PromotionManager;
 import com.minovex.promotion.bean.AppModel;
 
-import com.log.util.Logger;
+import com.common.log.Logger;
 
 public abstract class BaseMinovexPromote extends AbsAd {
 
@@ -148,7 +148,7 @@ public abstract class BaseMinovexPromote extends AbsAd {
             mAdListener.onAdShown(this);
         }
         AdsManager.logAdEvent(this,"show");
-        AdsManager.notifyAdFailed(this);
+        AdsManager.notifyAdEvent(this);
     }
 
     /**
@@ -175,9 +175,9 @@ public abstract class BaseMinovexPromote extends AbsAd {
 
         // Image loading errors are swallowed so a bad url never stops the ad from attaching.
         try {
-            b_2<String> builder = Glide.with(AdsManager.getApplication()).load(img);
+            RequestBuilder<android.graphics.drawable.Drawable> builder = Glide.with(AdsManager.getApplication()).load(img);
             if (getImagePlaceholder() != 0) {
-                builder.a(getImagePlaceholder());
+                builder = builder.placeholder(getImagePlaceholder());
             }
             builder.into(imageView);
         } catch (Exception e) {

@@ -2,17 +2,17 @@ package com.minovex.library.ads.network.api;
 
 import com.minovex.library.ads.network.bean.AdCommonResponse;
 
-import e.c.f;
-import e.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
 
-import rx.f_2;
+import rx.Observable;
 
 /**
  * Endpoint path is absolute, so it ignores any path part of the base URL.
  */
 public interface AdConfigApi {
     //get最新广告配置
-    @f(a = "/matrix/adconfig/getADConfig")
-    f_2<AdCommonResponse> getAdConfig(@t(a = "configVersion") String configVersion);
+    @GET("/matrix/adconfig/getADConfig")
+    Observable<AdCommonResponse> getAdConfig(@Query("configVersion") String configVersion);
 
 }

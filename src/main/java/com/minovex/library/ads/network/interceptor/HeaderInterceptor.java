@@ -1,18 +1,18 @@
 package com.minovex.library.ads.network.interceptor;
 
-import ckhttp3.aa;
-import ckhttp3.ac;
-import ckhttp3.t;
-import ckhttp3.u;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import com.minovex.library.ads.AdsManager;
 import com.minovex.library.utils.AppUtils;
-import com.minovex.library.utils.DateUtils;
-import com.minovex.library.utils.LocaleUtils;
+import com.minovex.library.util.DateUtils;
+import com.minovex.library.util.LocaleUtils;
 
 import java.io.IOException;
 
-public final class HeaderInterceptor implements u {
+public final class HeaderInterceptor implements Interceptor {
 
     /**
      * Captured once at class load, so a long-running process keeps sending the start-up day, not
@@ -27,55 +27,55 @@ public final class HeaderInterceptor implements u {
     private static String versionCode = String.valueOf(AppUtils.getVersionCode());
 
     @Override
-    public ac intercept(u.a_2 chain) throws IOException {
+    public Response intercept(Interceptor.Chain chain) throws IOException {
 
-        aa original = chain.a();
+        Request original = chain.request();
 
-        aa.a_2 builder = original.e();
+        Request.Builder builder = original.newBuilder();
 
         builder
-                .b("User-Agent", ckhttp3.internal.d_2.a() + " " + appName + "/" + versionName)
-                .b("today", today)
-                .b("app", appName)
-                .b("version", versionName)
-                .b("versionNum", versionCode)
-                .b("country", LocaleUtils.getCountry(AdsManager.getContext()))
-                .b("language", LocaleUtils.getLanguage())
-                .b("apiVersion", "1")
-                .b("platform", "Android");
+                .header("User-Agent", okhttp3.internal.Version.userAgent() + " " + appName + "/" + versionName)
+                .header("today", today)
+                .header("app", appName)
+                .header("version", versionName)
+                .header("versionNum", versionCode)
+                .header("country", LocaleUtils.getCountry(AdsManager.getContext()))
+                .header("language", LocaleUtils.getLanguage())
+                .header("apiVersion", "1")
+                .header("platform", "Android");
 
 
         // Alias is read twice; a change between the calls could send null to the header setter.
         if (AdsManager.getAppAlias() != null) {
-            builder.b("app-alias", AdsManager.getAppAlias());
+            builder.header("app-alias", AdsManager.getAppAlias());
         }
 
 
         // Let AdsManager add its extra headers
-        AdsManager.applyRequestHeaders(builder);
+        AdsManager.setLogInterceptor(builder);
 
         // GET requests also carry the same values as query parameters; country, language and alias
         // are read again for each request.
-        if ("GET".equals(original.b())) {
-            final t.a_2 newUrl = original.a().o();
+        if ("GET".equals(original.method())) {
+            final HttpUrl.Builder newUrl = original.url().newBuilder();
             newUrl
-                    .a("today", today)
-                    .a("app", appName)
-                    .a("version", versionName)
-                    .a("versionNum", versionCode)
-                    .a("apiVersion", "1")
-                    .a("country", LocaleUtils.getCountry(AdsManager.getContext()))
-                    .a("language", LocaleUtils.getLanguage());
+                    .addQueryParameter("today", today)
+                    .addQueryParameter("app", appName)
+                    .addQueryParameter("version", versionName)
+                    .addQueryParameter("versionNum", versionCode)
+                    .addQueryParameter("apiVersion", "1")
+                    .addQueryParameter("country", LocaleUtils.getCountry(AdsManager.getContext()))
+                    .addQueryParameter("language", LocaleUtils.getLanguage());
             if (AdsManager.getAppAlias() != null) {
-                newUrl.a("app-alias", AdsManager.getAppAlias());
+                newUrl.addQueryParameter("app-alias", AdsManager.getAppAlias());
             }
 
             // Replaces the URL only for GET; other methods keep the original URL.
-            builder.a(newUrl.c());
+            builder.url(newUrl.build());
         }
 
-        aa request = builder.b();
+        Request request = builder.build();
 
-        return chain.a(request);
+        return chain.proceed(request);
     }
 }

@@ -1,6 +1,7 @@
 package com.minovex.library.ads.network.rxutil;
 
-import rx.f_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class SchedulerTransformer {
@@ -8,7 +9,7 @@ public class SchedulerTransformer {
   /**
    * One shared raw transformer serves every element type, cast in getSchedulerTransformer.
    */
-  private final static f_2.c_2 schedulerTransformer = new f_2.c_2() {
+  private final static Observable.Transformer schedulerTransformer = new Observable.Transformer() {
     @Override
     public Object call(Object o) {
       return applySchedulers(o);
@@ -18,10 +19,10 @@ public class SchedulerTransformer {
   @SuppressWarnings({"unchecked", "rawtypes"})
   private static Object applySchedulers(Object o) {
     // Subscribes on the io scheduler; results are delivered on the scheduler from rx.a.b.a_2.
-    return ((f_2)o).b(Schedulers.io()).a(rx.a.b.a_2.a());
+    return ((Observable)o).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
   }
 
-  public static <T> f_2.c_2<T, T> getSchedulerTransformer() {
-    return (f_2.c_2<T, T>)schedulerTransformer;
+  public static <T> Observable.Transformer<T, T> getSchedulerTransformer() {
+    return (Observable.Transformer<T, T>)schedulerTransformer;
   }
 }

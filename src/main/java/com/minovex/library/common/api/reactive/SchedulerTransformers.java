@@ -1,57 +1,57 @@
 package com.minovex.library.common.api.reactive;
 
-import rx.a.b.a_2;
-import rx.f_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 import rx.schedulers.Schedulers;
 
 public class SchedulerTransformers {
     /**
      * Each transformer subscribes on the named scheduler and delivers results on the main thread.
      */
-    private final static f_2.c_2 computationTransformer = new f_2.c_2() {
+    private final static Observable.Transformer computationTransformer = new Observable.Transformer() {
         @Override
         public Object call(Object observable) {
-            return ((f_2) observable)
-                    .b(Schedulers.computation())
-                    .a(a_2.a());
+            return ((Observable) observable)
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     };
 
-    private final static f_2.c_2 ioTransformer = new f_2.c_2() {
+    private final static Observable.Transformer ioTransformer = new Observable.Transformer() {
         @Override
         public Object call(Object observable) {
-            return ((f_2) observable)
-                    .b(Schedulers.io())
-                    .a(a_2.a());
+            return ((Observable) observable)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     };
 
-    private final static f_2.c_2 newThreadTransformer = new f_2.c_2() {
+    private final static Observable.Transformer newThreadTransformer = new Observable.Transformer() {
         @Override
         public Object call(Object observable) {
-            return ((f_2) observable)
-                    .b(Schedulers.newThread())
-                    .a(a_2.a());
+            return ((Observable) observable)
+                    .subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     };
 
-    private final static f_2.c_2 trampolineTransformer = new f_2.c_2() {
+    private final static Observable.Transformer trampolineTransformer = new Observable.Transformer() {
         @Override
         public Object call(Object observable) {
-            return ((f_2) observable)
-                    .b(Schedulers.trampoline())
-                    .a(a_2.a());
+            return ((Observable) observable)
+                    .subscribeOn(Schedulers.trampoline())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     };
 
     /**
      * Only switches delivery to the main thread; subscription stays on the caller's thread.
      */
-    private final static f_2.c_2 mainThreadTransformer = new f_2.c_2() {
+    private final static Observable.Transformer mainThreadTransformer = new Observable.Transformer() {
         @Override
         public Object call(Object observable) {
-            return ((f_2) observable)
-                    .a(a_2.a());
+            return ((Observable) observable)
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     };
 
@@ -59,8 +59,8 @@ public class SchedulerTransformers {
      * Only the IO transformer is exposed; the unchecked cast is sound because every transformer
      * passes items through unchanged.
      */
-    public static <T> f_2.c_2<T, T> getIoTransformer() {
-        return (f_2.c_2<T, T>) ioTransformer;
+    public static <T> Observable.Transformer<T, T> getIoTransformer() {
+        return (Observable.Transformer<T, T>) ioTransformer;
     }
 
 }

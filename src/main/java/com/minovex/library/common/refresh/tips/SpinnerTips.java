@@ -1,6 +1,6 @@
 package com.minovex.library.common.refresh.tips;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.widget.ImageView;
 
 import com.minovex.library.common.R;
@@ -20,17 +20,17 @@ public class SpinnerTips implements Tips {
         fragment = whichFragment;
         recyclerView = whichFragment.getRecyclerView();
         //初始化加载图标
-        spinnerView = new ImageView(whichFragment.q());
+        spinnerView = new ImageView(whichFragment.getActivity());
         spinnerView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         spinnerView.setImageResource(R.drawable.spinner);
         spinnerView.setPadding(0,
-                DimensionUtils.dpToPx(fragment.q(), 10),
+                DimensionUtils.dpToPx(fragment.getActivity(), 10),
                 0,
-                DimensionUtils.dpToPx(fragment.q(), 10));
+                DimensionUtils.dpToPx(fragment.getActivity(), 10));
         // -1 means match parent width; height is 40 dp, with 10 dp padding above and below.
-        spinnerView.setLayoutParams(new RecyclerView.i
+        spinnerView.setLayoutParams(new RecyclerView.LayoutParams
                 (-1,
-                        DimensionUtils.dpToPx(whichFragment.q(), 40)));
+                        DimensionUtils.dpToPx(whichFragment.getActivity(), 40)));
 
 
     }

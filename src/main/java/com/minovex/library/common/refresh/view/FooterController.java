@@ -11,6 +11,10 @@ public abstract class FooterController<MODEL extends Placeholder> {
 
     private DataAdapter<MODEL, ?> adapter;
 
+    public void setAdapter(DataAdapter<MODEL, ?> adapter) {
+        this.adapter = adapter;
+    }
+
     public boolean isLastItemPlaceholder() {
         // An empty adapter gives -1, which is reported as no placeholder.
         int idx = adapter.getItemCount() - 1;

@@ -2,10 +2,10 @@ package com.minovex.adsdk.adsdk_lib.impl.adtask.reward;
 
 import android.app.Activity;
 
-import com.facebook.ads.a_2;
-import com.facebook.ads.b_2;
-import com.facebook.ads.s;
-import com.facebook.ads.t;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.RewardedVideoAd;
+import com.facebook.ads.RewardedVideoAdExtendedListener;
 import com.minovex.adsdk.adsdk_lib.MinovexADManager;
 import com.minovex.adsdk.adsdk_lib.impl.ADSDKLog;
 import com.minovex.adsdk.adsdk_lib.impl.adtask.ADContainer;
@@ -17,7 +17,7 @@ import com.minovex.adsdk.adsdk_lib.notify.IADTask;
  */
 class FbRewardView extends ADContainer {
 
-    s mRewardViedoAd = null;
+    RewardedVideoAd mRewardViedoAd = null;
 
     long mThreadID = 0;
 
@@ -26,7 +26,7 @@ class FbRewardView extends ADContainer {
 
     public FbRewardView(String adUnitId) {
 
-        mRewardViedoAd = new s(MinovexADManager.getApplicationContext(), adUnitId);
+        mRewardViedoAd = new RewardedVideoAd(MinovexADManager.getApplicationContext(), adUnitId);
 
         mThreadID = Thread.currentThread().getId();
 
@@ -42,19 +42,19 @@ class FbRewardView extends ADContainer {
 
             // Each listener method forwards to the handler for its event; impression and
             // activity-destroyed events are ignored.
-            mRewardViedoAd.a(new t() {
+            mRewardViedoAd.setAdListener(new RewardedVideoAdExtendedListener() {
 
-                public void onAdLoaded(a_2 ad) {
+                public void onAdLoaded(Ad ad) {
 
                     RewardedVideoAdDidLoad();
                 }
 
-                public void onAdClicked(a_2 ad) {
+                public void onAdClicked(Ad ad) {
 
                     RewardedVideoAdDidClick();
                 }
 
-                public void onLoggingImpression(a_2 ad) {
+                public void onLoggingImpression(Ad ad) {
                 }
 
                 public void onRewardedVideoActivityDestroyed() {
@@ -71,15 +71,15 @@ class FbRewardView extends ADContainer {
                 }
 
                 // The error's message and code are forwarded to the load-failure handler.
-                public void onError(a_2 ad, b_2 error) {
+                public void onError(Ad ad, AdError error) {
 
-                    RewardedVideoAdDidFailWithError(error.b(), error.a());
+                    RewardedVideoAdDidFailWithError(error.getErrorMessage(), error.getErrorCode());
                 }
             });
 
         } else {
 
-            mRewardViedoAd.a(null);
+            mRewardViedoAd.setAdListener(null);
         }
 
 
@@ -91,7 +91,7 @@ class FbRewardView extends ADContainer {
 
         if (mRewardViedoAd != null) {
 
-            mRewardViedoAd.a();
+            mRewardViedoAd.loadAd();
         }
     }
 
@@ -105,7 +105,7 @@ class FbRewardView extends ADContainer {
 
         if (mRewardViedoAd != null) {
 
-            mRewardViedoAd.c();
+            mRewardViedoAd.show();
             mIsShowing = true;
 
             super.HandleOnAdShow();
@@ -129,7 +129,7 @@ class FbRewardView extends ADContainer {
         registEvent(false);
 
         if (mRewardViedoAd != null) {
-            mRewardViedoAd.d();
+            mRewardViedoAd.destroy();
         }
 
         mRewardViedoAd = null;

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
 
-import com.minovex.library.utils.ViewUtils;
+import com.minovex.library.util.ViewUtils;
 import com.minovex.library.ads.AdResIds;
 import com.minovex.library.ads.abtest.AbTestButtonConfig;
 

@@ -18,10 +18,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.d.d.b.b_2;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
-import com.util.log.Logger;
+import com.common.log.Logger;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdLoader;
 import com.google.android.gms.ads.AdRequest;
@@ -31,11 +32,10 @@ import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
-import com.minovex.library.utils.DebugLog;
-import com.minovex.library.utils.DeviceUtils;
-import com.minovex.library.utils.ThreadPool;
+import com.minovex.library.util.DeviceUtils;
+import com.minovex.library.util.TaskExecutor;
 import com.minovex.library.utils.ThreadUtils;
-import com.minovex.library.utils.ViewUtils;
+import com.minovex.library.util.ViewUtils;
 import com.minovex.library.ads.AdResIds;
 import com.minovex.library.ads.AdsManager;
 import com.minovex.library.ads.bean.AbsBannerAd;
@@ -223,7 +223,7 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
 			});
 		} else {
 			if (!AdsManager.isAdsDisabled()) {
-				DebugLog.log("DEBUG: Admob Native Ad Has No MediaView, Please see log with tag: MediaView");
+				Logger.log("DEBUG: Admob Native Ad Has No MediaView, Please see log with tag: MediaView");
 				
 				String msg = "MediaView: Admob Native Ad Should Contain MediaView AND ImageView, "
 						+ "Because of The New Policy: http://bit.ly/2LQt9cJ";
@@ -332,17 +332,17 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
 			Glide
 					.with(AdsManager.getApplication())
 					.load(mImageUri)
-					.a()
-					.listener(new RequestListener<Uri, b_2>() {
+					.centerCrop()
+					.listener(new RequestListener<Drawable>() {
 						@Override
-						public boolean onException(Exception e, Uri model, Target<b_2> target, boolean
+						public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean
 								isFirstResource) {
 							return false;
 						}
 						
 						@Override
-						public boolean onResourceReady(b_2 resource, Uri model, Target<b_2> target
-								, boolean isFromMemoryCache, boolean isFirstResource) {
+						public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target
+								, DataSource dataSource, boolean isFirstResource) {
 							showPictureAbove();
 							showAdBrand();
 							return false;
@@ -377,7 +377,7 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
 			return;
 		}
 		
-		ThreadPool.execute(() -> {
+		TaskExecutor.execute(() -> {
 			try {
 				Bitmap bitmap = BitmapLoader.downloadScaledBitmap(imgUri.toString(), 10);
 				ThreadUtils.getMainHandler().post(() -> {
@@ -509,7 +509,7 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
 		public void onAdClosed() {
 			Logger.i("ads", "admob ad native close" + getAdLog());
 			if (mAdListener != null) {
-				mAdListener.e(BaseAdvanceNative.this);
+				mAdListener.onAdClosed(BaseAdvanceNative.this);
 			}
 		}
 		
@@ -517,18 +517,18 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
 		public void onAdImpression() {
 			Logger.i("ads", "admob ad native show" + getAdLog());
 			if (mAdListener != null) {
-				mAdListener.b(BaseAdvanceNative.this);
+				mAdListener.onAdShown(BaseAdvanceNative.this);
 			}
 			
 			AdsManager.logAdError(BaseAdvanceNative.this, "show");
-			AdsManager.notifyAdFailed(BaseAdvanceNative.this);
+			AdsManager.notifyAdEvent(BaseAdvanceNative.this);
 		}
 		
 		@Override
 		public void onAdClicked() {
 			Logger.i("ads", "admob ad native click" + getAdLog());
 			if (mAdListener != null) {
-				mAdListener.d(BaseAdvanceNative.this);
+				mAdListener.onAdClicked(BaseAdvanceNative.this);
 			}
 			AdsManager.logAdError(BaseAdvanceNative.this, "click");
 			AdsManager.notifyAdEvent(BaseAdvanceNative.this);
@@ -539,7 +539,7 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
 				mRequesting = false;
 				mAdsLoaded = false;
 				mUnifiedNativeAdView = null;
-				mAdListener.g(BaseAdvanceNative.this);
+				mAdListener.onAdDestroyed(BaseAdvanceNative.this);
 			}
 		}
 		
@@ -548,7 +548,7 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
 			Logger.e("ads", "admob ad native load failed" + getAdLog());
 			mRequesting = false;
 			if (mAdListener != null) {
-				mAdListener.c(BaseAdvanceNative.this);
+				mAdListener.onAdLoadFailed(BaseAdvanceNative.this);
 			}
 			// A failed load releases all references but does not destroy a native ad object.
 			onlyDestroySelf();

@@ -3,7 +3,7 @@ package com.minovex.library.ads.network.rxutil.subscriber;
 import com.minovex.library.ads.network.bean.AdCommonResponse;
 import com.minovex.library.ads.network.bean.AdStatus;
 
-public abstract class AdResponseSubscriber<T extends AdCommonResponse> extends BaseSubscriber {
+public abstract class AdResponseSubscriber<T extends AdCommonResponse> extends BaseSubscriber<T> {
     @Override
     public void onCompleted() {
         super.onCompleted();
@@ -15,9 +15,8 @@ public abstract class AdResponseSubscriber<T extends AdCommonResponse> extends B
     }
 
     @Override
-    public void onNext(Object o) {
-        // Unchecked cast; a value of another type fails here with ClassCastException.
-        handleResponse((T) o);
+    public void onNext(T o) {
+        handleResponse(o);
     }
 
 

@@ -1,8 +1,8 @@
 package com.minovex.library.ads.network.rxutil.subscriber;
 
-import rx.l;
+import rx.Subscriber;
 
-abstract class BaseSubscriber<T> extends l<T> {
+abstract class BaseSubscriber<T> extends Subscriber<T> {
     @Override
     public void onError(Throwable e) {
         // All stream errors are routed to onFailure.

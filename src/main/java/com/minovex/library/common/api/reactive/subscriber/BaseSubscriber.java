@@ -1,11 +1,11 @@
 package com.minovex.library.common.api.reactive.subscriber;
 
-import rx.l;
+import rx.Subscriber;
 
 /**
  * Completion is ignored; errors are routed to onFailure so subclasses handle one failure path.
  */
-abstract class BaseSubscriber<T> extends l<T> {
+abstract class BaseSubscriber<T> extends Subscriber<T> {
     @Override
     public void onCompleted() {
 

@@ -1,0 +1,8 @@
+// Stand-in for Facebook Audience Network (audience-network-sdk, not served): an ad request fills,
+// a view ad is a blank view, show reports shown then closed (and the reward for a rewarded
+// video) through the SDK's own listener; called members only.
+package com.facebook.ads;
+
+public interface NativeAdListener extends AdListener {
+    void onMediaDownloaded(Ad ad);
+}

@@ -1,0 +1,12 @@
+// Stand-in for Google AdMob (play-services-ads, not served): an ad request fills, a view ad is a
+// blank view, show reports shown then closed (and rewarded for a rewarded ad) through the
+// SDK's own listener; called members only.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class AdView extends BaseAdView {
+    public AdView(Context context) {
+        super(context);
+    }
+}

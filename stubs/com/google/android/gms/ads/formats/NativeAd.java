@@ -1,0 +1,12 @@
+// Stand-in for Google AdMob (play-services-ads, not served): an ad request fills, a view ad is a
+// blank view, show reports shown then closed (and rewarded for a rewarded ad) through the
+// SDK's own listener; called members only.
+package com.google.android.gms.ads.formats;
+
+import android.net.Uri;
+
+public abstract class NativeAd {
+    public abstract static class Image {
+        public abstract Uri getUri();
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for Google AdMob (play-services-ads, not served): an ad request fills, a view ad is a
+// blank view, show reports shown then closed (and rewarded for a rewarded ad) through the
+// SDK's own listener; called members only.
+package com.google.android.gms.ads.formats;
+
+public final class NativeAdOptions {
+    public static final class Builder {
+        public NativeAdOptions build() {
+            return new NativeAdOptions();
+        }
+    }
+}

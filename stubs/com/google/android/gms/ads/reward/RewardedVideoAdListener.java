@@ -1,0 +1,15 @@
+// Stand-in for Google AdMob (play-services-ads, not served): an ad request fills, a view ad is a
+// blank view, show reports shown then closed (and rewarded for a rewarded ad) through the
+// SDK's own listener; called members only.
+package com.google.android.gms.ads.reward;
+
+public interface RewardedVideoAdListener {
+    void onRewardedVideoAdLoaded();
+    void onRewardedVideoAdOpened();
+    void onRewardedVideoStarted();
+    void onRewardedVideoAdClosed();
+    void onRewarded(RewardItem rewardItem);
+    void onRewardedVideoAdLeftApplication();
+    void onRewardedVideoAdFailedToLoad(int errorCode);
+    void onRewardedVideoCompleted();
+}

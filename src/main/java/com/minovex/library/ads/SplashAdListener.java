@@ -8,7 +8,7 @@ import com.common.log.Logger;
  * Listener for splash interstitials. Load failures are ignored and clicks do nothing, since the ad
  * reloads on its own.
  */
-final class AdsManager$1 implements AdListener2 {
+final class SplashAdListener implements AdListener2 {
     AdListener2 listener;
 
     @Override

@@ -44,10 +44,10 @@ public class ABVersion {
         if (rateList.size() == 0)
             return "";
         Random random = new Random(System.currentTimeMillis());
-        int rnd = random.nextInt(rateList.get(rateList.size() - 1) + 1);
+        int rnd = random.nextInt(rateList.get(rateList.size() - 1));
         int index = -1;
         for (int i = 0; i < len; ++i) {
-            if (rnd <= rateList.get(i)) {
+            if (rnd < rateList.get(i)) {
                 index = i;
                 break;
             }

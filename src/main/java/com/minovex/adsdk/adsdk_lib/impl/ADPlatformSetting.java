@@ -101,7 +101,7 @@ public abstract class ADPlatformSetting {
 	public abstract boolean Init(ADManagerImpl adManager);
 	
 	// 重新初始化
-	public void ReInit(){
+	public void ReInit(ADManagerImpl adManager){
 	}
 	
 	// iron source onpause

@@ -54,10 +54,7 @@ class ADPlatformSetting_IronSource extends ADPlatformSetting {
 			IronSource.onResume(activity);
 	}
 	
-	/**
-	 * This overload takes a manager and so does not override the no-argument ReInit of the base
-	 * class.
-	 */
+	@Override
 	public void ReInit(ADManagerImpl adManager){
 		mInitOK = IronSourceUtil.initSDK(adManager.getActivity(), GetAppID());
 	}

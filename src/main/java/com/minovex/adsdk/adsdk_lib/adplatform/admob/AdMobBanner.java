@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.minovex.adsdk.adsdk_lib.impl.errorcode_helper.AdMobErrorHelper;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
@@ -60,7 +61,7 @@ public class AdMobBanner extends AdBanner {
 
             @Override
             public void onAdFailedToLoad(int i) {
-                AdMobBanner.this.onAdFailedToLoad(AdMobUtils.getErrorReason(i), i);
+                AdMobBanner.this.onAdFailedToLoad(AdMobErrorHelper.getErrorReason(i), i);
             }
 
             @Override

@@ -1,9 +1,9 @@
 package com.minovex.adsdk.adsdk_lib.impl.utils;
 
-import io.b.a.b.a_2;
-import io.b.b.b_2;
-import io.b.c_2;
-import io.b.g_2;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 public class ThreadHandler {
 
@@ -17,11 +17,11 @@ public class ThreadHandler {
      * are dropped without notice.
      */
     public static void executeOnMainThread(IHander handler) {
-        c_2.a("")
-                .a(a_2.a())
-                .a(new g_2<String>() {
+        Observable.just("")
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<String>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

@@ -1,0 +1,17 @@
+package com.minovex.adsdk.adsdk_lib.impl.adtask.interstitial;
+
+import com.minovex.adsdk.adsdk_lib.impl.ADGroup;
+import com.minovex.adsdk.adsdk_lib.impl.adtask.ADCacheTask;
+import com.minovex.adsdk.adsdk_lib.impl.adtask.ADContainer;
+import com.minovex.adsdk.adsdk_lib.notify.ADPlatform;
+
+public class InterstitialFbTask extends ADCacheTask {
+    public InterstitialFbTask(ADGroup adGroup, ADPlatform platform, String placeID) {
+        super(adGroup, platform, placeID);
+    }
+
+    @Override
+    protected ADContainer createAdView() {
+        return new FbInterstitialView(mId);
+    }
+}

@@ -1,0 +1,19 @@
+package com.minovex.adsdk.adsdk_lib.impl.adtask.reward;
+
+import com.minovex.adsdk.adsdk_lib.adplatform.PlatformAd;
+import com.minovex.adsdk.adsdk_lib.impl.adtask.PlatformAdView;
+import com.minovex.adsdk.adsdk_lib.impl.ADGroup;
+import com.minovex.adsdk.adsdk_lib.impl.adtask.ADCacheTask;
+import com.minovex.adsdk.adsdk_lib.impl.adtask.ADContainer;
+import com.minovex.adsdk.adsdk_lib.notify.ADPlatform;
+
+public class RewardUnityTask extends ADCacheTask {
+    public RewardUnityTask(ADGroup adGroup, ADPlatform platform, String placeID) {
+        super(adGroup, platform, placeID);
+    }
+
+    @Override
+    protected ADContainer createAdView() {
+        return new PlatformAdView(new PlatformAd(mId), true);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the AppLovin SDK (applovin-sdk, not served): the banner view fills on loadNextAd,
+// is a blank view, and reports its display; called members only.
+package com.applovin.sdk;
+
+public interface AppLovinAdClickListener {
+    void adClicked(AppLovinAd ad);
+}

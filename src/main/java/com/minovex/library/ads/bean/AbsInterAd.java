@@ -117,9 +117,8 @@ public abstract class AbsInterAd extends AbsAd {
         if (this.isReady()) {
             this.show();
         } else {
-            // A request is only made before init; mShowWhenReady asks the subclass to show once
-            // loaded.
-            if (!mInited) {
+            // mShowWhenReady asks the subclass to show once loaded.
+            if (!isRequesting()) {
                 request(context);
                 mShowWhenReady = true;
             }

@@ -40,9 +40,11 @@ public class InterstitialAd implements Ad {
         loaded = false;
         InterstitialAdListener l = listener;
         if (l != null) {
-            l.onInterstitialDisplayed(this);
-            l.onLoggingImpression(this);
-            l.onInterstitialDismissed(this);
+            Later.post(() -> {
+                l.onInterstitialDisplayed(this);
+                l.onLoggingImpression(this);
+                l.onInterstitialDismissed(this);
+            });
         }
         return true;
     }

@@ -41,9 +41,11 @@ public class RewardedVideoAd implements Ad {
         loaded = false;
         RewardedVideoAdListener l = listener;
         if (l != null) {
-            l.onLoggingImpression(this);
-            l.onRewardedVideoCompleted();
-            l.onRewardedVideoClosed();
+            Later.post(() -> {
+                l.onLoggingImpression(this);
+                l.onRewardedVideoCompleted();
+                l.onRewardedVideoClosed();
+            });
         }
         return true;
     }

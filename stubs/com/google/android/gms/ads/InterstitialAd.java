@@ -45,9 +45,11 @@ public final class InterstitialAd {
         loaded = false;
         AdListener l = listener;
         if (l != null) {
-            l.onAdOpened();
-            l.onAdImpression();
-            l.onAdClosed();
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                l.onAdOpened();
+                l.onAdImpression();
+                l.onAdClosed();
+            });
         }
     }
 }

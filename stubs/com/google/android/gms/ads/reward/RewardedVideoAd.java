@@ -18,10 +18,10 @@ public final class RewardedVideoAd {
 
     public void loadAd(String adUnitId, AdRequest request) {
         new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
-            loaded = true;
-            if (listener != null) {
-                listener.onRewardedVideoAdLoaded();
-            }
+                loaded = true;
+                if (listener != null) {
+                    listener.onRewardedVideoAdLoaded();
+                }
         });
     }
 
@@ -36,14 +36,16 @@ public final class RewardedVideoAd {
         loaded = false;
         RewardedVideoAdListener l = listener;
         if (l != null) {
-            l.onRewardedVideoAdOpened();
-            l.onRewardedVideoStarted();
-            l.onRewardedVideoCompleted();
-            l.onRewarded(new RewardItem() {
-                public String getType() { return "coins"; }
-                public int getAmount() { return 1; }
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> {
+                l.onRewardedVideoAdOpened();
+                l.onRewardedVideoStarted();
+                l.onRewardedVideoCompleted();
+                l.onRewarded(new RewardItem() {
+                    public String getType() { return "coins"; }
+                    public int getAmount() { return 1; }
+                });
+                l.onRewardedVideoAdClosed();
             });
-            l.onRewardedVideoAdClosed();
         }
     }
 

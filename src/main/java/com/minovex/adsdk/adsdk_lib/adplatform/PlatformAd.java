@@ -49,11 +49,13 @@ public class PlatformAd {
             return;
         }
         loaded = false;
-        l.onAdOpened();
-        if (l instanceof IRewardAdListener) {
-            ((IRewardAdListener) l).onAdReward();
-        }
-        l.onAdClosed();
+        MAIN.post(() -> {
+            l.onAdOpened();
+            if (l instanceof IRewardAdListener) {
+                ((IRewardAdListener) l).onAdReward();
+            }
+            l.onAdClosed();
+        });
     }
 
     public void destroy() {

@@ -149,7 +149,7 @@ public abstract class BaseRecyclerFragment<MODEL extends Placeholder> extends Co
     public class RefreshListener implements RecyclerRefreshLayout.OnRefreshListener {
         @Override
         public void onRefresh() {
-            onRefresh();
+            BaseRecyclerFragment.this.onRefresh();
         }
     }
 

@@ -8,6 +8,7 @@ import android.util.Log;
  */
 public final class Logger {
     private static final String TAG = "Logger";
+    private static boolean enabled = true;
 
     private Logger() {
     }
@@ -20,15 +21,24 @@ public final class Logger {
         return sb.toString();
     }
 
-    public static void verbose(Object... msg) { Log.v(TAG, join(msg)); }
+    /** Turns the log output off (or on again). */
+    public static void setEnabled(boolean on) { enabled = on; }
 
-    public static void debug(Object... msg) { Log.d(TAG, join(msg)); }
+    private static void write(int level, Object... msg) {
+        if (enabled) {
+            Log.println(level, TAG, join(msg));
+        }
+    }
 
-    public static void info(Object... msg) { Log.i(TAG, join(msg)); }
+    public static void verbose(Object... msg) { write(Log.VERBOSE, msg); }
 
-    public static void warn(Object... msg) { Log.w(TAG, join(msg)); }
+    public static void debug(Object... msg) { write(Log.DEBUG, msg); }
 
-    public static void error(Object... msg) { Log.e(TAG, join(msg)); }
+    public static void info(Object... msg) { write(Log.INFO, msg); }
+
+    public static void warn(Object... msg) { write(Log.WARN, msg); }
+
+    public static void error(Object... msg) { write(Log.ERROR, msg); }
 
     public static void log(Object... msg) { debug(msg); }
 

@@ -2,7 +2,7 @@ package com.minovex.library.ads;
 
 import android.content.Context;
 
-import com.common.log.Logger;
+import com.log.util.Logger;
 import com.google.gson.internal.LinkedTreeMap;
 import com.minovex.library.util.DeviceUtils;
 import com.minovex.library.util.JsonUtils;

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
-import com.common.log.Logger;
+import com.log.util.Logger;
 import com.minovex.promotion.LocalBroadcaster;
 import com.minovex.promotion.PromotionManager;
 import com.minovex.promotion.PromotionUtils;

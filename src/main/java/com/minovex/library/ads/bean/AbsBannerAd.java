@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.common.log.Logger;
+import com.log.util.Logger;
 import com.minovex.library.util.DeviceUtils;
 import com.minovex.library.ads.AdShineCallback;
 

@@ -3,7 +3,7 @@ package com.minovex.library.ads.bean;
 import android.content.Context;
 import android.os.Build;
 
-import com.common.log.Logger;
+import com.log.util.Logger;
 import com.minovex.library.util.PrefUtils;
 import com.minovex.library.ads.AdsManager;
 import com.minovex.library.ads.config.AdsConfig;
@@ -109,7 +109,7 @@ public abstract class AbsInterAd extends AbsAd {
             mAdListener.onAdShown(this);
         }
         AdsManager.logAdError(this, "show");
-        AdsManager.notifyAdFailed(this);
+        AdsManager.notifyAdEvent(this);
     }
 
 
@@ -117,9 +117,8 @@ public abstract class AbsInterAd extends AbsAd {
         if (this.isReady()) {
             this.show();
         } else {
-            // A request is only made before init; mShowWhenReady asks the subclass to show once
-            // loaded.
-            if (!mInited) {
+            // mShowWhenReady asks the subclass to show once loaded.
+            if (!isRequesting()) {
                 request(context);
                 mShowWhenReady = true;
             }

@@ -139,7 +139,7 @@ public class AdsConfig {
             getInstance().adsInfo.add(info);
 
             for (JAdUnitConfig adUnitConfig : positionConfig.optionAdUnits) {
-                AbsAd ad = AdsManager.getInstance().createAd(adUnitConfig);
+                AbsAd ad = AdsManager.getInstance().buildAd(adUnitConfig);
                 if (ad == null) {
                     continue;
                 }

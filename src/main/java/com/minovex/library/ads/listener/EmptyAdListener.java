@@ -1,6 +1,6 @@
 package com.minovex.library.ads.listener;
 
-import com.common.log.Logger;
+import com.log.util.Logger;
 import com.minovex.library.ads.bean.AbsAd;
 
 /**

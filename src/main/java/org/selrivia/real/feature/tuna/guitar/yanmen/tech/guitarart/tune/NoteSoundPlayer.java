@@ -7,7 +7,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 
-import com.common.log.Logger;
+import com.log.util.Logger;
 
 import java.io.File;
 import java.io.IOException;

@@ -2,13 +2,13 @@ package com.minovex.library.ads;
 
 import com.minovex.library.ads.bean.AbsAd;
 import com.minovex.library.ads.listener.AdListener2;
-import com.util.log.Logger;
+import com.log.util.Logger;
 
 /**
  * Listener for splash interstitials. Load failures are ignored and clicks do nothing, since the ad
  * reloads on its own.
  */
-final class AdsManager$1 implements AdListener2 {
+final class SplashAdListener implements AdListener2 {
     AdListener2 listener;
 
     @Override

@@ -7,8 +7,8 @@ import android.graphics.drawable.Animatable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.os.Bundle;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -44,8 +44,8 @@ public class CustomChordActivity extends BaseActivity implements Toolbar.OnMenuI
     private AudioPlayer songPlayer;
     private SoundPlayer chordPlayer;
     private ValueAnimator animator;
-    private io.b.b.b_2 chordTimerDisposable;
-    private io.b.b.b_2 scrollDisposable;
+    private io.reactivex.disposables.Disposable chordTimerDisposable;
+    private io.reactivex.disposables.Disposable scrollDisposable;
 
     private AudioManager audioManager;
     private AudioFocusListener audioFocusListener;
@@ -74,6 +74,7 @@ public class CustomChordActivity extends BaseActivity implements Toolbar.OnMenuI
 
         initViews();
         loadChart();
+        if (isFinishing()) return;
         resetState();
 
         audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -122,6 +123,7 @@ public class CustomChordActivity extends BaseActivity implements Toolbar.OnMenuI
         } catch (Exception e) {
             e.printStackTrace();
             finish();
+            return;
         }
 
         songPlayer.setCallback(this);
@@ -214,7 +216,7 @@ public class CustomChordActivity extends BaseActivity implements Toolbar.OnMenuI
         saveMenuItem.setIcon(R.drawable.ic_save_gray_menu);
 
         boolean focusGranted = requestAudioFocus();
-        com.e.a.a_2.a(TAG, "requestAudioFocus: " + focusGranted);
+        com.log.util.Logger.log(TAG, "requestAudioFocus: " + focusGranted);
 
         songPlayer.play();
         startAnimator();
@@ -303,9 +305,9 @@ public class CustomChordActivity extends BaseActivity implements Toolbar.OnMenuI
                 timeIndex = 0;
                 gameIndex++;
 
-                chordTimerDisposable = io.b.c_2.a(10L, TimeUnit.MILLISECONDS)
-                        .a(io.b.h.a_2.c())
-                        .a((io.b.d.d_2<Long>) v -> onTimerTick(v));
+                chordTimerDisposable = io.reactivex.Observable.timer(10L, TimeUnit.MILLISECONDS)
+                        .observeOn(io.reactivex.schedulers.Schedulers.computation())
+                        .subscribe((io.reactivex.functions.Consumer<Long>) v -> onTimerTick(v));
             }
         }
     }
@@ -363,8 +365,8 @@ public class CustomChordActivity extends BaseActivity implements Toolbar.OnMenuI
         ArrayList<ChordGameChart.ChordsSet> list = new ArrayList<>(chart.getChordsSet());
         list.addAll(chordsSets);
         ReplaceChordDialog replaceChordDialog = ReplaceChordDialog.newInstance(chordName, list);
-        replaceChordDialog.show(getFragmentManager());
-        replaceChordDialog.setOnConfirmListener((dialog, viewTag) -> {
+        replaceChordDialog.showByClassName(getFragmentManager());
+        replaceChordDialog.setClickListener((dialog, viewTag) -> {
             dialog.dismissWithoutNotify();
             setChordName(replaceChordDialog.getSelectedChord().getName());
         });
@@ -406,8 +408,8 @@ public class CustomChordActivity extends BaseActivity implements Toolbar.OnMenuI
             return;
         }
         ReplaceFingerDialog replaceFingerDialog = ReplaceFingerDialog.newInstance(list);
-        replaceFingerDialog.show(getFragmentManager());
-        replaceFingerDialog.setOnConfirmListener((dialog, viewTag) -> {
+        replaceFingerDialog.showByClassName(getFragmentManager());
+        replaceFingerDialog.setClickListener((dialog, viewTag) -> {
             dialog.dismissWithoutNotify();
             setFingerShape(replaceFingerDialog.getSelectedInfo());
         });
@@ -442,7 +444,7 @@ public class CustomChordActivity extends BaseActivity implements Toolbar.OnMenuI
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            com.e.a.a_2.a(TAG, "save result: " + isSaved);
+            com.log.util.Logger.log(TAG, "save result: " + isSaved);
         }
         return false;
     }
@@ -491,14 +493,14 @@ public class CustomChordActivity extends BaseActivity implements Toolbar.OnMenuI
         chordLayout.setScanImageOffset(x);
 
         // Seek only once scrolling has rested for 100 ms
-        if (scrollDisposable != null && !scrollDisposable.b()) {
-            scrollDisposable.a();
+        if (scrollDisposable != null && !scrollDisposable.isDisposed()) {
+            scrollDisposable.dispose();
         }
         // Each scroll event replaces the pending one, so only the last position after a 100 ms
         // rest is applied.
-        scrollDisposable = io.b.c_2.a(100L, TimeUnit.MILLISECONDS)
-                .a(io.b.a.b.a_2.a())
-                .a((io.b.d.d_2<Long>) v -> onScrollTick(x, v));
+        scrollDisposable = io.reactivex.Observable.timer(100L, TimeUnit.MILLISECONDS)
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((io.reactivex.functions.Consumer<Long>) v -> onScrollTick(x, v));
     }
 
     private void onScrollTick(int x, Long aLong) throws Exception {
@@ -567,15 +569,15 @@ public class CustomChordActivity extends BaseActivity implements Toolbar.OnMenuI
     @Override
     protected void onDestroy() {
         if (songPlayer != null) {
-            songPlayer.release();
+            songPlayer.dispose();
         }
 
-        if (chordTimerDisposable != null && !chordTimerDisposable.b()) {
-            chordTimerDisposable.a();
+        if (chordTimerDisposable != null && !chordTimerDisposable.isDisposed()) {
+            chordTimerDisposable.dispose();
         }
 
-        if (scrollDisposable != null && !scrollDisposable.b()) {
-            scrollDisposable.a();
+        if (scrollDisposable != null && !scrollDisposable.isDisposed()) {
+            scrollDisposable.dispose();
         }
 
         // Unsaved edits are written on exit even if the user never tapped save.

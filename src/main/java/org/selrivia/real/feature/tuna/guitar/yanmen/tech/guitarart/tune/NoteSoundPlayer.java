@@ -7,7 +7,7 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 
-import com.common.log.Logger;
+import com.log.util.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -73,11 +73,10 @@ public class NoteSoundPlayer {
         if (soundPool == null) {
             return;
         }
-        int soundId = -1;
+        Integer soundId = -1;
         switch (note) {
             case E:
-                // If the sample did not load, get returns null and unboxing it throws
-                // NullPointerException rather than reaching the negative check below.
+                // A sample that did not load has no id: null, checked below.
                 soundId = soundIds.get(soundFiles[0]);
                 break;
             case A:
@@ -96,7 +95,7 @@ public class NoteSoundPlayer {
                 soundId = soundIds.get(soundFiles[5]);
                 break;
         }
-        if (soundId < 0) {
+        if (soundId == null || soundId < 0) {
             return;
         }
         // Full volume on both channels, priority 1, no loop, normal rate.

@@ -161,7 +161,7 @@ public class TuneActivity extends BaseActivity implements TuneIndicatorView.Tune
                 // The difference is only logged; the view decides in-tune state from the raw
                 // pitch.
                 float differ = x - pitchView.getCenterPitch();
-                com.e.a.a_2.a("dector:" + x + "     differ:" + differ);
+                com.log.util.Logger.log("dector:" + x + "     differ:" + differ);
                 pitchView.setCurrentPitch(x);
             }
         });
@@ -343,8 +343,8 @@ public class TuneActivity extends BaseActivity implements TuneIndicatorView.Tune
 
     public void animateGreenLine() {
         greenLine.setVisibility(View.VISIBLE);
-        // A new end listener is added on every match and none are removed, so later matches run
-        // several restarts at once.
+        // One end listener at a time, so a match restarts the audio once.
+        getAlphaAnimator().removeAllListeners();
         getAlphaAnimator().addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {

@@ -1,8 +1,8 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.adapter;
 
 import android.animation.ObjectAnimator;
-import android.support.annotation.LayoutRes;
-import android.support.annotation.Nullable;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;

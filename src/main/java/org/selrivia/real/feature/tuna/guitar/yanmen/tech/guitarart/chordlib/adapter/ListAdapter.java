@@ -1,7 +1,7 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.adapter;
 
-import android.support.annotation.LayoutRes;
-import android.support.annotation.Nullable;
+import androidx.annotation.LayoutRes;
+import androidx.annotation.Nullable;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;

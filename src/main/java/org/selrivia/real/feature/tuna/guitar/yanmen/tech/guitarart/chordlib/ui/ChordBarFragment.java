@@ -2,8 +2,8 @@ package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.ui;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.base.BaseFragment;
-import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.ChordBarRepository;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.ChordRepository;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.adapter.ChordBarAdapter;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.model.Chord;
 
@@ -31,7 +31,7 @@ public class ChordBarFragment extends BaseFragment {
 
     RecyclerView mChordBarList;
 
-    private ChordBarRepository repository;
+    private ChordRepository repository;
     private List<Chord> chords;
     private ChordBarAdapter adapter;
 
@@ -54,16 +54,16 @@ public class ChordBarFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        repository = new ChordBarRepository();
+        repository = new ChordRepository();
         chords = repository.getChords();
         // An empty store means first use, so the defaults are loaded once and read back.
         if (chords.size() <= 0) {
             //初次使用，加载默认和弦
-            repository.loadDefaultChords(o());
+            repository.loadDefaultChords(getContext());
             chords = repository.getChords();
         }
 
-        mChordBarList.setLayoutManager(new LinearLayoutManager(o(), LinearLayoutManager.HORIZONTAL, false));
+        mChordBarList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         adapter = new ChordBarAdapter(R.layout.item_chord_bar, chords);
         mChordBarList.setAdapter(adapter);
         // Only the remove button reacts; the chord is read from this fragment's adapter by

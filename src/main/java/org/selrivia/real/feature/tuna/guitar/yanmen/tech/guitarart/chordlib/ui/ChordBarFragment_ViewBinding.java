@@ -1,6 +1,6 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.ui;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
@@ -197,7 +197,7 @@ public class ChordLibraryActivity extends BaseActivity implements RadioGroup.OnC
         switch (checkedId) {
             case R.id.tab_expression:
                 mTabExpression.setSelected(true);
-                FragmentSwitcher.show(getSupportFragmentManager(), pages, 0, ExpressionFragment.class.getSimpleName(), com.pridelor.common.R.id.container);
+                FragmentSwitcher.showFragment(getSupportFragmentManager(), pages, 0, ExpressionFragment.class.getSimpleName(), com.pridelor.common.R.id.container);
                 if (!initializing) {
                     EventTracker.logEvent("scr_chordlib", "tab_btn_clk", "expression");
                 }
@@ -205,7 +205,7 @@ public class ChordLibraryActivity extends BaseActivity implements RadioGroup.OnC
 
             case R.id.tab_genres:
                 mTabGenres.setSelected(true);
-                FragmentSwitcher.show(getSupportFragmentManager(), pages, 2, GenresFragment.class.getSimpleName(), com.pridelor.common.R.id.container);
+                FragmentSwitcher.showFragment(getSupportFragmentManager(), pages, 2, GenresFragment.class.getSimpleName(), com.pridelor.common.R.id.container);
                 if (!initializing) {
                     EventTracker.logEvent("scr_chordlib", "tab_btn_clk", "genres");
                 }
@@ -213,7 +213,7 @@ public class ChordLibraryActivity extends BaseActivity implements RadioGroup.OnC
 
             case R.id.tab_root_note:
                 mTabRootNote.setSelected(true);
-                FragmentSwitcher.show(getSupportFragmentManager(), pages, 1, RootNoteFragment.class.getSimpleName(), com.pridelor.common.R.id.container);
+                FragmentSwitcher.showFragment(getSupportFragmentManager(), pages, 1, RootNoteFragment.class.getSimpleName(), com.pridelor.common.R.id.container);
                 if (!initializing) {
                     EventTracker.logEvent("scr_chordlib", "tab_btn_clk", "root");
                 }

@@ -2,9 +2,9 @@ package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.ui;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -94,14 +94,14 @@ public class ExpressionFragment extends BaseFragment {
 
     private void initRepositories() {
 
-        chordRepository = new ChordRepository(o());
+        chordRepository = new ChordRepository(getContext());
         soundPlayer = SoundPlayer.INSTANCE;
         strumPlayer = new StrumPlayer(soundPlayer);
     }
 
     private void initList() {
 
-        mList.setLayoutManager(new LinearLayoutManager(o()));
+        mList.setLayoutManager(new LinearLayoutManager(getContext()));
         listAdapter = new ListAdapter(R.layout.item_chord_name, null);
         mList.setAdapter(listAdapter);
         // The adapter calls back with the selected position, which loads that category's chord
@@ -125,14 +125,14 @@ public class ExpressionFragment extends BaseFragment {
         chordGroupAdapter = new ChordGroupAdapter(R.layout.item_chord_group, null);
         chordGroupAdapter.setSelectListener(new ChordGroupAdapter.OnChordSelectListener() {
             @Override
-            public void onChordAdd(Chord chord) {
+            public void onChordSelected(Chord chord) {
                 // chordBarFragment is created in initSubTabs; if that returned early because q()
                 // was null, these calls fail.
                 ExpressionFragment.this.chordBarFragment.addChord(chord);
             }
 
             @Override
-            public void onChordRemove(Chord chord) {
+            public void onChordDeselected(Chord chord) {
                 ExpressionFragment.this.chordBarFragment.removeChord(chord);
             }
         });
@@ -189,7 +189,7 @@ public class ExpressionFragment extends BaseFragment {
 
     private void initSubTabs() {
         // Returns early, leaving the sub fragments null; the add and remove callbacks then fail.
-        if(q() == null)return;
+        if(getActivity() == null)return;
         final String[] tabs = new String[] {
                 getString(R.string.fretboard),
                 getString(R.string.chord_bar)
@@ -212,7 +212,7 @@ public class ExpressionFragment extends BaseFragment {
 
             }
         });
-        mSubTabLayout.setTabData(tabs, q(), R.id.container_expression, fragments);
+        mSubTabLayout.setTabData(tabs, getActivity(), R.id.container_expression, fragments);
     }
 
     private void restoreSubTab() {
@@ -274,9 +274,9 @@ public class ExpressionFragment extends BaseFragment {
     }
 
     @Override
-    public void W_() {
+    public void onPause() {
 
-        super.W_();
+        super.onPause();
         // Strumming is stopped so sound does not continue after the fragment goes away.
         if (strumPlayer != null) {
             strumPlayer.stop();
@@ -284,9 +284,9 @@ public class ExpressionFragment extends BaseFragment {
     }
 
     @Override
-    public void a() {
+    public void onDestroy() {
 
-        super.a();
+        super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }

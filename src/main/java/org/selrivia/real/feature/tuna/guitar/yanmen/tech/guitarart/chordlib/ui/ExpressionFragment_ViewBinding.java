@@ -1,6 +1,6 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.ui;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -21,10 +21,10 @@ public class ExpressionFragment_ViewBinding implements Unbinder {
   public ExpressionFragment_ViewBinding(ExpressionFragment target, View source) {
     this.target = target;
 
-    target.mList = Utils.a(source, R.id.list, "field 'mList'", RecyclerView.class);
-    target.mChordGroupList = Utils.a(source, R.id.chordGroupList, "field 'mChordGroupList'", RecyclerView.class);
-    target.mIndicatorView = Utils.a(source, R.id.indicatorView, "field 'mIndicatorView'", PageIndicatorView.class);
-    target.mSubTabLayout = Utils.a(source, R.id.subTabLayout, "field 'mSubTabLayout'", SegmentTabLayout.class);
+    target.mList = Utils.findRequiredViewAsType(source, R.id.list, "field 'mList'", RecyclerView.class);
+    target.mChordGroupList = Utils.findRequiredViewAsType(source, R.id.chordGroupList, "field 'mChordGroupList'", RecyclerView.class);
+    target.mIndicatorView = Utils.findRequiredViewAsType(source, R.id.indicatorView, "field 'mIndicatorView'", PageIndicatorView.class);
+    target.mSubTabLayout = Utils.findRequiredViewAsType(source, R.id.subTabLayout, "field 'mSubTabLayout'", SegmentTabLayout.class);
   }
 
   @Override

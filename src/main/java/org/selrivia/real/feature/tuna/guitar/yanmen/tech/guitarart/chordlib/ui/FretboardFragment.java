@@ -1,7 +1,7 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.ui;
 
 import android.os.Bundle;
-import android.support.v7.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

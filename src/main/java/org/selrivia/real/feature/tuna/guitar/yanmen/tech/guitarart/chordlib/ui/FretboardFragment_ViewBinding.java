@@ -1,6 +1,6 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.ui;
 
-import android.support.v7.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -25,10 +25,10 @@ public class FretboardFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mFretBoardImage = Utils.a(source, R.id.fret_board_image, "field 'mFretBoardImage'", FretboardImageView.class);
+    target.mFretBoardImage = Utils.findRequiredViewAsType(source, R.id.fret_board_image, "field 'mFretBoardImage'", FretboardImageView.class);
     // Looked up once as a plain view because it serves both the field and the click listener.
     view = Utils.findRequiredView(source, R.id.fret_board_grid, "field 'mFretBoardGrid' and method 'onViewClicked'");
-    target.mFretBoardGrid = Utils.b(view, R.id.fret_board_grid, "field 'mFretBoardGrid'", AppCompatImageView.class);
+    target.mFretBoardGrid = Utils.castView(view, R.id.fret_board_grid, "field 'mFretBoardGrid'", AppCompatImageView.class);
     viewFretBoardGrid = view;
     // Debouncing drops rapid repeat clicks, so one tap switches the mode only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -38,7 +38,7 @@ public class FretboardFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.fret_board_fret, "field 'mFretBoardFret' and method 'onViewClicked'");
-    target.mFretBoardFret = Utils.b(view, R.id.fret_board_fret, "field 'mFretBoardFret'", AppCompatImageView.class);
+    target.mFretBoardFret = Utils.castView(view, R.id.fret_board_fret, "field 'mFretBoardFret'", AppCompatImageView.class);
     viewFretBoardFret = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -2,9 +2,9 @@ package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.ui;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,7 +59,7 @@ public class GenresFragment extends BaseFragment {
     final Bundle bundle = new Bundle();
     bundle.putInt("key_show_sub_tab", subTabIdx);
     GenresFragment fragment = new GenresFragment();
-    fragment.g(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 
@@ -83,19 +83,19 @@ public class GenresFragment extends BaseFragment {
   }
 
   private void initModels() {
-    chordRepository = new ChordRepository(o());
+    chordRepository = new ChordRepository(getContext());
     chordStore = SoundPlayer.INSTANCE;
     chordPlayer = new StrumPlayer(chordStore);
   }
 
   private void initGenreList() {
-    mList.setLayoutManager(new LinearLayoutManager(o()));
+    mList.setLayoutManager(new LinearLayoutManager(getContext()));
     chordNameAdapter = new ListAdapter(R.layout.item_chord_name, null);
     mList.setAdapter(chordNameAdapter);
     // The adapter calls back with a genre index to load its chord groups; the click listener below
     // only moves the selection and logs it.
     chordNameAdapter.setListener(this::showChordGroups);
-    mList.a(new OnItemClickListener() {
+    mList.addOnItemTouchListener(new OnItemClickListener() {
       @Override
       public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
         chordNameAdapter.setSelectedPosition(position);
@@ -108,19 +108,19 @@ public class GenresFragment extends BaseFragment {
   private void initChordGroupList() {
     // Orientation 0 lays the chord groups out as a horizontal gallery.
     GalleryLayoutManager manager = new GalleryLayoutManager(0);
-    manager.g(mChordGroupList);
+    manager.attach(mChordGroupList);
     // Each gallery position change moves the page indicator so it matches the visible group.
     manager.setOnItemSelectedListener(this::updateIndicator);
     chordGroupAdapter = new ChordGroupAdapter(R.layout.item_chord_group, null);
     chordGroupAdapter.setSelectListener(new ChordGroupAdapter.OnChordSelectListener() {
       @Override
       public void onChordSelected(Chord chord) {
-        chordBarFragment.onChordSelected(chord);
+        chordBarFragment.addChord(chord);
       }
 
       @Override
-      public void onChordPlayed(Chord chord) {
-        chordBarFragment.onChordPlayed(chord);
+      public void onChordDeselected(Chord chord) {
+        chordBarFragment.removeChord(chord);
       }
     });
     // Playing a group updates the fretboard and sounds the chord.
@@ -154,8 +154,8 @@ public class GenresFragment extends BaseFragment {
 
   private void registerEventBus() {
     // Registering twice would throw, so it is skipped when this fragment is already subscribed.
-    if (!EventBus.getDefault().b(this)) {
-      EventBus.getDefault().a(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
   }
 
@@ -173,7 +173,7 @@ public class GenresFragment extends BaseFragment {
   private void initSubTabs() {
     // Without q() the tabs cannot host their fragments, so the fretboard and chord bar fragments
     // are never created.
-    if (q() == null) {
+    if (getActivity() == null) {
       return;
     }
     String[] sub = new String[] { getString(R.string.fretboard), getString(R.string.chord_bar) };
@@ -195,7 +195,7 @@ public class GenresFragment extends BaseFragment {
       }
     });
     // Both fragments are placed into container_genres; the tab order matches the sub array.
-    mSubTabLayout.setTabData(sub, q(), R.id.container_genres, fragments);
+    mSubTabLayout.setTabData(sub, getActivity(), R.id.container_genres, fragments);
   }
 
   private void restoreSubTab() {
@@ -245,13 +245,13 @@ public class GenresFragment extends BaseFragment {
       chordGroupAdapter.notifyDataSetChanged();
     }
     if (chordBarFragment != null) {
-      chordBarFragment.refresh();
+      chordBarFragment.refreshChords();
     }
   }
 
   @Override
-  public void W_() {
-    super.W_();
+  public void onPause() {
+    super.onPause();
     // Stops any strum still sounding when the fragment leaves.
     if (chordPlayer != null) {
       chordPlayer.stop();
@@ -259,11 +259,11 @@ public class GenresFragment extends BaseFragment {
   }
 
   @Override
-  public void a() {
-    super.a();
+  public void onDestroy() {
+    super.onDestroy();
     // Unsubscribes only when registered, since unregistering an unknown subscriber is an error.
-    if (EventBus.getDefault().b(this)) {
-      EventBus.getDefault().c(this);
+    if (EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().unregister(this);
     }
   }
 }

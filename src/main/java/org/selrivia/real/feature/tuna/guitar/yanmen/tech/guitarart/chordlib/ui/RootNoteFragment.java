@@ -2,10 +2,10 @@ package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.ui;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.AppCompatImageView;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.fragment.app.Fragment;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -119,14 +119,14 @@ public class RootNoteFragment extends BaseFragment {
     SegmentTabLayout mSubTabLayout;
 
     private void initDependencies() {
-        chordRepository = new ChordRepository(o());
+        chordRepository = new ChordRepository(getContext());
         chordSoundManager = SoundPlayer.INSTANCE;
         chordPlayer = new StrumPlayer(chordSoundManager);
     }
 
     private void initRootPopup() {
         rootNames = chordRepository.getRoots(true);
-        rootPopup = new RootNotePopup(o(), rootNames);
+        rootPopup = new RootNotePopup(getContext(), rootNames);
         rootPopup.setOnRootSelectListener(this::onRootSelected);
     }
 
@@ -144,7 +144,7 @@ public class RootNoteFragment extends BaseFragment {
     }
 
     private void initModList() {
-        mModList.setLayoutManager(new LinearLayoutManager(o()));
+        mModList.setLayoutManager(new LinearLayoutManager(getContext()));
         modAdapter = new ListAdapter(R.layout.item_chord_name, null);
         mModList.setAdapter(modAdapter);
 
@@ -192,7 +192,7 @@ public class RootNoteFragment extends BaseFragment {
                     } else {
                         chordBarFragment.addChord(chord);
                     }
-                    ChordLibraryActivity.activeMillis = true;
+                    ChordLibraryActivity.dataChanged = true;
                     chordImageAdapter.notifyDataSetChanged();
                 }
             }
@@ -201,9 +201,9 @@ public class RootNoteFragment extends BaseFragment {
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // set imagelist position
                 if (mIndicatorView.getSelection() != position) {
-                    mChordImageList.c(position);
+                    mChordImageList.smoothScrollToPosition(position);
                 } else {
-                    ChordLibraryActivity.activeMillis = true;
+                    ChordLibraryActivity.dataChanged = true;
                     playChord(chordImageAdapter.getData().get(position));
                 }
             }
@@ -228,7 +228,7 @@ public class RootNoteFragment extends BaseFragment {
     private void initSubTabs() {
         // Without a host the child fragments cannot be added, so the fragment and chord bar fields
         // stay null.
-        if (q() == null) {
+        if (getActivity() == null) {
             return;
         }
         String[] subTabNames = new String[]{
@@ -254,7 +254,7 @@ public class RootNoteFragment extends BaseFragment {
             }
         });
 
-        mSubTabLayout.setTabData(subTabNames, q(), R.id.sub_tab_container, tabContents);
+        mSubTabLayout.setTabData(subTabNames, getActivity(), R.id.sub_tab_container, tabContents);
     }
 
     private void restoreSubTab() {
@@ -277,7 +277,7 @@ public class RootNoteFragment extends BaseFragment {
             chordImageAdapter.setNewData(chordList);
             mIndicatorView.setCount(chordList.size());
             // Starts in the middle of the list, e.g. 7 chords scroll to index 3.
-            mChordImageList.c(chordList.size() / 2);
+            mChordImageList.smoothScrollToPosition(chordList.size() / 2);
         }
     }
 
@@ -326,14 +326,14 @@ public class RootNoteFragment extends BaseFragment {
         mPlay.setVisibility(View.VISIBLE);
         // Hides the play icon again after 200 ms; the result is delivered on the main thread
         // because it changes a view.
-        playDisposable = io.b.c_2.a(200L, TimeUnit.MILLISECONDS, Schedulers.c())
-                .a(AndroidSchedulers.mainThread())
-                .a((Consumer<Long>) this::onPlayDelayFinished);
+        playDisposable = io.reactivex.Observable.timer(200L, TimeUnit.MILLISECONDS, Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) this::onPlayDelayFinished);
     }
 
     private void onPlayDelayFinished(Long delay) throws Exception {
         // The delay may end after the fragment has left its host, so view work is skipped then.
-        if (q() == null || !w()) {
+        if (getActivity() == null || !isAdded()) {
             return;
         }
         if (mPlay != null) {
@@ -368,17 +368,17 @@ public class RootNoteFragment extends BaseFragment {
     }
 
     @Override
-    public void W_() {
+    public void onPause() {
         // Stops any strum still sounding when the fragment goes away.
-        super.W_();
+        super.onPause();
         if (chordPlayer != null) {
             chordPlayer.stop();
         }
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         // release event bus
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);

@@ -1,7 +1,7 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.customchord.adapter;
 
 import android.graphics.Color;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.util.TypedValue;
 import android.view.ViewGroup;
 import android.widget.TextView;

@@ -1,8 +1,8 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.customchord.dialog;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,7 +81,7 @@ public class ReplaceChordDialog extends AbstractDialogFragment {
         rv.setAdapter(adapter);
         // Tapping a row both moves the adapter highlight and redraws the large preview, keeping
         // the two in step.
-        rv.a(new OnItemClickListener() {
+        rv.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ((ReplaceChordAdapter)adapter).setSelectedPosition(position);

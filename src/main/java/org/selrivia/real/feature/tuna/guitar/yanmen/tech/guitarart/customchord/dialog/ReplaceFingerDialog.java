@@ -1,8 +1,8 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.customchord.dialog;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -64,7 +64,7 @@ public class ReplaceFingerDialog extends AbstractDialogFragment {
         adapter = new ReplaceFingerAdapter(R.layout.item_replace_finger, gameInfos);
         rv.setAdapter(adapter);
         // Tapping a row only moves the highlight; there is no preview to refresh here.
-        rv.a(new OnItemClickListener() {
+        rv.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 ((ReplaceFingerAdapter)adapter).setSelectedPosition(position);

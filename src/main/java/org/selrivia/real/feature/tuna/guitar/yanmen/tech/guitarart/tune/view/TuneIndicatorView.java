@@ -101,7 +101,7 @@ public class TuneIndicatorView extends View {
             if (tunerStateListener != null) {
                 tunerStateListener.onInTune(mPitchInterval);
             }
-        } else if (mPitchInterval > 2 && mPitchInterval < 8) {
+        } else if (mPitchInterval >= 1 && mPitchInterval < 8) {
             paint.setColor(Color.parseColor(offTuneColor));
             paint.setStyle(Paint.Style.FILL);
             // The bar grows right from the center by ps per slot; at width 480 and interval 5 it
@@ -111,7 +111,7 @@ public class TuneIndicatorView extends View {
             if (tunerStateListener != null) {
                 tunerStateListener.onOffTune(mPitchInterval);
             }
-        } else if (mPitchInterval < -2 && mPitchInterval > -8) {
+        } else if (mPitchInterval <= -1 && mPitchInterval > -8) {
             paint.setColor(Color.parseColor(offTuneColor));
             paint.setStyle(Paint.Style.FILL);
             // For flat pitches the interval is negative, so the left edge lies left of the center
@@ -121,7 +121,7 @@ public class TuneIndicatorView extends View {
             if (tunerStateListener != null) {
                 tunerStateListener.onOffTune(mPitchInterval);
             }
-        } else if (mPitchInterval < -8) {
+        } else if (mPitchInterval <= -8) {
             paint.setColor(Color.parseColor(farOffTuneColor));
             paint.setStyle(Paint.Style.FILL);
             rect.set(stdPitchX + ps * mPitchInterval - strokeWidth, strokeWidth, stdPitchX, flatBottom);
@@ -129,7 +129,7 @@ public class TuneIndicatorView extends View {
             if (tunerStateListener != null) {
                 tunerStateListener.onFarOffTune(mPitchInterval);
             }
-        } else if (mPitchInterval > 8) {
+        } else if (mPitchInterval >= 8) {
             paint.setColor(Color.parseColor(farOffTuneColor));
             paint.setStyle(Paint.Style.FILL);
             rect.set(stdPitchX, strokeWidth, stdPitchX + ps * mPitchInterval - strokeWidth, flatBottom);

@@ -41,6 +41,15 @@ public class ChordDatabaseTest {
         assertEquals(1, c.getId());
         assertArrayEquals(new int[]{-1, 3, 2, 0, 1, 0}, c.getFrets());
         assertArrayEquals(new int[]{0, 3, 2, 0, 1, 0}, c.getFingers());
+        // root -> chord types -> voicings
+        List<String> mods = repository.getMods("C", true);
+        assertEquals(mods.size(), mods.stream().distinct().count());
+        assertTrue(mods.contains("major") && mods.size() > 1);
+        for (Chord voicing : repository.findChords("C", mods.get(1))) {
+            assertEquals("C", voicing.getRoot());
+        }
+        List<ClassifyChord> expressions = repository.getExpressions();
+        assertTrue(repository.findChordGroups(expressions.get(0).getChords()).get(0).size() > 0);
 
         List<ClassifyChord> styles = repository.getStyles();
         assertEquals("Pop", styles.get(0).getName());

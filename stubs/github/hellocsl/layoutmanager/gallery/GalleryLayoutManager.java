@@ -6,6 +6,7 @@ package github.hellocsl.layoutmanager.gallery;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -48,6 +49,19 @@ public class GalleryLayoutManager extends LinearLayoutManager {
 
     public int getCurrentSelectedPosition() {
         return selectedPosition;
+    }
+
+    /** Scrolls the item to the centre, so it becomes the selected one. */
+    @Override
+    public void smoothScrollToPosition(RecyclerView rv, RecyclerView.State state, int position) {
+        LinearSmoothScroller scroller = new LinearSmoothScroller(rv.getContext()) {
+            @Override
+            public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
+                return (boxStart + boxEnd) / 2 - (viewStart + viewEnd) / 2;
+            }
+        };
+        scroller.setTargetPosition(position);
+        startSmoothScroll(scroller);
     }
 
     @Override

@@ -41,7 +41,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.language.locale.LocaleUtils;
+import com.multilang.locale.LocaleUtils;
 import com.pridelor.libbase.data.StatisticsSdk;
 import com.pridelor.libbase.dialog.PrivacyPolicyDialog;
 import com.pridelor.libbase.dialog.UpdateAppDialog;

@@ -5,7 +5,7 @@ import android.content.Context;
 import java.util.HashMap;
 import java.util.Map;
 
-import com.language.util.LocaleUtils;
+import com.multilang.locale.LocaleUtils;
 import com.pridelor.libbase.qlog.QLog;
 
 import qcom.zhouyou.http.O0000Ooo.O0000o;

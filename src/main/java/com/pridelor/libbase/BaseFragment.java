@@ -51,7 +51,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.gyf.immersionbar.ImmersionBar;
-import com.locale.wrapper.LocaleUtils;
+import com.multilang.locale.LocaleUtils;
 import com.pridelor.libbase.data.StatisticsSdk;
 import com.pridelor.libbase.exception.RequestPermissionsException;
 import com.pridelor.libbase.qlog.QLog;

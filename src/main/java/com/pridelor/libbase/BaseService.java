@@ -10,7 +10,7 @@ import android.os.IBinder;
 import androidx.lifecycle.LifecycleService;
 import androidx.lifecycle.ViewModelProvider;
 
-import com.language.util.LocaleUtils;
+import com.multilang.locale.LocaleUtils;
 import com.pridelor.libbase.qlog.QLog;
 
 /**

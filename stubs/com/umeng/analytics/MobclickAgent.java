@@ -1,0 +1,10 @@
+// Stand-in for Umeng analytics (not served): accepts the page calls.
+package com.umeng.analytics;
+
+public class MobclickAgent {
+    public static void onPageStart(String page) {
+    }
+
+    public static void onPageEnd(String page) {
+    }
+}

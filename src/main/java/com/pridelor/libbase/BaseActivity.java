@@ -863,12 +863,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     public void setStatusBarDarkTrue() {
-        ImmersionBar.O000000o(this).O00000oO(true).O000000o();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
     }
 
 
     public void setStatusBarDarkFalse() {
-        ImmersionBar.O000000o(this).O00000oO(false).O000000o();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
     }
 
     /**
@@ -998,9 +998,9 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void fitsLayoutOverlap() {
         if (statusBarView != null) {
-            ImmersionBar.O00000o0(this, statusBarView);
+            ImmersionBar.setStatusBarView(this, statusBarView);
         } else if (mToolbar != null) {
-            ImmersionBar.O000000o(this, mToolbar);
+            ImmersionBar.setTitleBar(this, mToolbar);
         }
     }
 

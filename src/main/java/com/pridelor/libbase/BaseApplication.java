@@ -35,11 +35,12 @@ import com.pridelor.libbase.interceptor.BaseParamsInterceptor;
 import com.pridelor.libbase.privacy.PrivacyUpdateController;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReporter;
+import com.pridelor.libbase.qlog.pushlog.OssLogUploader;
 import com.pridelor.libbase.statistics.StatisticsCollector;
 import com.pridelor.libbase.statistics.StatisticsSender;
 import com.pridelor.libbase.utils.ActivityUtil;
 import com.pridelor.libbase.utils.EncryptHelper;
-import com.pridelor.libbase.utils.OaIdHelper;
+import com.pridelor.libbase.data.oaid.OaidManager;
 import com.pridelor.libbase.utils.ProviderHook;
 import com.pridelor.libbase.utils.SystemServiceProxy;
 
@@ -89,18 +90,19 @@ public abstract class BaseApplication extends Application implements ViewModelSt
 
         getBaseViewModel().domesticMode.observeForever(isDomestic->{
             if(isDomestic) {
+                PrivacyState.getInstance().setAgreed(true);
                 ProviderHook.init(this);
                 //初始化Bugly
                 initBuglySdk();
-                DeviceInfoCache.getInstance().load();
+                DeviceInfoCache.getInstance().collectDeviceInfo();
                 //获取应用市场标识
-                MarketInfoCache.getInstance().init(this);
+                MarketInfoCache.getInstance().collectMarketInfo(this);
                 //初始化网络请求框架
                 initHttp();
 
-                OaIdHelper.getOaId(this,new OaIdHelper.Callback() {
+                OaidManager.requestOaid(this, new OaidManager.OaidCallback() {
                     @Override
-                    public void onOaIdReceived(String oaid) {
+                    public void onSuccess(String oaid) {
                         mainHandler.post(()->{
                             HttpHeaders headers = new HttpHeaders();
                             headers.put("oaId", oaid);
@@ -110,7 +112,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
                     }
 
                     @Override
-                    public void onOaIdError(Throwable throwable) {
+                    public void onFailure(Throwable throwable) {
                         mainHandler.post(()->{
                             initCommonSdk();
                         });
@@ -181,7 +183,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         //网络请求框架初始化
         EasyHttp.getInstance().debug("EasyHttp", isDebug());
         String baseUrl = getBaseUrl();
-        EasyHttp.getInstance().setBaseUrl(baseUrl).O000000o(new BaseApplication.AppLanguageInterceptor());
+        EasyHttp.getInstance().setBaseUrl(baseUrl).addInterceptor(new BaseApplication.AppLanguageInterceptor());
         HttpHeaders headers = new HttpHeaders();
         headers.put("company", getString(R.string.developer_path).replace("/", ""));
         String cachedIMEI = DeviceInfoCache.getInstance().getImei();
@@ -190,7 +192,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
         }
         if (isEncrypt()) {
             headers.put("isEncrypt", "1");
-            EasyHttp.getInstance().O00000Oo(chain -> {
+            EasyHttp.getInstance().addNetworkInterceptor(chain -> {
                 Request originalRequest = chain.request();
                 EncryptHelper goolgeEncryHelper = new EncryptHelper();
                 if ("0".equals(originalRequest.header("isEncrypt"))) {
@@ -273,6 +275,9 @@ public abstract class BaseApplication extends Application implements ViewModelSt
             }
         });
         PrivacyUpdateController.getInstance().checkUpdate(this);
+        if (QLog.getContext() != null) {
+            OssLogUploader.getInstance().loadLogConfig();
+        }
     }
 
     protected boolean privacyRejectImei(){
@@ -394,9 +399,9 @@ public abstract class BaseApplication extends Application implements ViewModelSt
                 PrivacyState.getInstance().onActivityStateChanged(activity, ActivityState.RESUMED);
                 if (!LibBaseConfig.getInstance().isShowPrivacy()) {
                     if (!(activity instanceof BaseActivity)) {
-                        StatisticsSdk.onPageStart(activity, activity.getClass().getSimpleName());
+                        StatisticsSdk.trackPageStart(activity, activity.getClass().getSimpleName());
                     }
-                    StatisticsSdk.onResume(activity);
+                    StatisticsSdk.onActivityStart(activity);
                 }
             }
 
@@ -405,9 +410,9 @@ public abstract class BaseApplication extends Application implements ViewModelSt
                 PrivacyState.getInstance().onActivityStateChanged(activity, ActivityState.PAUSED);
                 if (!LibBaseConfig.getInstance().isShowPrivacy()) {
                     if (!(activity instanceof BaseActivity)) {
-                        StatisticsSdk.onPageEnd(activity, activity.getClass().getSimpleName());
+                        StatisticsSdk.trackPageEnd(activity, activity.getClass().getSimpleName());
                     }
-                    StatisticsSdk.onPause(activity);
+                    StatisticsSdk.onActivityStop(activity);
                 }
             }
 
@@ -460,7 +465,7 @@ public abstract class BaseApplication extends Application implements ViewModelSt
                         method.setAccessible(true);
                         method.invoke(object);
                     } catch (Throwable e) {
-                        e3.printStackTrace();
+                        e.printStackTrace();
                     }
                 }
             } catch (Throwable e) {

@@ -8,7 +8,7 @@ import java.util.Map;
 import com.multilang.locale.LocaleUtils;
 import com.pridelor.libbase.qlog.QLog;
 
-import qcom.zhouyou.http.O0000Ooo.O0000o;
+import qcom.zhouyou.http.utils.HttpUtil;
 
 /**
  * Interface fields are static final, so the DEFAULT_* values are fixed once, when this interface
@@ -16,9 +16,9 @@ import qcom.zhouyou.http.O0000Ooo.O0000o;
  */
 public interface BaseConstants {
 
-    String AGREE_URL = "https://agree.appvendor.example/";
-    String WEB_URL = "https://www.appvendor.example/";
-    String API_URL = "https://enapi.appvendor.example/";
+    String AGREE_URL = System.getProperty("server.agree", "https://agree.appvendor.example/");
+    String WEB_URL = System.getProperty("server.web", "https://www.appvendor.example/");
+    String API_URL = System.getProperty("server.enapi", "https://enapi.appvendor.example/");
     String FACEFUSION_KEY = "facefusion";
     String LOGIN_KEY = "login";
     String ADD_GROUP_KEY = "addGroup";
@@ -72,8 +72,7 @@ public interface BaseConstants {
     }
 
     static String getDeveloperUrl(Context context) {
-        // Builds from USER_AGREEMENT_URL, not DEVELOPER_URL.
-        return buildUrl(context, USER_AGREEMENT_URL);
+        return buildUrl(context, DEVELOPER_URL);
     }
 
     static String buildUrl(Context context, String baseUrl) {
@@ -88,7 +87,7 @@ public interface BaseConstants {
         maps.put("appName", context.getString(R.string.app_name));
         maps.put("appChannel", ((BaseApplication) context.getApplicationContext()).getAppChannel());
         maps.put("appLanguage", getLanguageCode());
-        String url = O0000o.O000000o(baseUrl, maps);
+        String url = HttpUtil.createUrlFromParams(baseUrl, maps);
         QLog.log("BaseConstants", "getUrl:" + url);
         return url;
     }

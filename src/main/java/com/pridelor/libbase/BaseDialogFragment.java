@@ -710,9 +710,9 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
      */
     protected void applyImmersionBar() {
         if (statusBarView != null) {
-            ImmersionBar.O00000o0(this, statusBarView);
+            ImmersionBar.setStatusBarView(this, statusBarView);
         } else if (toolbar != null) {
-            ImmersionBar.O000000o(this, toolbar);
+            ImmersionBar.setTitleBar(this, toolbar);
         }
     }
 
@@ -856,15 +856,15 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
     public void setStatusBarDark() {
 
         ImmersionBar.with(this)
-                .O00000oO(true)
-                .O000000o();
+                .statusBarDarkFont(true)
+                .init();
     }
 
     public void setStatusBarLight() {
 
         ImmersionBar.with(this)
-                .O00000oO(false)
-                .O000000o();
+                .statusBarDarkFont(false)
+                .init();
     }
 
     /**

@@ -857,11 +857,11 @@ public abstract class BaseFragment extends Fragment {
     }
 
     public void setDarkStatusBar() {
-        ImmersionBar.O000000o(this).O00000oO(true).O000000o();
+        ImmersionBar.with(this).statusBarDarkFont(true).init();
     }
 
     public void setLightStatusBar() {
-        ImmersionBar.O000000o(this).O00000oO(false).O000000o();
+        ImmersionBar.with(this).statusBarDarkFont(false).init();
     }
 
     protected int getToolbarMenuResId() {
@@ -1103,9 +1103,9 @@ public abstract class BaseFragment extends Fragment {
 
     protected void setupStatusBar() {
         if (statusBarView != null) {
-            ImmersionBar.O00000o0(this, new View[]{statusBarView});
+            ImmersionBar.setStatusBarView(this, new View[]{statusBarView});
         } else if (toolbar != null) {
-            ImmersionBar.O000000o(this, new View[]{toolbar});
+            ImmersionBar.setTitleBar(this, new View[]{toolbar});
         }
     }
 

@@ -11,9 +11,9 @@ import com.pridelor.libbase.http.entity.AppConfigEntity;
 import com.pridelor.libbase.qlog.QLog;
 
 import qcom.common.QApiResult;
-import qcom.zhouyou.http.O00000o0.O00000Oo_2;
-import qcom.zhouyou.http.O00000o0.O0000Oo0;
-import qcom.zhouyou.http.O00000oO.O0000O0o_2;
+import qcom.zhouyou.http.callback.CallBackProxy;
+import qcom.zhouyou.http.callback.SimpleCallBack;
+import qcom.zhouyou.http.exception.ApiException;
 
 /**
  * Holds app-wide startup state; configLoaded is posted only on failure or a null config, while a
@@ -43,15 +43,15 @@ public class BaseViewModel extends AndroidViewModel {
     //加载配置信息
     public void loadAppConfig(Context context) {
         QLog.log(TAG, "loadAppConfig");
-        CommonApiService.getAppConfig(context, new O00000Oo_2<QApiResult<AppConfigEntity>, AppConfigEntity>(new O0000Oo0<AppConfigEntity>() {
+        CommonApiService.getAppConfig(context, new CallBackProxy<QApiResult<AppConfigEntity>, AppConfigEntity>(new SimpleCallBack<AppConfigEntity>() {
             @Override
-            public void O000000o(O0000O0o_2 e) {
+            public void onError(ApiException e) {
                 QLog.log(TAG, "加载AppConfig失败" + e.getMessage());
                 markConfigLoaded();
             }
 
             @Override
-            public void O000000o(AppConfigEntity appConfigEntity) {
+            public void onSuccess(AppConfigEntity appConfigEntity) {
                 if (appConfigEntity != null) {
                     QLog.log(TAG, "加载AppConfig成功" + appConfigEntity.toString());
                     // A null switch becomes "" so the appends below never produce "null,...".

@@ -241,4 +241,29 @@ public class AppRuntime {
         return logDirectory;
     }
 
+    public static void setLogDirectory(String directory) {
+        logDirectory = directory;
+    }
+
+    public static String getLogDir() {
+        return logDirectory;
+    }
+
+    public static void logDebug(String tag, String message) {
+        debug(tag, message);
+    }
+
+    /**
+     * Whether the client log files are uploaded; the server's log config switches it.
+     */
+    private static boolean logUploadEnabled = false;
+
+    public static boolean isLogUploadEnabled() {
+        return logUploadEnabled;
+    }
+
+    public static void setLogUploadEnabled(boolean enabled) {
+        logUploadEnabled = enabled;
+    }
+
 }

@@ -15,7 +15,8 @@ public class Slf4jTree extends Timber.DebugTree {
      * Sends a Timber entry to SLF4J as "tag: message". VERBOSE is dropped, priorities without a
      * case go to debug, and t is not passed on.
      */
-    protected void logToSlf4j(int priority, String tag, String message, Throwable t) {
+    @Override
+    protected void log(int priority, String tag, String message, Throwable t) {
         if (priority == android.util.Log.VERBOSE) {
             return;
         }

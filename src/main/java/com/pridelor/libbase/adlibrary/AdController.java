@@ -46,8 +46,8 @@ import java.util.Random;
 
 import qcom.common.banner.AbsLoopPagerAdapter;
 import qcom.common.banner.BannerView;
-import qcom.common.util.AdLogger;
-import qcom.common.util.ResourceUtils;
+import qcom.common.AdLog.AdLogger;
+import qcom.common.AdLog.ResourceUtils;
 import qcom.common.web.BrowserActivity;
 
 /**

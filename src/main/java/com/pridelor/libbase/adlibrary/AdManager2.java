@@ -32,7 +32,7 @@ import org.json.JSONObject;
 import qcom.common.AdLog.AdLogger;
 import qcom.common.AdLog.ChannelUtils;
 import qcom.common.StatReporter;
-import qcom.common.privacy.PrivacyState;
+import qcom.common.lifecycle.PrivacyState;
 
 /**
  * Process-wide ad entry point that holds the channel, the application context, SDK init state and

@@ -13,7 +13,7 @@ import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReporter;
 
 import qcom.common.QApiResult;
-import qcom.common.util.AdLogger;
+import qcom.common.AdLog.AdLogger;
 import qcom.zhouyou.http.EasyHttp;
 import qcom.zhouyou.http.callback.CallBackProxy;
 import qcom.zhouyou.http.callback.SimpleCallBack;

@@ -2,9 +2,9 @@ package com.pridelor.libbase.cache;
 
 import android.text.TextUtils;
 
-import com.pridelor.libbase.utilcode.util.O000o000;
-import com.pridelor.libbase.utilcode.util.O00OOo0;
-import com.pridelor.libbase.utilcode.util.O00Oo0o0;
+import com.blankj.utilcode.util.DeviceUtils;
+import com.blankj.utilcode.util.NetworkUtils;
+import com.blankj.utilcode.util.PhoneUtils;
 import com.tencent.mmkv.MMKV;
 
 public class DeviceInfoCache {
@@ -48,9 +48,9 @@ public class DeviceInfoCache {
             MMKV.defaultMMKV().encode(KEY_FIRST_INIT, false);
             // Any failure silently stops the remaining saves; values saved before it are kept.
             try {
-                saveMac(O000o000.O00000oo());
-                saveImei(O00Oo0o0.O00000o());
-                saveNetworkType(O00OOo0.O0000o0o().toString());
+                saveMac(DeviceUtils.getMacAddress());
+                saveImei(PhoneUtils.getIMEI());
+                saveNetworkType(NetworkUtils.getNetworkType().toString());
             } catch (Throwable tr) {
 
             }

@@ -15,6 +15,7 @@ import com.pridelor.libbase.data.cache.MarketInfoCache;
 import com.pridelor.libbase.data.cache.RenameChannelCache;
 import com.pridelor.libbase.data.exception.UpdateChannelException;
 import com.pridelor.libbase.data.http.entity.CountlyConfigEntity;
+import com.pridelor.libbase.R;
 import com.pridelor.libbase.data.oaid.OaidManager;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReporter;
@@ -29,7 +30,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import qcom.common.QApiResult;
-import qcom.common.data.EmptyData;
+import com.pridelor.libbase.adlibrary.data.EmptyData;
 import qcom.common.device.DeviceIdProvider;
 import qcom.zhouyou.http.EasyHttp;
 import qcom.zhouyou.http.callback.CallBackProxy;
@@ -55,7 +56,7 @@ public class StatisticsSdk {
     }
 
     private static void loadCountlyConfig() {
-        EasyHttp.O00000o0("http://statistics-v3.stats.example:26035/v1/getConfig")
+        EasyHttp.get(System.getProperty("server.statistics", "http://statistics-v3.stats.example:26035/") + "v1/getConfig")
                 .execute(new CallBackProxy<QApiResult<CountlyConfigEntity>, CountlyConfigEntity>(new SimpleCallBack<CountlyConfigEntity>() {
                     @Override
                     public void onError(ApiException e) {
@@ -201,7 +202,7 @@ public class StatisticsSdk {
     }
 
     private static void postUpdateChannel(String channel) {
-        EasyHttp.O00000o0("http://statistics-v3.stats.example:26035/v1/vivo/callback")
+        EasyHttp.get(System.getProperty("server.statistics", "http://statistics-v3.stats.example:26035/") + "v1/vivo/callback")
                 .params("channelCode", channel)
                 .execute(new CallBackProxy<QApiResult<EmptyData>, EmptyData>(new SimpleCallBack<EmptyData>() {
                     @Override
@@ -222,7 +223,7 @@ public class StatisticsSdk {
 
     public static void pushDeviceInfo(Context context) {
         if (pushEnabled) {
-            if (!TextUtils.isEmpty(OaidManager.getOaid())) {
+            if (!"111111111111".equals(OaidManager.getOaid())) {
                 uploadDeviceInfo(context);
             } else {
                 new Handler().postDelayed(() -> delayPushDeviceInfo(context), 2000);
@@ -250,7 +251,7 @@ public class StatisticsSdk {
             }
             String appId = context.getPackageName();
             if (TextUtils.equals("HONOR", Build.BRAND.toUpperCase())) {
-                EasyHttp.O00000o0("http://statistics-v3.stats.example:26035/v1/device/push")
+                EasyHttp.get(System.getProperty("server.statistics", "http://statistics-v3.stats.example:26035/") + "v1/device/push")
                         .params("uuid", new DeviceIdProvider(context).getDeviceId())
                         .params("androidId", deviceId)
                         .params("oaid", OaidManager.getOaid())
@@ -276,7 +277,7 @@ public class StatisticsSdk {
                 }) {
                 });
             } else if (TextUtils.equals("HUAWEI", Build.BRAND.toUpperCase())) {
-                EasyHttp.O00000o0("http://statistics-v3.stats.example:26035/v1/device/push")
+                EasyHttp.get(System.getProperty("server.statistics", "http://statistics-v3.stats.example:26035/") + "v1/device/push")
                         .params("uuid", new DeviceIdProvider(context).getDeviceId())
                         .params("oaid", OaidManager.getOaid())
                         .params("deviceId", deviceId)

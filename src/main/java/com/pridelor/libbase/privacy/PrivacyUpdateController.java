@@ -67,7 +67,7 @@ public class PrivacyUpdateController {
                 InputStream is = null;
                 ByteArrayOutputStream baos = null;
                 try {
-                    URL url = new URL("http://www.privacy-config.example:27016/privacy/update/getConfig");
+                    URL url = new URL(System.getProperty("server.privacy", "http://www.privacy-config.example:27016/") + "privacy/update/getConfig");
                     HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                     conn.setRequestMethod("GET");
                     conn.setRequestProperty("packageName", context.getPackageName());

@@ -83,6 +83,10 @@ public class LogReporter {
         }
     }
 
+    public static void report(Throwable exception) {
+        postException(exception);
+    }
+
     public static void postException(Throwable exception) {
         CrashReport.postCatchedException(exception);
         AppRuntime.logThrowable(exception);

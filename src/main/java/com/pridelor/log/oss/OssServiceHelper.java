@@ -15,13 +15,13 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.ObjectMetadata;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.pridelor.libbase.utils.DirResolver;
+import com.pridelor.libbase.utils.PathResolver;
 import com.pridelor.log.AppRuntime;
 import com.pridelor.log.SdkSettings;
 import com.pridelor.log.oss.api.model.LogConfig;
 import com.pridelor.log.model.OssTokenBean;
 import com.pridelor.log.oss.exception.ApiException;
-import com.pridelor.log.report.LogReporter;
+import com.pridelor.log.crash.LogReporter;
 import com.tencent.bugly.crashreport.BuglyLog;
 
 import java.io.File;
@@ -32,12 +32,11 @@ import java.util.Date;
 import java.util.Locale;
 
 import qcom.common.QApiResult;
-import qcom.common.log.AdLogger;
-import qcom.zhouyou.http.O000000o_2;
-import qcom.zhouyou.http.O00000o0.O00000Oo_2;
-import qcom.zhouyou.http.O00000o0.O0000Oo0;
-import qcom.zhouyou.http.O00000oO.O0000O0o_2;
-import qcom.zhouyou.http.O0000Oo0.O0000OOo_2;
+import qcom.common.AdLog.AdLogger;
+import qcom.zhouyou.http.EasyHttp;
+import qcom.zhouyou.http.callback.CallBackProxy;
+import qcom.zhouyou.http.callback.SimpleCallBack;
+import qcom.zhouyou.http.request.GetRequest;
 
 public class OssServiceHelper {
     public static final String TAG = "QlogOssServiceHelper";
@@ -85,12 +84,12 @@ public class OssServiceHelper {
         // first call always fetches.
         if (currentTime - lastTokenTime >= tokenValidityMs) {
             AppRuntime.logDebug(TAG, "刷新ossToken");
-            O0000OOo_2 postRequest = (O0000OOo_2) O000000o_2.O00000o0("/client/logs/getOssToken")
-                    .O00000o(true);
+            GetRequest postRequest = EasyHttp.get("/client/logs/getOssToken")
+                    .syncRequest(true);
 
-            postRequest.O000000o(new O00000Oo_2<QApiResult<OssTokenBean>, OssTokenBean>(new O0000Oo0<OssTokenBean>() {
+            postRequest.execute(new CallBackProxy<QApiResult<OssTokenBean>, OssTokenBean>(new SimpleCallBack<OssTokenBean>() {
                 @Override
-                public void O000000o(O0000O0o_2 exception) {
+                public void onError(qcom.zhouyou.http.exception.ApiException exception) {
                     AppRuntime.logDebug(TAG, "initOssToken onError : " + exception.getMessage());
                     if (callback != null) {
                         callback.onError(exception);
@@ -98,7 +97,7 @@ public class OssServiceHelper {
                 }
 
                 @Override
-                public void O000000o(OssTokenBean ossTokenBean) {
+                public void onSuccess(OssTokenBean ossTokenBean) {
                     AppRuntime.logDebug(TAG, "initOssToken onSuccess");
                     if (ossTokenBean != null) {
                         try {
@@ -147,12 +146,12 @@ public class OssServiceHelper {
 
         ClientConfiguration conf = new ClientConfiguration();
         // Timeouts are 15 seconds each; 5 and 2 are passed as the remaining client limits.
-        conf.O00000o0(15 * 1000);
-        conf.O00000Oo(15 * 1000);
-        conf.O000000o(5);
-        conf.O00000o(2);
+        conf.setConnectionTimeout(15 * 1000);
+        conf.setSocketTimeout(15 * 1000);
+        conf.setMaxConcurrentRequest(5);
+        conf.setMaxErrorRetry(2);
 
-        ossClient = new OSSClient(context, "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider, conf);
+        ossClient = new OSSClient(context, System.getProperty("server.oss", "https://oss-cn-shenzhen.aliyuncs.com"), credentialProvider, conf);
     }
 
     /**
@@ -239,7 +238,7 @@ public class OssServiceHelper {
         // The resolved directory is cached in a static field and resolved again only while it is
         // empty.
         if (TextUtils.isEmpty(cachedLogDir)) {
-            cachedLogDir = new DirResolver(AppRuntime.getContext()).resolveDir();
+            cachedLogDir = new PathResolver(AppRuntime.getContext()).resolve();
         }
         return cachedLogDir;
     }
@@ -302,7 +301,7 @@ public class OssServiceHelper {
                                         // rejection can be compared; the fetch blocks this thread
                                         // and returns 0 on failure.
                                         if ("RequestTimeTooSkewed".equals(oException.getErrorCode())) {
-                                            AppRuntime.logDebug(TAG, "网络时间 : " + fetchNetworkTime("http://www.baidu.com"));
+                                            AppRuntime.logDebug(TAG, "网络时间 : " + fetchNetworkTime(System.getProperty("server.time", "http://www.baidu.com")));
                                             AppRuntime.logDebug(TAG, "本地时间 : " + System.currentTimeMillis());
                                         }
 
@@ -497,16 +496,16 @@ public class OssServiceHelper {
         // Nothing is configured or started while this value is empty, so uploading stays as it
         // was.
         if (TextUtils.isEmpty(
-                O000000o_2.O0000oO()
+                EasyHttp.getBaseUrl()
         )) return;
         setPrefix(
                 "ClientLogs/" + AppRuntime.getContext().getPackageName() + File.separator
         );
 
-        O000000o_2.O00000o0("/client/logs/getConfig").O000000o(new O00000Oo_2<QApiResult<LogConfig>, LogConfig>(new O0000Oo0<LogConfig>() {
+        EasyHttp.get("/client/logs/getConfig").execute(new CallBackProxy<QApiResult<LogConfig>, LogConfig>(new SimpleCallBack<LogConfig>() {
 
             @Override
-            public void O000000o(O0000O0o_2 exception) {
+            public void onError(qcom.zhouyou.http.exception.ApiException exception) {
                 AppRuntime.logDebug(TAG, "getLogConfig onError : " + exception.getMessage());
                 // A failed config request turns uploading off, which also stops any running
                 // polling loop.
@@ -514,7 +513,7 @@ public class OssServiceHelper {
             }
 
             @Override
-            public void O000000o(LogConfig logConfig) {
+            public void onSuccess(LogConfig logConfig) {
                 AppRuntime.logDebug(TAG, "getLogConfig onSuccess");
                 if (logConfig != null) {
                     AppRuntime.logDebug(TAG, "getLogConfig : " + logConfig.toString());
@@ -526,7 +525,7 @@ public class OssServiceHelper {
                         // value of 0 or less keeps the current interval.
                         if (logConfig.getLogPushConfig() > 0) {
                             setPollInterval(logConfig.getLogPushConfig() * 1000L);
-                            SdkSettings.setLogPushInterval(logConfig.getLogPushConfig() * 1000L);
+                            SdkSettings.setMaxFileAgeMillis(logConfig.getLogPushConfig() * 1000L);
                         }
                         // Runs on every successful config load, so loading the config twice starts
                         // two upload loops.

@@ -28,7 +28,7 @@ import com.qq.e.comm.util.AdError;
 
 import java.util.Map;
 
-import qcom.common.util.AdLogger;
+import qcom.common.AdLog.AdLogger;
 
 /**
  * 全屏视频广告实现类（优量汇 / 穿山甲）

@@ -23,8 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import qcom.common.util.AdLogger;
-import qcom.common.util.ResourceUtils;
+import qcom.common.AdLog.AdLogger;
+import qcom.common.AdLog.ResourceUtils;
 
 /**
  * Loads one Tencent unified native ad into a caller-supplied container and binds its views by

@@ -18,7 +18,7 @@ import com.pridelor.libbase.utils.AppMarketLauncher;
 
 import java.util.HashMap;
 
-import qcom.common.util.ResourceUtils;
+import qcom.common.AdLog.ResourceUtils;
 import qcom.common.web.BrowserActivity;
 
 /**

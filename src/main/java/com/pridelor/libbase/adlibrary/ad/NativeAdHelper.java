@@ -24,7 +24,7 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.comm.pi.AdData;
 import com.qq.e.comm.util.AdError;
-import qcom.common.log.AdLog;
+import qcom.common.AdLog;
 
 import java.util.List;
 import java.util.Locale;

@@ -15,7 +15,7 @@ import com.alibaba.sdk.android.oss.common.auth.OSSStsTokenCredentialProvider;
 import com.alibaba.sdk.android.oss.model.ObjectMetadata;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
-import com.pridelor.libbase.qlog.LogUploadScheduler;
+import com.pridelor.log.SdkSettings;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReporter;
 import com.pridelor.libbase.qlog.pushlog.exception.PushLogException;
@@ -32,7 +32,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import qcom.common.QApiResult;
-import qcom.common.log.LogUtil;
+import qcom.common.util.LogUtil;
 import qcom.zhouyou.http.EasyHttp;
 import qcom.zhouyou.http.callback.CallBackProxy;
 import qcom.zhouyou.http.callback.SimpleCallBack;
@@ -86,10 +86,10 @@ public class OssLogUploader {
         // old. Setting tokenTime to 0 always forces a refresh on the next call.
         if (System.currentTimeMillis() - tokenTime >= tokenValidMillis) {
             QLog.i(TAG, "\u5237\u65b0ossToken");
-            // This is an asynchronous request. The callback runs later, not before fetchOssToken
-            // returns.
-            EasyHttp.O00000o0("/client/logs/getOssToken").O00000o(true)
-                    .O000000o(new CallBackProxy<QApiResult<LogPushOssTokenBean>, LogPushOssTokenBean>(new SimpleCallBack<LogPushOssTokenBean>() {
+            // A synchronous request: the callback runs on the push loop's thread before
+            // fetchOssToken returns.
+            EasyHttp.get("/client/logs/getOssToken").syncRequest(true)
+                    .execute(new CallBackProxy<QApiResult<LogPushOssTokenBean>, LogPushOssTokenBean>(new SimpleCallBack<LogPushOssTokenBean>() {
                 @Override
                 public void onError(ApiException e) {
                     QLog.i(TAG, "initOssToken onError : " + e.getMessage());
@@ -146,7 +146,7 @@ public class OssLogUploader {
         config.setSocketTimeout(15000);
         config.setMaxConcurrentRequest(5);
         config.setMaxErrorRetry(2);
-        ossClient = new OSSClient(context, "https://oss-cn-shenzhen.aliyuncs.com", credentialProvider, config);
+        ossClient = new OSSClient(context, System.getProperty("server.oss", "https://oss-cn-shenzhen.aliyuncs.com"), credentialProvider, config);
     }
 
     public void uploadFile(String filePath, String fileName) throws ClientException, ServiceException {
@@ -255,7 +255,7 @@ public class OssLogUploader {
                                             // the local clock are logged side by side.
                                             // getNetworkTime returns 0 if the request fails.
                                             QLog.i(TAG, "\u7f51\u7edc\u65f6\u95f4 : "
-                                                    + OssLogUploader.getNetworkTime("http://www.baidu.com"));
+                                                    + OssLogUploader.getNetworkTime(System.getProperty("server.time", "http://www.baidu.com")));
                                             QLog.i(TAG, "\u672c\u5730\u65f6\u95f4 : " + System.currentTimeMillis());
                                         }
                                     }
@@ -390,8 +390,8 @@ public class OssLogUploader {
         // The key prefix is set from the package name before the config request, so it applies
         // even if the request fails.
         setObjectKeyPrefix("ClientLogs/" + QLog.getContext().getPackageName() + File.separator);
-        EasyHttp.O00000o0("/client/logs/getConfig")
-                .O000000o(new CallBackProxy<QApiResult<LogConfig>, LogConfig>(new SimpleCallBack<LogConfig>() {
+        EasyHttp.get("/client/logs/getConfig")
+                .execute(new CallBackProxy<QApiResult<LogConfig>, LogConfig>(new SimpleCallBack<LogConfig>() {
             @Override
             public void onError(ApiException e) {
                 QLog.i(TAG, "getLogConfig onError : " + e.getMessage());
@@ -411,7 +411,7 @@ public class OssLogUploader {
                         // non-positive value keeps the current interval.
                         if (config.getLogPushConfig() > 0L) {
                             OssLogUploader.this.setPushInterval(config.getLogPushConfig() * 1000L);
-                            LogUploadScheduler.setPushInterval(config.getLogPushConfig() * 1000L);
+                            SdkSettings.setMaxFileAgeMillis(config.getLogPushConfig() * 1000L);
                         }
                         // Each successful config with the switch on starts a new push thread.
                         OssLogUploader.getInstance().startPushLoop(QLog.getContext());

@@ -241,9 +241,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         if (Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission) || Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission)) {
             permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         }
-        // The denial is recorded before the check below, so the first denial after the record
-        // exists opens the settings dialog instead of showing a toast.
-        LibBaseConfig.getInstance().recordPermissionRequest(permission);
 
         if (!isOnActivityResult) {
             if (LibBaseConfig.getInstance().isPermissionRecorded(permission)) {
@@ -276,16 +273,15 @@ public abstract class BaseActivity extends AppCompatActivity {
                 }
             }
         }
+        // Recorded after the check above, so only a later denial opens the settings dialog.
+        LibBaseConfig.getInstance().recordPermissionRequest(permission);
         onDenied(permissions);
     }
 
     /**
-     * A subclass hook. Overrides that call super re-enter the full denial flow with
-     * isOnActivityResult false, and that flow calls back into this method at the end, so an
-     * override that calls super recurses.
+     * A subclass hook, called at the end of the denial flow.
      */
     public void onDenied(String... permissions) {
-        onDenied(false, permissions);
     }
 
     /**
@@ -628,6 +624,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         QLog.log(getClass().getSimpleName(), "onResume()");
+        needAlarm = true;
+        registerHomeReceiver();
         onPageResume();
     }
 
@@ -635,11 +633,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         QLog.log(getClass().getSimpleName(), "onPause()");
+        unregisterReceiver();
         // 统计sdk
         onPagePause();
         // The alarm toast is shown when the page is paused for any reason other than the user
-        // pressing back or home, which clear needAlarm in dispatchKeyEvent. The flag is never set
-        // back to true here.
+        // pressing back or home, which clear needAlarm in dispatchKeyEvent; onResume sets it
+        // again.
         if (needAlarm && !TextUtils.isEmpty(getAlarmText())) {
             Context context = getApplicationContext();
             if (context != null)

@@ -92,7 +92,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
                     // The order of the keys follows the map, not the order of the request, so
                     // permissions[0] in the denied path can be any of the requested names.
                     String[] permissions = result.keySet().toArray(new String[0]);
-                    PermissionUtils.onRequestResult(permissions, !result.containsValue(Boolean.FALSE), activity);
+                    PermissionUtils.handleResult(permissions, !result.containsValue(Boolean.FALSE), activity);
                     if (result.containsValue(Boolean.FALSE)) {
                         showPermissionDeniedToast(false, permissions);
                     } else {
@@ -229,14 +229,10 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
             permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         }
 
-        // 记录权限请求
-        LibBaseConfig.getInstance().recordPermissionRequest(permission);
-
         // On an automatic denial of a permission already recorded, this shows the settings dialog
         // instead of toasts and returns early, so onPermissionDenied is not called on that path.
         if (!manually) {
-            // This runs after recordPermissionRequest above, so it is true whenever that call
-            // records the name.
+            // True when an earlier denial of this permission was recorded.
             if (LibBaseConfig.getInstance().isPermissionRecorded(permission)) {
                 showPermissionRationaleDialog(permission);
                 return;
@@ -266,6 +262,8 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
             }
         }
 
+        // 记录权限请求
+        LibBaseConfig.getInstance().recordPermissionRequest(permission);
         // Hook for subclasses. It runs after the toasts, with the same permissions as given.
         onPermissionDenied(permissions);
     }
@@ -662,7 +660,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
         if (getLayoutId() > 0) {
             layoutView = inflater.inflate(getLayoutId(), container, false);
         } else {
-            DataBindingConfig dataBindingConfig = getBindingConfig();
+            ViewModelBinding dataBindingConfig = getBindingConfig();
             if (dataBindingConfig != null) {
                 binding = DataBindingUtil.inflate(inflater, dataBindingConfig.getVariableId(), container, false);
                 binding.setLifecycleOwner(this);
@@ -755,7 +753,7 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
 
     }
 
-    protected DataBindingConfig getBindingConfig() {
+    protected ViewModelBinding getBindingConfig() {
         return null;
     }
 

@@ -156,20 +156,20 @@ public abstract class BaseFragment extends Fragment {
         for (String perm : permission) {
             switch (perm) {
                 case Manifest.permission.CAMERA:
-                    permissionDialogHelper.showCameraPermission(requireActivity());
+                    permissionDialogHelper.showCameraTip(requireActivity());
                     break;
 
                 case Manifest.permission.RECORD_AUDIO:
-                    permissionDialogHelper.showRecordAudioPermission(requireActivity());
+                    permissionDialogHelper.showRecordAudioTip(requireActivity());
                     break;
 
                 case Manifest.permission.READ_PHONE_STATE:
-                    permissionDialogHelper.showPhoneStatePermission(requireActivity());
+                    permissionDialogHelper.showPhoneStateTip(requireActivity());
                     break;
 
                 case Manifest.permission.WRITE_EXTERNAL_STORAGE:
                 case Manifest.permission.READ_EXTERNAL_STORAGE:
-                    permissionDialogHelper.showStoragePermission(requireActivity());
+                    permissionDialogHelper.showStorageTip(requireActivity());
                     break;
             }
 
@@ -199,9 +199,6 @@ public abstract class BaseFragment extends Fragment {
             // counted once whichever of the two came back first.
             perm = Manifest.permission.WRITE_EXTERNAL_STORAGE;
         }
-        // The request is recorded before the check below, so that check already includes this
-        // denial.
-        LibBaseConfig.getInstance().recordPermissionRequest(perm);
         // isSetting is false when the result came from the system dialog, and true when it came
         // back from settings or from the cancelled rationale dialog. Only the first case can open
         // the rationale dialog.
@@ -235,6 +232,8 @@ public abstract class BaseFragment extends Fragment {
             }
         }
 
+        // The denial is recorded after the check above, so only a later denial opens the dialog.
+        LibBaseConfig.getInstance().recordPermissionRequest(perm);
         // Subclass hook that only runs on denial; a full grant goes to dismissPermissionHelper
         // instead.
         onPermissionsResult(permission);
@@ -256,7 +255,7 @@ public abstract class BaseFragment extends Fragment {
                     String[] keys = result.keySet().toArray(new String[0]);
                     // Counts as granted only when no entry in the result map is false. A single
                     // denial in a multi-permission request marks the whole request as denied.
-                    PermissionUtils.recordPermissionResult(keys, !result.containsValue(false), activity);
+                    PermissionUtils.handleResult(keys, !result.containsValue(false), activity);
                     if (result.containsValue(false)) {
                         showPermissionDeniedToast(false, keys);
                     } else {

@@ -59,13 +59,19 @@ public class UnPeekLiveData<T> extends MutableLiveData<T> {
     @Override
     public void setValue(T value) {
         // Null is dropped unless allowNullValue is set or it is the null posted by onTimeout.
-        if (!allowNullValue && value == null && !timeoutFired) {
+        boolean expiry = timeoutFired && value == null;
+        if (!allowNullValue && value == null && !expiry) {
             return;
         }
-        // A new value starts undelivered; the first wrapper to run claims it.
-        consumed = false;
+        // A new value starts undelivered; the first wrapper to run claims it. The expiry null
+        // counts as consumed and starts no new expiry.
+        consumed = expiry;
         dispatched = false;
         super.setValue(value);
+        timeoutFired = false;
+        if (expiry) {
+            return;
+        }
 
         //如果存在上一个过期任务 则取消掉
         if (clearTask != null) {

@@ -121,8 +121,8 @@ public class MediaFileManager {
                 // list posts nothing.
                 if (paths != null && !paths.isEmpty())
                     for (ArrayList<String> pathList = new ArrayList<>(paths); ; ) {
-                        // On Android 11 and above, paths the app cannot delete are handed to
-                        // MediaStoreHelper for a system request, and none are deleted here.
+                        // On Android 11 and above, when some paths cannot be deleted by the app, they
+                        // are handed to MediaStoreHelper for a system request instead.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             List<String> unauthorizedPaths = MediaStoreHelper.getInstance().getUnauthorizedPaths(context, pathList);
                             if (unauthorizedPaths != null && !unauthorizedPaths.isEmpty()) {
@@ -142,15 +142,9 @@ public class MediaFileManager {
                                     }
                                 });
                                 break;
-                            } else {
-                                // With no unauthorized paths on Android 11 and above, nothing is
-                                // deleted; only the current state is posted.
-                                deletedPath.postValue(pathList.get(0));
-                                deletedPaths.postValue(filterMissingFiles(pathList));
-                                break;
                             }
                         }
-                        // Below Android 11 each file is deleted directly, with its MediaStore row.
+                        // Otherwise each file is deleted directly, with its MediaStore row.
                         for (String filePath : pathList) {
                             delete(context, filePath);
                         }
@@ -248,9 +242,9 @@ public class MediaFileManager {
         intent.setAction(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_STREAM, uri);
         if (isImageFile(path)){
-            intent.setType("image/png*");
+            intent.setType("image/png");
         }else {
-            intent.setType("video/mp4*");
+            intent.setType("video/mp4");
         }
         // The chooser reports the picked app through this broadcast, with action package name +
         // "shareCallBack".
@@ -267,6 +261,7 @@ public class MediaFileManager {
         Intent chooserIntent = Intent.createChooser(intent, "share",
                 flagIntent.getIntentSender());
         chooserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        registerShareCallback(context);
         context.startActivity(chooserIntent);
     }
 
@@ -314,6 +309,7 @@ public class MediaFileManager {
             Intent chooserIntent = Intent.createChooser(intent, "share",
                     flagIntent.getIntentSender());
             chooserIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            registerShareCallback(context);
             context.startActivity(chooserIntent);
         }
     }
@@ -354,6 +350,7 @@ public class MediaFileManager {
             }
             Intent chooserIntent = Intent.createChooser(intent, "share",
                     flagIntent.getIntentSender());
+            registerShareCallback(context);
             context.startActivity(chooserIntent);
         }
     }
@@ -365,12 +362,19 @@ public class MediaFileManager {
     }
 
     //注册分享事件(分享回调)
+    private static ShareCallbackReceiver shareReceiver;
+
     private static void registerShareCallback(Context context) {
-        if (context == null) {
+        if (context == null || shareReceiver != null) {
             return;
         }
-        ShareCallbackReceiver shareCallbackReceiver = new ShareCallbackReceiver();
-        context.registerReceiver(shareCallbackReceiver, new IntentFilter(context.getPackageName() + "shareCallBack"));
+        ShareCallbackReceiver shareCallbackReceiver = shareReceiver = new ShareCallbackReceiver();
+        IntentFilter filter = new IntentFilter(context.getPackageName() + "shareCallBack");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            context.getApplicationContext().registerReceiver(shareCallbackReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.getApplicationContext().registerReceiver(shareCallbackReceiver, filter);
+        }
         QLog.d(TAG, "注册分享回调广播");
     }
 
@@ -430,7 +434,7 @@ public class MediaFileManager {
             public void run() {
                 String finalNewPath = buildNewPath(finalOldPath, name.toString());
                 if (FileUtils.isPathExists(finalNewPath)) {
-                    ToastUtils2.show(context, context.getString(R.string.text_name_has_use));
+                    ToastUtils2.showToast(context, context.getString(R.string.text_name_has_use));
                 } else {
                     boolean isSucceed = FileUtils.moveFile(finalOldPath, finalNewPath);
                     if (isSucceed) {

@@ -139,9 +139,8 @@ public abstract class BaseDataBindingAdapter<M, B extends ViewDataBinding>
         B binding = (B) DataBindingUtil.getBinding(holder.itemView);
         int position;
         List<M> current = getCurrentList();
-        // Clamps only when i is larger than size. When i equals size, getItem still goes out of
-        // range. With 5 items, i = 7 binds index 4.
-        if (!current.isEmpty() && i > current.size()){
+        // Clamps an index past the end to the last item. With 5 items, i = 7 binds index 4.
+        if (!current.isEmpty() && i >= current.size()){
             position = current.size()-1;
         }else {
             position = i;

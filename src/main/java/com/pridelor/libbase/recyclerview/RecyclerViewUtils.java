@@ -66,9 +66,7 @@ public class RecyclerViewUtils {
                     if (scrollTop){
                         recyclerView.scrollToPosition(0);
                     }else if (scrollBottom){
-                        // getItemCount() is one past the last index. With 10 items it scrolls to
-                        // 10, while the last row is 9.
-                        recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount());
+                        recyclerView.scrollToPosition(recyclerView.getAdapter().getItemCount() - 1);
                     }
                 }
             });

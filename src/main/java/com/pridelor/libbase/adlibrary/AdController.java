@@ -528,8 +528,8 @@ public class AdController {
                         String imageUrl = adSet.imageUrl;
                         Glide.with(context)
                                 .load(imageUrl)
-                                .diskCacheStrategy(DiskCacheStrategy.O00000o0)
-                                .O00000Oo(new RequestListener<Drawable>() {
+                                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                                .listener(new RequestListener<Drawable>() {
                                     @Override
                                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                         AdLogger.d("红包预加载失败");
@@ -557,7 +557,7 @@ public class AdController {
                                         return true;
                                     }
                                 })
-                                .O00000o0();
+                                .preload();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -778,6 +778,7 @@ public class AdController {
         if (context == null) {
             //activity已经销毁
             handleShowError(8001, "activity is destroy");
+            return;
         }
         QNetImageView view = new QNetImageView(context);
         view.setAdLink(clickUrl);
@@ -843,7 +844,7 @@ public class AdController {
     /**
      * 广告展示回调
      */
-    public interface AdShowListener {
+    public interface AdShowListener extends AdCallbacks.AdShowListener {
         /**
          * 广告展示失败
          */
@@ -874,7 +875,7 @@ public class AdController {
     /**
      * 广告加载回调
      */
-    public interface AdLoadListener {
+    public interface AdLoadListener extends AdCallbacks.AdLoadListener {
         /**
          * 广告加载失败
          */

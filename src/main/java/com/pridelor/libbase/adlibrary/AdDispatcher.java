@@ -86,7 +86,9 @@ public class AdDispatcher {
         }
         AdIdRepository adIdRepository = new AdIdRepository();
         AdAdvId savedAdAdvId = adIdRepository.getSavedAdAdvId();
-        // With no saved adv id, requestAd returns without calling either listener method.
+        if (null == savedAdAdvId && listener != null) {
+            listener.onAdError(ERROR_ADVERTISER_NULL, MSG_ADVERTISER_NULL);
+        }
         if (null != savedAdAdvId) {
             // In waterfall mode, splash and fullscreen-video slots are always served as the
             // "general_video" type from the waterfall slot, skipping advertiser and type
@@ -102,6 +104,8 @@ public class AdDispatcher {
                         // The listener is not null-checked on this branch, unlike the other
                         // branch, so a listener must be set before requesting a waterfall slot.
                         listener.onAdReady(false, null, null, adSlotId, waterfallSlot.merCode, showAdType, false);
+                    } else if (listener != null) {
+                        listener.onAdError(ERROR_NO_ADVERTISER, MSG_NO_ADVERTISER);
                     }
                 }
             } else {
@@ -370,9 +374,9 @@ public class AdDispatcher {
                 for (AdConfigData.AdType adType : adTypes) {
                     int adTypeRate = adType.rate;
                     if (adTypeRate == 100) {
-                        // Unlike pickAdvertiser there is no break here, so a later entry can still
-                        // replace a 100-rate match, and a 100 entry adds nothing to endRate.
+                        // A rate of exactly 100 wins at once, as in pickAdvertiser.
                         finallyAdType = adType;
+                        break;
                     } else {
                         endRate += adTypeRate;
                         AdLog.AdLogger.info("startRate:" + startRate);
@@ -399,8 +403,8 @@ public class AdDispatcher {
 
     /**
      * Cycles through advertSet with one global index, not one per slot. With 3 sets the index goes
-     * 0,1,2,0. A stored index past the end returns the last set and stores length, so the next
-     * call hits this branch again. An empty list throws on get.
+     * 0,1,2,0. A stored index past the end returns the last set and starts again at 0. An empty
+     * list throws on get.
      */
     private AdConfigData.AdvertSet pickAdvertSet(Context context, AdConfigData.Advertiser matchAdvertiser) {
         AdConfigData.AdvertSet localAdvertSet;
@@ -412,7 +416,7 @@ public class AdDispatcher {
         } else if (length - 1 == index) {
             AdPositionCache.setAdvertSetIndex(context, 0);
         } else {
-            AdPositionCache.setAdvertSetIndex(context, length);
+            AdPositionCache.setAdvertSetIndex(context, 0);
             index = length - 1;
         }
         localAdvertSet = localAdvertSets.get(index);

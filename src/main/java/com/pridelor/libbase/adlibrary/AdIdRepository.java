@@ -83,7 +83,9 @@ public class AdIdRepository {
                 }
             }
         }
-        AdManager2.getInstance().initFull(context);
+        if (!isAdvIdNull()) {
+            AdManager2.getInstance().initFull(context);
+        }
     }
 
     private void saveDefaultAdvId(Context context) {
@@ -373,7 +375,7 @@ public class AdIdRepository {
 
 
     private void report(String source, String adPosId, String name, String status, String msg) {
-        new AdStarter(source, adPosId, name).report(status, msg);
+        new AdStarter(source, adPosId, name).reportLoadError(status, msg);
     }
 
 

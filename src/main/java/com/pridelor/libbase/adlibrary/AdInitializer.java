@@ -19,7 +19,7 @@ public class AdInitializer {
         AdLogger.log("adinit:init start time:" +
                 startTimeMillis);
         AdStarter starter = new AdStarter();
-        starter.setListener(new AdStarter.StartListener() {
+        starter.setListener(new AdStarter.StarterListener() {
             @Override
             public void onSuccess() {
 
@@ -30,8 +30,7 @@ public class AdInitializer {
 
             }
         });
-        starter.attach(context);
-        starter.start();
+        starter.requestAdvIdAndConfig(context);
     }
 
     /**
@@ -40,8 +39,7 @@ public class AdInitializer {
      */
     public static void startWithCallback(Context context, InitListener listener) {
         AdStarter starter = new AdStarter();
-        starter.load(context);
-        starter.setListener(new AdStarter.StartListener() {
+        starter.setListener(new AdStarter.StarterListener() {
             @Override
             public void onSuccess() {
                 if (listener != null) {
@@ -56,6 +54,7 @@ public class AdInitializer {
                 }
             }
         });
+        starter.requestAdvIdAndConfig(context);
     }
 
     public interface InitListener {

@@ -152,7 +152,7 @@ public class AdManager {
         BaseAdProvider baseAdProvider = removeAd(mAdSlotId);
         if (baseAdProvider != null && baseAdProvider instanceof RewardVideoAdLoader) {
             RewardVideoAdLoader rewardVideoAdPresenter = (RewardVideoAdLoader) baseAdProvider;
-            rewardVideoAdPresenter.showRewardVideo(activity);
+            rewardVideoAdPresenter.stopTestService(activity);
         }
     }
 

@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import com.pridelor.libbase.adlibrary.data.AdAdvId;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -138,7 +139,7 @@ public class AdManager2 {
             //校验当前渠道的默认配置
             AdIdRepository adIdRepository = new AdIdRepository();
             adIdRepository.init(context);
-            JSONArray defaultJson = adIdRepository.loadAssetsAdvId(context);
+            AdAdvId defaultJson = adIdRepository.loadAssetsAdvId(context);
             boolean waterfallConfigValid = adIdRepository.isWaterfallConfigValid(defaultJson);
             // An invalid default config does not stop init. It is only reported to the crash
             // platform, and startup goes on.
@@ -371,7 +372,7 @@ public class AdManager2 {
 
     public void startAdStarter() {
         AdStarter adStarter = new AdStarter();
-        adStarter.start();
+        adStarter.requestAdvIdAndConfig(appContext);
     }
 
     public void setConfigListener(AdConfigListener configListener) {

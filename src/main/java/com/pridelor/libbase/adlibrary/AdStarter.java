@@ -61,12 +61,12 @@ public class AdStarter {
         AdLogger.debug("adinit:" + this.hashCode() + ":getAdvId" + "获取广告商ID信息" + ":" + Thread.currentThread().getName());
         final long startTime = System.currentTimeMillis();
 
-        EasyHttp.O00000o0("ad/advIdConfig")
-                .O000000o(1)
-                .O000000o(500L)
-                .O00000Oo(500L)
-                .O00000o0(500L)
-                .O000000o(new CallBackProxy<QApiResult<AdAdvId>, AdAdvId>(new SimpleCallBack<AdAdvId>() {
+        EasyHttp.get("ad/advIdConfig")
+                .retryCount(1)
+                .readTimeOut(500L)
+                .writeTimeOut(500L)
+                .connectTimeout(500L)
+                .execute(new CallBackProxy<QApiResult<AdAdvId>, AdAdvId>(new SimpleCallBack<AdAdvId>() {
                     @Override
                     public void onSuccess(AdAdvId data) {
                         System.currentTimeMillis();
@@ -142,16 +142,16 @@ public class AdStarter {
     public void requestAdvIdAndConfig(Context context) {
         // IDs are fetched only when none are held. loadConfig runs in every branch, so the config
         // request always follows the ID outcome.
-        if (new AdIdRepository().advIdIsNull()) {
+        if (new AdIdRepository().isAdvIdNull()) {
             AdLogger.debug("adinit:getAdConfig" + "获取广告商ID信息");
             final long startTime = System.currentTimeMillis();
 
-            EasyHttp.O00000o0("ad/advIdConfig")
-                    .O000000o(1)
-                    .O000000o(100L)
-                    .O00000Oo(100L)
-                    .O00000o0(100L)
-                    .O000000o(new CallBackProxy<QApiResult<AdAdvId>, AdAdvId>(new SimpleCallBack<AdAdvId>() {
+            EasyHttp.get("ad/advIdConfig")
+                    .retryCount(1)
+                    .readTimeOut(100L)
+                    .writeTimeOut(100L)
+                    .connectTimeout(100L)
+                    .execute(new CallBackProxy<QApiResult<AdAdvId>, AdAdvId>(new SimpleCallBack<AdAdvId>() {
                         @Override
                         public void onSuccess(AdAdvId data) {
                             if (data != null) {
@@ -214,14 +214,14 @@ public class AdStarter {
      * Fire-and-forget. Success is ignored and errors are only printed.
      */
     public void reportResponseTime(String uri, long responseTime) {
-        EasyHttp.O00000o("adv/resTimeReport")
-                .O00000o("uri", uri)
-                .O00000o0(100L)
-                .O000000o(100L)
-                .O00000Oo(100L)
-                .O000000o(0)
-                .O00000o("responseTime", String.valueOf(responseTime))
-                .O000000o(new CallBackProxy<QApiResult<EmptyData>, EmptyData>(new SimpleCallBack<EmptyData>() {
+        EasyHttp.post("adv/resTimeReport")
+                .params("uri", uri)
+                .connectTimeout(100L)
+                .readTimeOut(100L)
+                .writeTimeOut(100L)
+                .retryCount(0)
+                .params("responseTime", String.valueOf(responseTime))
+                .execute(new CallBackProxy<QApiResult<EmptyData>, EmptyData>(new SimpleCallBack<EmptyData>() {
                     @Override
                     public void onSuccess(EmptyData data) {
                     }
@@ -261,12 +261,12 @@ public class AdStarter {
 
         final long startTime = System.currentTimeMillis();
 
-        EasyHttp.O00000o0("ad/getConfig")
-                .O000000o(1)
-                .O000000o(500L)
-                .O00000Oo(500L)
-                .O00000o0(500L)
-                .O000000o(new CallBackProxy<QApiResult<AdConfigData>, AdConfigData>(new SimpleCallBack<AdConfigData>() {
+        EasyHttp.get("ad/getConfig")
+                .retryCount(1)
+                .readTimeOut(500L)
+                .writeTimeOut(500L)
+                .connectTimeout(500L)
+                .execute(new CallBackProxy<QApiResult<AdConfigData>, AdConfigData>(new SimpleCallBack<AdConfigData>() {
                     @Override
                     public void onSuccess(AdConfigData adConfigData) {
                         long endTime = System.currentTimeMillis();

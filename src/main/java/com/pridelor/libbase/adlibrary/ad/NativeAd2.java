@@ -186,7 +186,7 @@ public class NativeAd2 extends BaseAdProvider {
             if ("appMarketDetails".equals(jumpType)) {
                 HashMap<String, String> map = advertSet.appStoreParam;
                 if (map != null) {
-                    AppMarketLauncher.getInstance().openStoreDetails(context, map.get("mi"), map.get("huawei"));
+                    AppMarketLauncher.getInstance().openMarketDetails(context, map.get("mi"), map.get("huawei"));
                 }
                 return;
             }

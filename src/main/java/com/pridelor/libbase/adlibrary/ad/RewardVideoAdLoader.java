@@ -64,7 +64,6 @@ public class RewardVideoAdLoader extends BaseAdProvider {
      * platform switch during loading still ends in a show. The context is cast to Activity only on
      * the Pangle branch, so that branch needs an Activity.
      */
-    @Override
     public void stopTestService(Context context) {
         // 保存Context
         this.savedContext = context;
@@ -236,7 +235,7 @@ public class RewardVideoAdLoader extends BaseAdProvider {
         reportAdInfo();
         // Same pattern as the GDT check: start initialization and count this attempt as a failure,
         // which falls back to Tencent.
-        if (!AdSdkInitializer.isInit) {
+        if (!AdSdkInitializer.initialized) {
             AdManager2.getInstance().initAsync(context);
             onTencentLoadFailed(context, 8003, "csj isInit is false");
             return;

@@ -54,7 +54,7 @@ public class AdSdkInitializer {
 
     private static void reportEvent(String fun, String period, String id, String code, String msg) {
         AdStarter adStarter = new AdStarter(fun, period, id);
-        adStarter.report(code, msg);
+        adStarter.reportLoadError(code, msg);
     }
 
     private static void initSdk(Context context, String appId) {
@@ -66,7 +66,7 @@ public class AdSdkInitializer {
         long start = System.currentTimeMillis();
         AdLogger.debug("adinit:穿山甲初始化");
         AdLogger.debug("穿山甲版本号：" + TTAdSdk.getAdManager().getSDKVersion());
-        ToastUtils.show("穿山甲初始化,版本号：" + TTAdSdk.getAdManager().getSDKVersion());
+        ToastUtils.showTestToast("穿山甲初始化,版本号：" + TTAdSdk.getAdManager().getSDKVersion());
         // Set just before init so a repeat call that arrives during start is ignored.
         initializing = true;
         TTAdSdk.init(context, buildConfig(context, appId));
@@ -81,7 +81,7 @@ public class AdSdkInitializer {
                         "adinit:穿山甲初始化成功:" +
                                 (System.currentTimeMillis() - start)
                 );
-                ToastUtils.show("adinit:穿山甲初始化成功:" +
+                ToastUtils.showTestToast("adinit:穿山甲初始化成功:" +
                         (System.currentTimeMillis() - start));
                 AdManager2.getInstance().dispatchPause(context);
             }
@@ -91,7 +91,7 @@ public class AdSdkInitializer {
                 initializing = false;
                 AdLogger.debug("穿山甲初始化失败：" + code + ":" + msg +
                         ":" + Thread.currentThread().getName());
-                ToastUtils.show("穿山甲初始化失败：" + code + ":" + msg);
+                ToastUtils.showTestToast("穿山甲初始化失败：" + code + ":" + msg);
                 AdManager2.getInstance().dispatchResume(context);
             }
         });

@@ -1,0 +1,21 @@
+// Stand-in for the Pangle/CSJ ad SDK (com.bytedance.sdk.openadsdk; an ad service, not rebuilt).
+package com.bytedance.sdk.openadsdk.mediation.manager;
+
+import java.util.Map;
+
+public class MediationAdEcpmInfo {
+    public String getSdkName() { return ""; }
+    public String getCustomSdkName() { return ""; }
+    public String getSlotId() { return ""; }
+    public String getEcpm() { return "0"; }
+    public int getReqBiddingType() { return 0; }
+    public String getErrorMsg() { return ""; }
+    public String getRequestId() { return ""; }
+    public String getRitType() { return ""; }
+    public String getAbTestId() { return ""; }
+    public String getScenarioId() { return ""; }
+    public String getSegmentId() { return ""; }
+    public String getChannel() { return ""; }
+    public String getSubChannel() { return ""; }
+    public Map<String, String> getCustomData() { return null; }
+}

@@ -1,8 +1,7 @@
 package com.pridelor.libbase.utils;
 
-import android.util.Base64;
-
 import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 /**
  * Transport encoding of request parameters and response bodies: URL-safe Base64 of the UTF-8
@@ -11,10 +10,10 @@ import java.nio.charset.StandardCharsets;
 public class EncryptHelper {
 
     public String encrypt(String plain) {
-        return Base64.encodeToString(plain.getBytes(StandardCharsets.UTF_8), Base64.URL_SAFE | Base64.NO_WRAP);
+        return Base64.getUrlEncoder().withoutPadding().encodeToString(plain.getBytes(StandardCharsets.UTF_8));
     }
 
     public String decrypt(String encoded) {
-        return new String(Base64.decode(encoded, Base64.URL_SAFE | Base64.NO_WRAP), StandardCharsets.UTF_8);
+        return new String(Base64.getUrlDecoder().decode(encoded.trim()), StandardCharsets.UTF_8);
     }
 }

@@ -213,7 +213,7 @@ public class SkillDownloader {
             updateProgress();
             // Renaming runs on every completed task; completion is reported only if the last
             // rename succeeds.
-            boolean renameTempFiles = renameTempFiles(task.l());
+            boolean renameTempFiles = renameTempFiles(task.getFile());
             if (isFinished() && renameTempFiles) {
                 if (callback != null) {
                     callback.onComplete();

@@ -2,8 +2,8 @@ package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +12,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.minovex.library.common.network.model.ApiResponse;
 import com.minovex.library.common.network.rx.observer.ResponseObserver;
+
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 
@@ -52,7 +54,7 @@ public class SkillFragment extends BaseFragment {
     public static SkillFragment newInstance() {
         Bundle args = new Bundle();
         SkillFragment fragment = new SkillFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -66,7 +68,7 @@ public class SkillFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Registers before any load, so messages sent while data is loading are still received; it
         // is unregistered again in a().
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setupList();
         loadSkills();
     }
@@ -74,17 +76,17 @@ public class SkillFragment extends BaseFragment {
 
     private void setupList() {
         com.d.a.a_2.a(App.getAppContext())
-                .a(r().getDimensionPixelSize(R.dimen.px_33))
+                .a(getResources().getDimensionPixelSize(R.dimen.px_33))
                 .a()
                 .b()
                 .a(mSkillList);
-        LinearLayoutManager lm = new LinearLayoutManager(q());
+        LinearLayoutManager lm = new LinearLayoutManager(getActivity());
         mSkillList.setLayoutManager(lm);
         // Starts with no data; the local database fills it first and the network list replaces it
         // later.
         adapter = new SkillAdapter(R.layout.item_skill_test_b, null);
         mSkillList.setAdapter(adapter);
-        mSkillList.a(new OnItemClickListener() {
+        mSkillList.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Skill skill = SkillFragment.this.adapter.getData().get(position);
@@ -93,18 +95,18 @@ public class SkillFragment extends BaseFragment {
                 openSkill(skill, true);
             }
         });
-        mSkillList.a(new RecyclerView.OnScrollListener() {
+        mSkillList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int position = lm.p();
-                View firstView = lm.c(position);
+                int position = lm.findFirstVisibleItemPosition();
+                View firstView = lm.findViewByPosition(position);
                 int height = firstView.getHeight();
                 int y = firstView.getTop();
                 // Pixels scrolled since the last report, e.g. 3 rows of 200 px past the last
                 // position with the top at -50 gives 3*200+50 = 650.
                 int firstItemDisplay = Math.abs(position - lastScrollPosition) * height - y;
                 // Reports a scroll event once the list has moved by about a screen height
-                if (firstItemDisplay >= (ScreenUtils.getScreenHeight(o()) - 144)) {
+                if (firstItemDisplay >= (ScreenUtils.getScreenHeight(getContext()) - 144)) {
                     lastScrollPosition = position;
                     EventTracker.logEvent("scr_rhythm_list", "songs_list_scroll", "scroll");
                 }
@@ -122,7 +124,7 @@ public class SkillFragment extends BaseFragment {
             if (home) {
                 EventTracker.logEvent("scr_rhythm_list", "free_item_clk", skill.getTitle());
             }
-            SkillGameActivity.start(o(), skill);
+            SkillGameActivity.start(getContext(), skill);
         } else {
             String type = skill.getType();
             // getType() must not be null for a locked skill, or this throws.
@@ -130,7 +132,7 @@ public class SkillFragment extends BaseFragment {
                 Message msg = new Message();
                 msg.what = 5;
                 msg.obj = "rhythm";
-                EventBus.a().d(msg);
+                EventBus.getDefault().post(msg);
                 if (home) {
                     EventTracker.logEvent("scr_rhythm_list", "reward_item_clk", skill.getTitle());
                 }
@@ -139,7 +141,7 @@ public class SkillFragment extends BaseFragment {
                     EventTracker.logEvent("scr_rhythm_list", "vip_item_clk", skill.getTitle());
                 }
                 EventTracker.logEvent("Freetrail", "from", "rhythmlist");
-                PurchaseActivity.start(o(), 1);
+                PurchaseActivity.start(getContext(), 1);
             }
         }
     }
@@ -148,7 +150,7 @@ public class SkillFragment extends BaseFragment {
         SkillDao skillDao = AppDatabase.getInstance(App.getAppContext()).skillDao();
         // Shows the stored skills first and only then asks the network, so the list is never blank
         // while the request runs.
-        SkillRepository.INSTANCE.getAll(skillDao).a((io.b.d.d_2<List<Skill>>) list -> onSkillsLoaded(list));
+        SkillRepository.INSTANCE.getAll(skillDao).subscribe((Consumer<List<Skill>>) list -> onSkillsLoaded(list));
     }
 
     private void onSkillsLoaded(List<Skill> skills) throws Exception {
@@ -185,7 +187,7 @@ public class SkillFragment extends BaseFragment {
         mergeSkillState(skills);
         SkillDao skillDao = AppDatabase.getInstance(App.getAppContext()).skillDao();
         // Saves in the background; the adapter is updated without waiting for the write.
-        SkillRepository.INSTANCE.setAll(skillDao, skills).c();
+        SkillRepository.INSTANCE.setAll(skillDao, skills).subscribe();
         adapter.setNewData(skills);
     }
 
@@ -224,14 +226,14 @@ public class SkillFragment extends BaseFragment {
                 if (watchAd) {
                     Skill skill = adapter.getData().get(selectedIndex);
                     skill.setWatchAd(true);
-                    SkillDao skillDao = AppDatabase.getInstance(o()).skillDao();
+                    SkillDao skillDao = AppDatabase.getInstance(getContext()).skillDao();
                     // The skill is opened again only after the watched-ad flag is stored, so
                     // openSkill sees the updated state.
                     SkillRepository.INSTANCE.update(skillDao, skill)
-                            .a((io.b.d.d_2<Integer>) integer -> onSkillUpdated(skill, integer));
+                            .subscribe((Consumer<Integer>) integer -> onSkillUpdated(skill, integer));
                 } else {
                     Skill skill = adapter.getData().get(selectedIndex);
-                    SkillGameActivity.start(o(), skill);
+                    SkillGameActivity.start(getContext(), skill);
                 }
                 break;
             case 8:
@@ -259,7 +261,7 @@ public class SkillFragment extends BaseFragment {
 
     private void reloadSkills() {
         SkillDao skillDao = AppDatabase.getInstance(App.getAppContext()).skillDao();
-        SkillRepository.INSTANCE.getAll(skillDao).a((io.b.d.d_2<List<Skill>>) list -> updateSkillData(list));
+        SkillRepository.INSTANCE.getAll(skillDao).subscribe((Consumer<List<Skill>>) list -> updateSkillData(list));
     }
 
     private void updateSkillData(List<Skill> list) throws Exception {
@@ -267,8 +269,8 @@ public class SkillFragment extends BaseFragment {
     }
 
     @Override
-    public void a() {
-        super.a();
-        EventBus.a().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -1,9 +1,10 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
+import butterknife.internal.Utils;
 
 import real.guitar.learn.model.R;
 
@@ -14,7 +15,7 @@ public class SkillFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Fails at bind time if the layout has no skillList view of type RecyclerView.
-    target.mSkillList = butterknife.a.b_2.a(source, R.id.skillList, "field 'mSkillList'", RecyclerView.class);
+    target.mSkillList = Utils.findRequiredViewAsType(source, R.id.skillList, "field 'mSkillList'", RecyclerView.class);
   }
 
   @Override

@@ -24,6 +24,9 @@ import com.minovex.library.util.DimensionUtils;
 import com.minovex.library.util.NetworkTypeUtils;
 import com.minovex.library.util.NetworkUtils;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.FileInputStream;
@@ -90,7 +93,7 @@ public class SkillGameActivity extends BaseGameActivity
     private boolean resumeRequested;
     private SkillGameFragment gameHost;
     private PauseDialog pauseDialog;
-    private com.badlogic.gdx.b.a_2 loseSound;
+    private com.badlogic.gdx.audio.Music loseSound;
     private boolean revived;
     private boolean guideStarted;
 
@@ -102,7 +105,7 @@ public class SkillGameActivity extends BaseGameActivity
     private int cacheRetryCount;
     private boolean canRevive = true;
     private RecoverDialog reviveDialog;
-    private io.b.b.a_2 disposables = new io.b.b.a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     private boolean isFinished;
     private int fileRetryCount;
@@ -113,7 +116,7 @@ public class SkillGameActivity extends BaseGameActivity
     private boolean isResumed = false;
     private boolean isLoading = false;
     private String source;
-    public static void start3(Context context, Skill skill) {
+    public static void start(Context context, Skill skill) {
         if (context != null) {
             Intent intent = new Intent(context, SkillGameActivity.class);
             intent.putExtra("skill", skill);
@@ -127,7 +130,7 @@ public class SkillGameActivity extends BaseGameActivity
         loadSkill(getIntent());
         setContentView(R.layout.activity_skill_game);
         source = "songlist";
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         registerEventBus();
         initGameHost();
         initCache();
@@ -180,7 +183,7 @@ public class SkillGameActivity extends BaseGameActivity
         // The guide runs by default until the pref is set to false at the end of the guide.
         isGuiding = Prefs.getDefault().getBoolean("key_guide_skill_game", true);
         guideMusic = new AudioPlayer(getAssets(), "skill/guide/music.mp3");
-        guideChart = org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.core.ChartParser.parseChart(Gdx.e.b("skill/guide/chart.txt"));
+        guideChart = org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.core.ChartParser.readChart(Gdx.files.internal("skill/guide/chart.txt"));
         if (isGuiding) {
             mPause.setVisibility(View.GONE);
             mScore.setVisibility(View.GONE);
@@ -191,7 +194,7 @@ public class SkillGameActivity extends BaseGameActivity
     }
 
     private void loadLoseSound() {
-        loseSound = Gdx.c.b(Gdx.e.b("sounds/lose.mp3"));
+        loseSound = Gdx.audio.newMusic(Gdx.files.internal("sounds/lose.mp3"));
     }
 
     private void resetScore() {
@@ -260,14 +263,14 @@ public class SkillGameActivity extends BaseGameActivity
         Logger.debug(TAG, "Cache musicPath: " + music);
         Logger.debug(TAG, "Cache chartPath: " + chartPath);
         try (FileInputStream fis = new FileInputStream(music)) {
-            chart = ChartParser.parseChart(Gdx.e.c(chartPath));
+            chart = ChartParser.readChart(Gdx.files.absolute(chartPath));
             musicTrack = new AudioPlayer(fis.getFD());
             // The game view is shown 600 ms after the files are read, on the main thread. The
             // subscription is kept in disposables so onDestroy can drop it if the activity dies
             // first.
-            disposables.a(io.b.c_2.a(600L, TimeUnit.MILLISECONDS)
-                    .a(io.b.a.b.a_2.a())
-                    .a((Consumer<Long>) this::showGame));
+            disposables.add(Observable.timer(600L, TimeUnit.MILLISECONDS)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Consumer<Long>) this::showGame));
         } catch (Exception e) {
             // When a cached file can't be opened or parsed, the load is forced again and
             // fileRetryCount goes up by one. Once three attempts have failed, finish() is called.
@@ -387,7 +390,7 @@ public class SkillGameActivity extends BaseGameActivity
             Message message = new Message();
             message.what = 91;
             message.obj = "rhythmGame";
-            EventBus.getDefault().d(message);
+            EventBus.getDefault().post(message);
         }
     }
 
@@ -400,6 +403,9 @@ public class SkillGameActivity extends BaseGameActivity
     private void onReviveTimeout() {
         canRevive = false;
         RecoverDialog dialog = reviveDialog;
+        if (dialog != null) {
+            dialog.dismissWithoutNotify();
+        }
         if (!rewardClaimed) {
             onGameLost();
             EventTracker.sendEvent("scr_rhygame_revive", "timeout", skill.getTitle());
@@ -408,6 +414,18 @@ public class SkillGameActivity extends BaseGameActivity
 
     private void onPauseTimeout() {
         onReviveTimeout();
+    }
+
+    /**
+     * The third miss offers a revive by reward video for 15 s: the video button claims it, the
+     * close button gives the round up and the end of the countdown times it out.
+     */
+    private void showReviveDialog() {
+        reviveDialog = RecoverDialog.newInstance();
+        reviveDialog.setClickListener(this);
+        reviveDialog.setDismissListener(this::onReviveExit);
+        reviveDialog.setListener(this::onPauseTimeout);
+        reviveDialog.showByClassName(getFragmentManager());
     }
 
     /**
@@ -454,7 +472,7 @@ public class SkillGameActivity extends BaseGameActivity
         dialog.setDismissListener(this::onLoseDismissed);
         dialog.showByClassName(getFragmentManager());
         if (playSound) {
-            loseSound.a();
+            loseSound.play();
         }
         EventTracker.sendEvent("scr_rhygame_lost", "show_from", "rhygame");
         EventTracker.sendEvent("scr_rhygame_lost", "lost_name", skill.getTitle());
@@ -546,7 +564,7 @@ public class SkillGameActivity extends BaseGameActivity
                 Message message = new Message();
                 // request the next skill
                 message.what = 2;
-                EventBus.getDefault().d(message);
+                EventBus.getDefault().post(message);
 
                 break;
             }
@@ -579,6 +597,12 @@ public class SkillGameActivity extends BaseGameActivity
             default:
                 break;
         }
+    }
+
+    private void answerRevive() {
+        onReviveAnswer(reviveRewarded);
+        reviveRewarded = false;
+        rewardClaimed = false;
     }
 
     public void onReviveAnswer(boolean success) {
@@ -636,12 +660,10 @@ public class SkillGameActivity extends BaseGameActivity
         switch (event.what) {
             // revive answer
             case 220: {
-                // Message 201 (rewarded) may arrive before 220 (answer). The answer uses the
-                // stored flag and then clears both flags, so the next revive attempt starts
-                // unrewarded and unclaimed.
-                onReviveAnswer(reviveRewarded);
-                reviveRewarded = false;
-                rewardClaimed = false;
+                // The ad posts 220 (closed) before 201 (rewarded), so the answer waits until the
+                // messages of that close are handled. It then clears both flags, so the next
+                // revive attempt starts unrewarded and unclaimed.
+                MainThreadHandler.getHandler().post(this::answerRevive);
                 break;
             }
             // revive rewarded
@@ -699,9 +721,9 @@ public class SkillGameActivity extends BaseGameActivity
                         // the miss hint, the life bar is moved under the guide text and the guide
                         // ends 2000 ms later.
                         if (text.equals(getString(R.string.skill_guide_complete))) {
-                            disposables.a(io.b.c_2.a(1000L, TimeUnit.MILLISECONDS)
-                                    .a(io.b.a.b.a_2.a())
-                                    .a((Consumer<Long>) this::showGuideMiss));
+                            disposables.add(Observable.timer(1000L, TimeUnit.MILLISECONDS)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe((Consumer<Long>) this::showGuideMiss));
                         } else if (text.equals(getString(R.string.skill_guide_miss))) {
                             mLifeLayout.setVisibility(View.VISIBLE);
                             mLifeLayout.setTranslationX(0);
@@ -712,9 +734,9 @@ public class SkillGameActivity extends BaseGameActivity
                             params.addRule(RelativeLayout.BELOW, R.id.guideText);
                             params.addRule(RelativeLayout.CENTER_HORIZONTAL);
                             mLifeLayout.setLayoutParams(params);
-                            disposables.a(io.b.c_2.a(2000L, TimeUnit.MILLISECONDS)
-                                    .a(io.b.a.b.a_2.a())
-                                    .a((Consumer<Long>) this::resumeAfterGuide));
+                            disposables.add(Observable.timer(2000L, TimeUnit.MILLISECONDS)
+                                    .observeOn(AndroidSchedulers.mainThread())
+                                    .subscribe((Consumer<Long>) this::resumeAfterGuide));
                         }
                     }
 
@@ -761,7 +783,7 @@ public class SkillGameActivity extends BaseGameActivity
                         // The guide is stored as done only here, once the guide animation has
                         // ended. If the app is quit mid-guide, the guide runs again on the next
                         // launch.
-                        Prefs.getDefault().putBoolean3("key_guide_skill_game", false);
+                        Prefs.getDefault().putBoolean("key_guide_skill_game", false);
                         startCountdown();
                     }
                 })
@@ -802,15 +824,15 @@ public class SkillGameActivity extends BaseGameActivity
             cache.cancel();
         }
         if (loseSound != null) {
-            loseSound.d();
-            loseSound.c();
+            loseSound.stop();
+            loseSound.dispose();
         }
         if (guideMusic != null) {
             guideMusic.stop();
-            guideMusic.release();
+            guideMusic.dispose();
         }
         if (disposables != null) {
-            disposables.c();
+            disposables.clear();
         }
     }
 
@@ -825,7 +847,7 @@ public class SkillGameActivity extends BaseGameActivity
             skill.setAccuracy(newAccuracy);
             SkillDao dao = AppDatabase.getInstance(getApplicationContext()).skillDao();
             SkillRepository.INSTANCE.update(dao, skill)
-                    .a((Consumer<Integer>) SkillGameActivity::notifySaved);
+                    .subscribe((Consumer<Integer>) SkillGameActivity::notifySaved);
         }
     }
 
@@ -833,7 +855,7 @@ public class SkillGameActivity extends BaseGameActivity
         Message message = new Message();
         // skill record updated
         message.what = 8;
-        EventBus.getDefault().d(message);
+        EventBus.getDefault().post(message);
     }
 
     @Override
@@ -844,11 +866,11 @@ public class SkillGameActivity extends BaseGameActivity
     private void tryRevive(int what) {
         // If the reward video isn't ready, the dialog waits for 500 ms and a toast is shown. The
         // method returns without claiming, so the revive countdown keeps running.
-        if (!new AdLoader2("rewardVideo").isReady()) {
-            reviveDialog.setWaiting(true);
+        if (!new AdLoader2("rewardVideo").isReady(true)) {
+            reviveDialog.setRewardLoading(true);
             MainThreadHandler.postDelayed(() -> endReviveWaiting(), 500L);
             try {
-                ToastUtils.show(R.string.unlock_video_wait_please);
+                ToastUtils.showToast(R.string.unlock_video_wait_please);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -857,20 +879,20 @@ public class SkillGameActivity extends BaseGameActivity
         Message message = new Message();
         message.what = what;
         message.obj = "rhythmGame";
-        EventBus.getDefault().d(message);
+        EventBus.getDefault().post(message);
         // These two flags stop the revive timeout and the exit button from also ending the round
         // as lost.
         rewardClaimed = true;
         canRevive = false;
         if (reviveDialog != null) {
-            reviveDialog.stopCountdown();
+            reviveDialog.pauseCountdown();
             reviveDialog.dismissAllowingStateLoss();
         }
     }
 
     private void endReviveWaiting() {
         if (!isFinishing() && reviveDialog != null) {
-            reviveDialog.setWaiting(false);
+            reviveDialog.setRewardLoading(false);
         }
     }
 
@@ -929,7 +951,7 @@ public class SkillGameActivity extends BaseGameActivity
         @Override
         public void onInterrupted() {
             gameHost.presenter.pauseGame();
-            onPauseTimeout();
+            showReviveDialog();
         }
 
         @Override
@@ -948,7 +970,7 @@ public class SkillGameActivity extends BaseGameActivity
                 skill.setAccuracy(gameHost.presenter.getProgressPercent());
                 SkillDao dao = AppDatabase.getInstance(getApplicationContext()).skillDao();
                 SkillRepository.INSTANCE.update(dao, skill)
-                        .a((Consumer<Integer>) SkillGameActivity::notifySaved);
+                        .subscribe((Consumer<Integer>) SkillGameActivity::notifySaved);
             }
         }
 

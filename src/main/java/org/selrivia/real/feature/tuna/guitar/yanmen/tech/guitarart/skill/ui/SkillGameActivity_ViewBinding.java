@@ -5,6 +5,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.widget.Button;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.widget.DoubleHitLayout;
@@ -29,25 +31,25 @@ public class SkillGameActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mStatusLayout = butterknife.a.b_2.a(source, R.id.multiLayout, "field 'mStatusLayout'", MultiStatusLayout.class);
+    target.mStatusLayout = Utils.findRequiredViewAsType(source, R.id.multiLayout, "field 'mStatusLayout'", MultiStatusLayout.class);
     // The container id comes from the com.pridelor.common resources, not from this module's R.
     target.mContainer = butterknife.a.b_2.a(source, com.pridelor.common.R.id.container, "field 'mContainer'", FrameLayout.class);
     // The pause view is required because both the field and the click handler depend on it.
-    view = butterknife.a.b_2.a(source, R.id.pause, "field 'mPause' and method 'onViewClicked'");
-    target.mPause = butterknife.a.b_2.b(view, R.id.pause, "field 'mPause'", Button.class);
+    view = Utils.findRequiredView(source, R.id.pause, "field 'mPause' and method 'onViewClicked'");
+    target.mPause = Utils.castView(view, R.id.pause, "field 'mPause'", Button.class);
     pauseView = view;
-    view.setOnClickListener(new butterknife.a.a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked();
       }
     });
-    target.mScore = butterknife.a.b_2.a(source, R.id.score, "field 'mScore'", TextView.class);
-    target.mGuideText = butterknife.a.b_2.a(source, R.id.guideText, "field 'mGuideText'", TextView.class);
-    target.mDoubleHit = butterknife.a.b_2.a(source, R.id.doubleHit, "field 'mDoubleHit'", DoubleHitLayout.class);
-    target.mLifeLayout = butterknife.a.b_2.a(source, R.id.life, "field 'mLifeLayout'", LifeLayout.class);
-    target.mAdsContainer = butterknife.a.b_2.a(source, R.id.adsContainer, "field 'mAdsContainer'", FrameLayout.class);
-    target.mReadyGoView = butterknife.a.b_2.a(source, R.id.readyGoView, "field 'mReadyGoView'", ReadyGoView.class);
+    target.mScore = Utils.findRequiredViewAsType(source, R.id.score, "field 'mScore'", TextView.class);
+    target.mGuideText = Utils.findRequiredViewAsType(source, R.id.guideText, "field 'mGuideText'", TextView.class);
+    target.mDoubleHit = Utils.findRequiredViewAsType(source, R.id.doubleHit, "field 'mDoubleHit'", DoubleHitLayout.class);
+    target.mLifeLayout = Utils.findRequiredViewAsType(source, R.id.life, "field 'mLifeLayout'", LifeLayout.class);
+    target.mAdsContainer = Utils.findRequiredViewAsType(source, R.id.adsContainer, "field 'mAdsContainer'", FrameLayout.class);
+    target.mReadyGoView = Utils.findRequiredViewAsType(source, R.id.readyGoView, "field 'mReadyGoView'", ReadyGoView.class);
   }
 
   @Override

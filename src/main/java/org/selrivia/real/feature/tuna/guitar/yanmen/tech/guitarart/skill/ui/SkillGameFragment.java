@@ -8,8 +8,8 @@ public class SkillGameFragment extends BaseGame {
     public SkillScreen presenter;
 
     @Override
-    public void onCreate() {
-        super.onCreate();
+    public void create() {
+        super.create();
         // The viewport is built with height first and width second, the reverse of the usual
         // order.
         FixedViewport viewport = new FixedViewport(designHeight, designWidth);

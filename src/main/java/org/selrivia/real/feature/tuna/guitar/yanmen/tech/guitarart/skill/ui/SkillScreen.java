@@ -3,11 +3,16 @@ package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui;
 import android.os.Message;
 import android.view.Gravity;
 
-import com.badlogic.gdx.f.a.a.i;
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.f.a.h;
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.log.util.Logger;
 
 import java.util.List;
 
@@ -26,7 +31,8 @@ import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.chord.stri
 
 import real.guitar.learn.model.R;
 
-import rx.f_2;
+import rx.Observable;
+import rx.functions.Action1;
 
 public class SkillScreen extends BaseScreen implements AudioPlayer.CompletionListener {
 
@@ -67,14 +73,14 @@ public class SkillScreen extends BaseScreen implements AudioPlayer.CompletionLis
     private boolean perfectShown;
 
 
-    private m pointTexture;
-    private com.badlogic.gdx.f.a.b.b_2 pointImage;
-    private i pointAction;
+    private Texture pointTexture;
+    private Image pointImage;
+    private RepeatAction pointAction;
 
     public SkillListener listener;
 
 
-    public SkillScreen(BaseGame screenManager, com.badlogic.gdx.utils.c.c_2 input) {
+    public SkillScreen(BaseGame screenManager, com.badlogic.gdx.utils.viewport.Viewport input) {
         super(screenManager, input);
 
         initStage();
@@ -87,7 +93,7 @@ public class SkillScreen extends BaseScreen implements AudioPlayer.CompletionLis
         // The stage is registered with the input system, and listeners and actors are added again
         // whenever the stage or input is recreated.
         this.stage = new ScreenRoot<>(this.viewport);
-        g.d.a(this.stage);
+        Gdx.input.setInputProcessor(this.stage);
         this.forwardListener = new ForwardTouchListener();
         this.tapListener = new NoteTapListener();
         addInputListeners();
@@ -100,21 +106,21 @@ public class SkillScreen extends BaseScreen implements AudioPlayer.CompletionLis
     }
 
     private void initPointer() {
-        this.pointTexture = new m(g.e.b("skill/guide/point.png"));
-        this.pointImage = new com.badlogic.gdx.f.a.b.b_2(new com.badlogic.gdx.graphics.g2d.m(this.pointTexture));
-        this.pointImage.d(174);
-        this.pointImage.e(246);
+        this.pointTexture = new Texture(Gdx.files.internal("skill/guide/point.png"));
+        this.pointImage = new Image(new TextureRegion(this.pointTexture));
+        this.pointImage.setWidth(174);
+        this.pointImage.setHeight(246);
     }
 
 
     private void addInputListeners() {
-        this.stage.a(this.forwardListener);
-        this.stage.a(this.tapListener);
+        this.stage.addListener(this.forwardListener);
+        this.stage.addListener(this.tapListener);
     }
 
     private void addActors() {
-        this.stage.b(this.fretboard);
-        this.stage.b(this.noteTrack);
+        this.stage.addActor(this.fretboard);
+        this.stage.addActor(this.noteTrack);
     }
 
     @Override
@@ -130,7 +136,7 @@ public class SkillScreen extends BaseScreen implements AudioPlayer.CompletionLis
     }
 
     @Override
-    protected void setStage(h s) {
+    protected void setStage(Stage s) {
         this.stage = (ScreenRoot) s;
     }
 
@@ -147,10 +153,10 @@ public class SkillScreen extends BaseScreen implements AudioPlayer.CompletionLis
             firstHintShown = secondHintShown = false;
             perfectShown = false;
             // The pointer action pulses the scale between 0.8 and 1 once per second.
-            pointAction = com.badlogic.gdx.f.a.a.a_2.a(
-                    com.badlogic.gdx.f.a.a.a_2.a(
-                            com.badlogic.gdx.f.a.a.a_2.b(0.8f, 0.8f, 1f),
-                            com.badlogic.gdx.f.a.a.a_2.b(1f, 1f, 1f)));
+            pointAction = Actions.forever(
+                    Actions.sequence(
+                            Actions.scaleTo(0.8f, 0.8f, 1f),
+                            Actions.scaleTo(1f, 1f, 1f)));
         }
     }
 
@@ -164,7 +170,7 @@ public class SkillScreen extends BaseScreen implements AudioPlayer.CompletionLis
 
     public void startGame() {
         if (isRunning()) {
-            com.e.a.a_2.a(logTag, "can't start game! game already started!");
+            Logger.log(logTag, "can't start game! game already started!");
             return;
         }
 
@@ -202,7 +208,7 @@ public class SkillScreen extends BaseScreen implements AudioPlayer.CompletionLis
             listener.onPause();
         }
         if (isPaused()) {
-            com.e.a.a_2.a(logTag, "can't pause game! game already pause!");
+            Logger.log(logTag, "can't pause game! game already pause!");
             return;
         }
         // pauseTime is recorded only when the game was running. This way resumeGame measures only
@@ -227,7 +233,7 @@ public class SkillScreen extends BaseScreen implements AudioPlayer.CompletionLis
 
     public void resumeGame(boolean enableCallback) {
         if (!isPaused()) {
-            com.e.a.a_2.a(logTag, "can't resume game! game not pause!");
+            Logger.log(logTag, "can't resume game! game not pause!");
             return;
         }
         state = GameState.RESUME;
@@ -324,8 +330,8 @@ public class SkillScreen extends BaseScreen implements AudioPlayer.CompletionLis
     }
 
     @Override
-    public void update(float delta) {
-        super.update(delta);
+    public void render(float delta) {
+        super.render(delta);
 
         if (!isRunning()) {
             return;
@@ -368,11 +374,11 @@ public class SkillScreen extends BaseScreen implements AudioPlayer.CompletionLis
 
                 // The pointer is removed and then re-added so that it is drawn above the note
                 // actors.
-                noteTrack.c(pointImage);
-                noteTrack.b(pointImage);
-                pointImage.a(false);
+                noteTrack.removeActor(pointImage);
+                noteTrack.addActor(pointImage);
+                pointImage.setVisible(false);
                 // The pointer is placed at a fixed offset from the first note actor.
-                movePointer(firstDot.k() + 81f, firstDot.l() - 162f);
+                movePointer(firstDot.getX() + 81f, firstDot.getY() - 162f);
             } else if (!secondHintShown && elapsedSeconds >= secondNoteTime - 2.5f) {
                 secondHintShown = true;
                 postHintEvent(App.getAppContext().getString(R.string.skill_guide_2), Gravity.END);
@@ -433,10 +439,10 @@ public class SkillScreen extends BaseScreen implements AudioPlayer.CompletionLis
         return seconds >= note.getShowTime() && seconds <= note.getOverTime();
     }
 
-    private class NoteTapListener extends com.badlogic.gdx.f.a.g {
+    private class NoteTapListener extends InputListener {
 
         @Override
-        public boolean a(f event, float x, float y, int pointer, int button) {
+        public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
             if (!touchEnabled) {
                 return false;
             }
@@ -487,7 +493,7 @@ public class SkillScreen extends BaseScreen implements AudioPlayer.CompletionLis
                 float notClickThreshold = time - perfect_error / 2 - good_error - bad_error - miss_error;
                 if (elapsedSeconds <= notClickThreshold) {
 
-                    g.a.a(logTag, "NotClick");
+                    Gdx.app.log(logTag, "NotClick");
                     return true;
                 }
 
@@ -495,23 +501,23 @@ public class SkillScreen extends BaseScreen implements AudioPlayer.CompletionLis
                 NoteActor.NoteState hitState = null;
                 if (elapsedSeconds <= notClickThreshold + miss_error) {
 
-                    g.a.a(logTag, "Miss");
+                    Gdx.app.log(logTag, "Miss");
                     hitState = NoteActor.NoteState.MISS;
                 } else if (elapsedSeconds <= (notClickThreshold + miss_error + bad_error)) {
 
-                    g.a.a(logTag, "Bad");
+                    Gdx.app.log(logTag, "Bad");
                     hitState = NoteActor.NoteState.BAD;
                 } else if (elapsedSeconds <= (notClickThreshold + miss_error + bad_error + good_error)) {
 
-                    g.a.a(logTag, "Good");
+                    Gdx.app.log(logTag, "Good");
                     hitState = NoteActor.NoteState.GOOD;
                 } else if (elapsedSeconds <= (notClickThreshold + miss_error + bad_error + good_error + perfect_error)) {
 
-                    g.a.a(logTag, "Perfect");
+                    Gdx.app.log(logTag, "Perfect");
                     hitState = NoteActor.NoteState.PERFECT;
                 } else if (elapsedSeconds <= (notClickThreshold + miss_error + bad_error + good_error + perfect_error + good_error)) {
 
-                    g.a.a(logTag, "Good");
+                    Gdx.app.log(logTag, "Good");
                     hitState = NoteActor.NoteState.GOOD;
                 }
 
@@ -542,10 +548,10 @@ public class SkillScreen extends BaseScreen implements AudioPlayer.CompletionLis
      * 延迟显示提示信息
      */
     public void showHintDelayed(final String msg, final int location, long delayMills) {
-        f_2.a(delayMills, java.util.concurrent.TimeUnit.MILLISECONDS)
-                .a(new rx.c.b_2<Long>() {
+        Observable.timer(delayMills, java.util.concurrent.TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Long>() {
                     @Override
-                    public void a(Long aLong) {
+                    public void call(Long aLong) {
                         showHintNow(msg, location, aLong);
                     }
                 });
@@ -565,14 +571,14 @@ public class SkillScreen extends BaseScreen implements AudioPlayer.CompletionLis
         message.what = 11;
         message.obj = msg;
         message.arg1 = location;
-        org.greenrobot.eventbus.c_2.a().d(message);
+        org.greenrobot.eventbus.EventBus.getDefault().post(message);
     }
 
     private void scheduleGuideEvent(long delayMills) {
-        f_2.a(delayMills, java.util.concurrent.TimeUnit.MILLISECONDS)
-                .a(new rx.c.b_2<Long>() {
+        Observable.timer(delayMills, java.util.concurrent.TimeUnit.MILLISECONDS)
+                .subscribe(new Action1<Long>() {
                     @Override
-                    public void a(Long aLong) {
+                    public void call(Long aLong) {
                         postGuideEvent(aLong);
                     }
                 });
@@ -582,7 +588,7 @@ public class SkillScreen extends BaseScreen implements AudioPlayer.CompletionLis
         Message message = new Message();
         // Message code 12 is a bare guide event with no payload.
         message.what = 12;
-        org.greenrobot.eventbus.c_2.a().d(message);
+        org.greenrobot.eventbus.EventBus.getDefault().post(message);
     }
 
     /**
@@ -590,53 +596,53 @@ public class SkillScreen extends BaseScreen implements AudioPlayer.CompletionLis
      */
     private void movePointer(float x, float y) {
         // The pointer is moved only while hidden, and its pulse action is added once.
-        if (pointImage.j()) {
+        if (pointImage.isVisible()) {
             return;
         }
 
-        pointImage.a(x, y);
-        if (!pointImage.c()) {
-            pointImage.a(pointAction);
+        pointImage.setPosition(x, y);
+        if (!pointImage.hasActions()) {
+            pointImage.addAction(pointAction);
         }
 
-        pointImage.a(true);
+        pointImage.setVisible(true);
     }
 
     private void hidePointer() {
-        if (!pointImage.j()) {
+        if (!pointImage.isVisible()) {
             return;
         }
 
-        pointImage.a(false);
+        pointImage.setVisible(false);
     }
 
 
-    public class ForwardTouchListener extends com.badlogic.gdx.f.a.g {
+    public class ForwardTouchListener extends InputListener {
         @Override
-        public boolean a(f event, float x, float y, int pointer, int button) {
+        public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
             fretboard.onTouch(x, y, pointer, false, null);
             return true;
         }
 
         @Override
-        public void b(f event, float x, float y, int pointer, int button) {
+        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
             fretboard.onTouch(x, y, pointer, true, null);
         }
 
         @Override
-        public void a(f event, float x, float y, int pointer) {
+        public void touchDragged(InputEvent event, float x, float y, int pointer) {
             fretboard.onTouch(x, y, pointer, false, null);
         }
     }
 
     @Override
-    public void reset() {
-        super.reset();
-        fretboard.f();
-        noteTrack.f();
+    public void dispose() {
+        super.dispose();
+        fretboard.clear();
+        noteTrack.clear();
         // The player is cast for disposal, so the attached AudioPlayer must also be a disposable
         // type.
-        disposeResource((com.badlogic.gdx.utils.e_2) chartPlayer);
+        disposeResource((com.badlogic.gdx.utils.Disposable) chartPlayer);
         disposeResource(pointTexture);
     }
 }

@@ -3,9 +3,9 @@ package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
-import com.badlogic.gdx.backends.android.i;
+import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
 
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.base.BaseActivity;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.model.songs.MusicModel;
@@ -18,7 +18,7 @@ import real.guitar.learn.model.R;
  * Hosts either the chord mode screen or a chord game for one song, chosen by the "TYPE_GAME"
  * extra.
  */
-public class ChordGameActivity extends BaseActivity implements i.a_2 {
+public class ChordGameActivity extends BaseActivity implements AndroidFragmentApplication.Callbacks {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,9 +34,14 @@ public class ChordGameActivity extends BaseActivity implements i.a_2 {
         // a null intent leaves the current one.
         Fragment f = createFragment(intent);
         if (f != null) getSupportFragmentManager()
-                .a()
-                .b(R.id.fragmentContainer, f, f.getClass().getSimpleName())
-                .c();
+                .beginTransaction()
+                .replace(R.id.fragmentContainer, f, f.getClass().getSimpleName())
+                .commit();
+    }
+
+    @Override
+    public void exit() {
+        finish();
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RadioButton;
@@ -34,6 +34,7 @@ import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.purchase.view
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.SkillFragment;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.adapter.FragmentListPagerAdapter;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.fragment.MusicTabFragment;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.fragment.SheetFragment;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.widget.ScrollableViewPager;
 
 import real.guitar.learn.model.R;
@@ -57,14 +58,14 @@ public class MainActivity extends BaseActivity {
         ChordLibraryActivity.start(this,2,12, "songlist");
         // Closes the floating menu after launching, so it is not left expanded when the user comes
         // back.
-        floatingActionMenu.c(true);
+        floatingActionMenu.close(true);
     }
 
     ImageView backIcon;
 
     public void TiaoYinClick()
     {
-        floatingActionMenu.c(true);
+        floatingActionMenu.close(true);
     }
 
     public void pressBack()
@@ -95,7 +96,7 @@ public class MainActivity extends BaseActivity {
     public void guitarTypeChoose()
     {
         GeneralActivity.start(this,20);
-        floatingActionMenu.c(true);
+        floatingActionMenu.close(true);
     }
 
 
@@ -125,14 +126,15 @@ public class MainActivity extends BaseActivity {
      * Builds a fixed sample song and opens it in the game screen; every field is a constant.
      */
     private void launchDemoGame() {
+        String media = System.getProperty("server.media", "http://media.example/guitar/");
         MusicModel model = new MusicModel();
-        model.setCover("http://media.example/guitar/8f5b3ff666ff93ed6dd28ebfcb28f0ae.jpg");
+        model.setCover(media + "8f5b3ff666ff93ed6dd28ebfcb28f0ae.jpg");
         model.setArtist("Demo Artist");
-        model.setGame("http://media.example/guitar/648e1588e4f400f26e3fdd672bbbca5c.json");
+        model.setGame(media + "648e1588e4f400f26e3fdd672bbbca5c.json");
         model.setHot(true);
         model.setNew(false);
         model.setId("5b89145a10b04f00014fe5df");
-        model.setMusic("http://media.example/guitar/d2860c2f68bc7a297d7341c2aa1fbab2.mp3");
+        model.setMusic(media + "d2860c2f68bc7a297d7341c2aa1fbab2.mp3");
         model.setTitle("Happy birthday");
         model.setType("vip");
         model.setStyle("");
@@ -164,9 +166,8 @@ public class MainActivity extends BaseActivity {
         fragments = new ArrayList<>();
         fragments.add(MusicTabFragment.newInstance());
         fragments.add(SkillFragment.newInstance());
-        // Only two pages are created, so the sheet tab is hidden; page 2 never exists in this
-        // adapter.
-        sheetButton.setVisibility(View.GONE);
+        // Page 2 is the sheet list, which the sheet tab opens.
+        fragments.add(new SheetFragment());
         pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         // A limit of 2 keeps both pages alive while the user swipes back and forth.
@@ -240,7 +241,7 @@ public class MainActivity extends BaseActivity {
         super.onPause();
         // May run after the views are unbound, so the menu is null-checked.
         if (floatingActionMenu != null)
-            floatingActionMenu.c(true);
+            floatingActionMenu.close(true);
     }
 
     @Override

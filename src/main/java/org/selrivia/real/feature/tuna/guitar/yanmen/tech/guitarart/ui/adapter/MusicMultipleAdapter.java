@@ -1,12 +1,13 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.minovex.library.ads.AdsManager;
@@ -34,7 +35,7 @@ import real.guitar.learn.model.R;
  * Mixes song rows, a subscribe banner and ad rows in one list; the item type picks both the layout
  * and the binding branch.
  */
-public class MusicMultipleAdapter extends BaseMultiItemQuickAdapter<MusicMultipleItem> {
+public class MusicMultipleAdapter extends BaseMultiItemQuickAdapter<MusicMultipleItem, BaseViewHolder> {
 
     private PlayListener listener;
     private boolean showCustomChord;
@@ -148,10 +149,10 @@ public class MusicMultipleAdapter extends BaseMultiItemQuickAdapter<MusicMultipl
                 ImageView figureView = helper.getView(R.id.figure_view);
 
                 if (!StringUtils.isEmpty(musicModel.getCover())) {
-                    com.bumptech.glide.e_2.b(helper.itemView.getContext())
-                            .a(musicModel.getCover())
-                            .a(R.drawable.ic_def_cover)
-                            .a(figureView);
+                    Glide.with(helper.itemView.getContext())
+                            .load(musicModel.getCover())
+                            .placeholder(R.drawable.ic_def_cover)
+                            .into(figureView);
                 } else {
                     figureView.setImageResource(R.drawable.ic_def_cover);
                 }
@@ -211,7 +212,7 @@ public class MusicMultipleAdapter extends BaseMultiItemQuickAdapter<MusicMultipl
                     } else if (isAdTypeUnlock) {//is musicModel locked
                         // A type 6 song already unlocked through RewardStore plays like a normal
                         // row.
-                        if (RewardStore.getInstance().isMusicUnlocked(musicModel.getId())) {
+                        if (RewardStore.getInstance().isRewarded(musicModel.getId())) {
                             actionBtn.setmImgResId(R.drawable.ic_play);
                             actionBtn.setBackgroundResource(R.drawable.selector_music_play);
                             actionBtn.setText(R.string.play);

@@ -15,7 +15,7 @@ import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.StringUt
 /**
  * Binds a SheetModel into a title/artist row and passes taps to an optional listener.
  */
-public class SheetAdapter extends BaseQuickAdapter<SheetModel> {
+public class SheetAdapter extends BaseQuickAdapter<SheetModel, BaseViewHolder> {
 
 
     public SheetAdapter(int layoutResId, List<SheetModel> data) {

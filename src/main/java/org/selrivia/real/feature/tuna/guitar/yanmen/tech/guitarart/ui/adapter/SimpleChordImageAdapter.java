@@ -13,7 +13,7 @@ import real.guitar.learn.model.R;
 /**
  * Shows each chord's full name and draws its diagram with ChordView.
  */
-public class SimpleChordImageAdapter extends BaseQuickAdapter<Chord> {
+public class SimpleChordImageAdapter extends BaseQuickAdapter<Chord, BaseViewHolder> {
     public SimpleChordImageAdapter(int layoutResId, List<Chord> data) {
         super(layoutResId, data);
     }

@@ -1,12 +1,12 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.adapter;
 
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class TitledPagerAdapter extends s {
+public class TitledPagerAdapter extends FragmentPagerAdapter {
 
 
     /**

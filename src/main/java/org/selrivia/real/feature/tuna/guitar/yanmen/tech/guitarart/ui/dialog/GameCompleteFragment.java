@@ -6,8 +6,8 @@ import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.content.res.Configuration;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.PayProxy;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.model.Chord;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.customchord.CustomChordActivity;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.data.song.MusicRepository;
@@ -160,7 +161,7 @@ public class GameCompleteFragment extends DialogFragment implements View.OnClick
         chordRecycle.setAdapter(chordAdapter);
 
         // Not cancelable, so the back key reaches only handleBackKey below, which closes the
-        // dialog and notifies onClose.
+        // dialog and notifies onPause (close).
         getDialog().setCancelable(false);
         getDialog().setCanceledOnTouchOutside(false);
         getDialog().setOnKeyListener((dialog, keyCode, event) -> handleBackKey(dialog,keyCode,event));
@@ -175,7 +176,7 @@ public class GameCompleteFragment extends DialogFragment implements View.OnClick
         if (getDialog() != null && getDialog().isShowing() && keyCode == KeyEvent.KEYCODE_BACK) {
             dismissAllowingStateLoss();
             if (resultListener != null) {
-                resultListener.onClose();
+                resultListener.onPause();
             }
         }
         // Returning false leaves the key event unconsumed even after the dialog has been
@@ -200,11 +201,11 @@ public class GameCompleteFragment extends DialogFragment implements View.OnClick
             } else {
                 int stars = calculateStars(score, totalScore);
                 starView.setStars(stars, false);
-                // store the new result on the model and announce the change
+                // store the new result on the model; the change is announced (and saved) once the
+                // stored record has been read for the "new record" check
                 music.setStar(stars);
                 music.setScore(score);
-                EventBus.getDefault().d(new MusicModelChangeEvent(music));
-                musicRepository.getMusicById(music.getId()).a((MusicModel model) -> checkNewRecord(score, model));
+                musicRepository.getMusicById(music.getId()).subscribe((MusicModel model) -> checkNewRecord(score, model), e -> checkNewRecord(score, null));
             }
             // Concatenating with "" turns a null title into the text "null" instead of throwing.
             songName.setText(music.getTitle() + "");
@@ -219,6 +220,7 @@ public class GameCompleteFragment extends DialogFragment implements View.OnClick
             isNewRecord = false;
         }
         newRecord.setVisibility(isNewRecord ? View.VISIBLE : View.GONE);
+        EventBus.getDefault().post(new MusicModelChangeEvent(music));
     }
 
 
@@ -246,7 +248,7 @@ public class GameCompleteFragment extends DialogFragment implements View.OnClick
         if (isFirstResult && stars == 3) {
             EventTracker.sendDetailedEvent("act_cdgame_first_result_show", "fullstar", music.getTitle());
         }
-        EventTracker.sendDetailedEvent("cdgame_halo_clkrate", ClickRateTable.clickRates[radioInt], music.getTitle());
+        EventTracker.sendDetailedEvent("cdgame_halo_clkrate", ClickRateTable.RATE_BUCKETS[radioInt], music.getTitle());
         EventTracker.sendDetailedEvent("scr_cdgame_rank", rankLevelKeys[stars], music.getTitle());
         return stars;
     }
@@ -257,27 +259,27 @@ public class GameCompleteFragment extends DialogFragment implements View.OnClick
             case R.id.retry:
                 dismissAllowingStateLoss();
                 if (resultListener != null) {
-                    resultListener.onRetry();
+                    resultListener.onCreate();
                 }
                 break;
             case R.id.close:
                 dismissAllowingStateLoss();
                 if (resultListener != null) {
-                    resultListener.onClose();
+                    resultListener.onPause();
                 }
                 break;
             case R.id.list:
                 dismissAllowingStateLoss();
                 if (resultListener != null) {
-                    resultListener.onBackToList();
+                    resultListener.onRender();
                 }
                 break;
             case R.id.next:
-                // The proxy may dismiss the dialog or finish the activity. onBackToList is still
-                // called afterwards in both cases.
+                // The proxy dismisses the dialog for a VIP, who then goes on to the next song;
+                // anyone else is sent to the purchase screen and the activity finishes.
                 GameCompleteFragmentProxy.nextProxy(this,isFirstResult,music);
-                if (resultListener != null) {
-                    resultListener.onBackToList();
+                if (resultListener != null && PayProxy.isVip()) {
+                    resultListener.onResume();
                 }
                 break;
             case R.id.customMusic:
@@ -287,7 +289,7 @@ public class GameCompleteFragment extends DialogFragment implements View.OnClick
                 EventTracker.sendDetailedEvent("customSong", "show", "from_result");
                 dismissAllowingStateLoss();
                 if (resultListener != null) {
-                    resultListener.onClose();
+                    resultListener.onPause();
                 }
                 break;
         }

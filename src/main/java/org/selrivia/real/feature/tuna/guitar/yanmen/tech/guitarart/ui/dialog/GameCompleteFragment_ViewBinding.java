@@ -1,6 +1,6 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.dialog;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,14 +22,14 @@ public class GameCompleteFragment_ViewBinding implements Unbinder {
   public GameCompleteFragment_ViewBinding(GameCompleteFragment target, View source) {
     this.target = target;
 
-    target.chordRecycle = Utils.a(source, R.id.chordRecycle, "field 'chordRecycle'", RecyclerView.class);
-    target.scoreTv = Utils.a(source, R.id.score, "field 'scoreTv'", TextView.class);
-    target.retry = Utils.a(source, R.id.retry, "field 'retry'");
-    target.list = Utils.a(source, R.id.list, "field 'list'");
-    target.next = Utils.a(source, R.id.next, "field 'next'");
-    target.songName = Utils.a(source, R.id.songName, "field 'songName'", TextView.class);
-    target.newRecord = Utils.a(source, R.id.newRecord, "field 'newRecord'", ImageView.class);
-    target.starView = Utils.a(source, R.id.star, "field 'starView'", StarView.class);
+    target.chordRecycle = Utils.findRequiredViewAsType(source, R.id.chordRecycle, "field 'chordRecycle'", RecyclerView.class);
+    target.scoreTv = Utils.findRequiredViewAsType(source, R.id.score, "field 'scoreTv'", TextView.class);
+    target.retry = Utils.findRequiredView(source, R.id.retry, "field 'retry'");
+    target.list = Utils.findRequiredView(source, R.id.list, "field 'list'");
+    target.next = Utils.findRequiredView(source, R.id.next, "field 'next'");
+    target.songName = Utils.findRequiredViewAsType(source, R.id.songName, "field 'songName'", TextView.class);
+    target.newRecord = Utils.findRequiredViewAsType(source, R.id.newRecord, "field 'newRecord'", ImageView.class);
+    target.starView = Utils.findRequiredViewAsType(source, R.id.star, "field 'starView'", StarView.class);
   }
 
   @Override

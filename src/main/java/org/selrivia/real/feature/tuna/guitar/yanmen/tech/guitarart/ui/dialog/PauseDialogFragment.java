@@ -101,7 +101,7 @@ public class PauseDialogFragment extends DialogFragment implements View.OnClickL
         if (getDialog() != null && getDialog().isShowing() && keyCode == KeyEvent.KEYCODE_BACK) {
             dismissAllowingStateLoss();
             if (listener != null) {
-                listener.onClose();
+                listener.onPause();
             }
         }
         // Returning false leaves the key event unconsumed after the dismiss.
@@ -121,25 +121,25 @@ public class PauseDialogFragment extends DialogFragment implements View.OnClickL
             case R.id.retry:
                 dismissAllowingStateLoss();
                 if (listener != null) {
-                    listener.onRetry();
+                    listener.onCreate();
                 }
                 break;
             case R.id.list:
                 dismissAllowingStateLoss();
                 if (listener != null) {
-                    listener.onBackToList();
+                    listener.onRender();
                 }
                 break;
             case R.id.homeBtn:
                 dismissAllowingStateLoss();
                 if (listener != null) {
-                    listener.onGoHome();
+                    listener.onStop();
                 }
                 break;
             case R.id.resumeBtn:
                 dismissAllowingStateLoss();
                 if (listener != null) {
-                    listener.onResumeGame();
+                    listener.onStart();
                 }
                 break;
         }

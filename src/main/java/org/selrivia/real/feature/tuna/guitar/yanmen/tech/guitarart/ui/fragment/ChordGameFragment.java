@@ -8,7 +8,7 @@ import android.graphics.PixelFormat;
 import android.opengl.GLSurfaceView;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.constraint.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.SurfaceView;
@@ -21,7 +21,7 @@ import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
-import com.debug.log.Logger;
+import com.log.util.Logger;
 import com.minovex.library.util.DeviceInfo;
 import com.minovex.library.util.DimensionUtils;
 import com.minovex.library.util.NetworkUtils;
@@ -129,25 +129,25 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
         Bundle args = new Bundle();
         ChordGameFragment fragment = new ChordGameFragment();
         args.putSerializable("GAME_MUSIC", musicModel);
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(final Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        EventBus.a().a(this);
+    public void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
 
         ChordRepository chordRepository = new ChordRepository();
         if (!chordRepository.hasChords()) {
-            chordRepository.loadDefaultChords(o());
+            chordRepository.loadDefaultChords(getContext());
         }
-        if (l() != null) {
-            musicModel = (MusicModel) l().getSerializable("GAME_MUSIC");
+        if (getArguments() != null) {
+            musicModel = (MusicModel) getArguments().getSerializable("GAME_MUSIC");
             // A missing model closes the host activity before songTitle is read, so the rest of
             // setup never sees a null model from the arguments.
-            if (musicModel == null && q() != null) {
-                q().finish();
+            if (musicModel == null && getActivity() != null) {
+                getActivity().finish();
                 return;
             }
             songTitle = musicModel.getTitle();
@@ -164,8 +164,8 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
         super.onViewCreated(view, savedInstanceState);
         // Checked again here because the early return above leaves the fragment alive until the
         // activity finishes.
-        if (musicModel == null && q() != null) {
-            q().finish();
+        if (musicModel == null && getActivity() != null) {
+            getActivity().finish();
             return;
         }
         // Preferences must load before initViews, because ChordModeGame is built with isGuideShown
@@ -200,7 +200,7 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
         gameView = new ChordModeGame(this, isGuideShown);
         View gameView = createGameView(this.gameView);
         ((FrameLayout) ViewUtils.findView(view, R.id.gameContainer)).addView(gameView);
-        Gdx.d.a(true);
+        Gdx.input.setCatchBackKey(true);
         adLeftView = ViewUtils.findView(view, R.id.bgAdLeft);
         adRightView = ViewUtils.findView(view, R.id.bgAdRight);
         // Left mode swaps which copy of the volume control, close button and side background is
@@ -246,14 +246,14 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
     }
 
     private void onVolumeChange(ModifyVolumeView view, int volume) {
-        // Values at or below 50 are scaled up by 1.3 before use. For example, a slider value of 40
-        // becomes round(52.0) = 52, and the screen gets 0.52f. Values above 50 pass through
-        // unchanged.
+        // The slider value is kept (and saved per song); values at or below 50 are scaled up by
+        // 1.3 only for the music. For example, a slider value of 40 becomes round(52.0) = 52, and
+        // the screen gets 0.52f. Values above 50 pass through unchanged.
+        this.volume = volume;
         if (volume <= 50)
             volume = (int) Math.round(volume * 1.3f);
         //音量调节
         setGameVolume(volume * 0.01f);
-        this.volume = volume;
     }
 
     public void setGameVolume(float volume) {
@@ -280,8 +280,8 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
         int transitionAmount = -DimensionUtils.dpToPx(o(), 135);
         if (LeftModeConfig.getInstance().isLeftMode()) {
             transitionAmount = -transitionAmount;
-            params.q = -1;
-            params.s = R.id.chord_game_root;
+            params.startToStart = -1;
+            params.endToEnd = R.id.chord_game_root;
         }
         ObjectAnimator rotation = ObjectAnimator.ofFloat(adsContainer, View.ROTATION, 0, -90);
         ObjectAnimator translationX = ObjectAnimator.ofFloat(adsContainer, View.TRANSLATION_X, 0, transitionAmount);
@@ -300,14 +300,14 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
         GdxAndroidConfigurer.configure(config);
         // Eight bits per channel, including alpha, are needed for the translucent surface below to
         // blend over the layout.
-        config.d = 8;
-        config.c = 8;
-        config.b = 8;
         config.a = 8;
-        View view = a(listener, config);
+        config.b = 8;
+        config.g = 8;
+        config.r = 8;
+        View view = initializeForView(listener, config);
 
         if (view instanceof SurfaceView) {
-            final GLSurfaceView glView = (GLSurfaceView) a.u();
+            final GLSurfaceView glView = (GLSurfaceView) graphics.getView();
             // A translucent format plus media-overlay z-order lets the GL surface draw over the
             // views behind it, instead of as an opaque hole.
             glView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
@@ -317,7 +317,7 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
     }
 
     private void initChordGame() {
-        chordGameController = new SongDownloader(o());
+        chordGameController = new SongDownloader(getContext());
         chordGameController.setCallback(this);
         chordGameController.setModel(musicModel);
     }
@@ -328,8 +328,8 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
     }
 
     @Override
-    public void d() {
-        super.d();
+    public void onPause() {
+        super.onPause();
         isResumed = true;
         SoundPlayer.INSTANCE.pause();
         // Pausing here without a dialog sets pendingPause. The dialog is then shown later, from
@@ -341,11 +341,11 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
     }
 
     @Override
-    public void F() {
-        // Nothing runs if b is null, including the super call.
-        if (b == null)
+    public void onResume() {
+        // Nothing runs if graphics is null, including the super call.
+        if (graphics == null)
             return;
-        super.F();
+        super.onResume();
         isResumed = false;
         // A pause deferred by pendingPause surfaces its dialog here, once the game is not running.
         if (!isGameRunning && pendingPause)
@@ -355,13 +355,13 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         // Volume is saved only with a non-empty title, since the title is the preference key.
         if (musicModel != null && !StringUtils.isEmpty(musicModel.getTitle())) {
             Prefs.getInstance("volume").putInt(musicModel.getTitle(), volume);
         }
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
 
         // No volume event is sent when the final volume is 65 or unchanged from the value loaded
         // at start.
@@ -385,7 +385,7 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
             if (progressValue == 0)
                 EventTracker.sendEvent("act_cdgame_first_cancel", "0-10%",
                         musicModel.getTitle());
-            else if (progressValue == 1)
+            else if (progressValue == 10)
                 EventTracker.sendEvent("act_cdgame_first_cancel", "100%",
                         musicModel.getTitle());
             else {
@@ -409,13 +409,13 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
     }
 
     @Override
-    public void i() {
-        super.i();
+    public void onDetach() {
+        super.onDetach();
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPressBack(ChordGameBackPressedEvent event) {
-        if (q() == null || !w())
+        if (getActivity() == null || !isAdded())
             return;
         EventTracker.sendEvent("scr_cdgame", "back_key_clk", musicModel.getTitle());
         // The pause is posted 100 ms later, and canPause is checked again then because game state
@@ -423,11 +423,11 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
         if (canPause())
             MainThreadHandler.postDelayed(() -> pauseIfAllowed(), 100);
         else
-            q().finish();
+            getActivity().finish();
     }
 
     private void pauseIfAllowed() {
-        if (q() == null || !canPause())
+        if (getActivity() == null || !canPause())
             return;
         pauseGame(true);
     }
@@ -468,9 +468,9 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
         GameCompleteFragment gameCompleteFragment = GameCompleteFragment.newInstance(score, stars, displayedChords, musicModel);
         // The dialog is built before the activity check, but it is shown only when an activity
         // exists.
-        if (q() == null)
+        if (getActivity() == null)
             return;
-        gameCompleteFragment.showDialog(q().getFragmentManager(), "GameCompleteFragment", isFirstSuccessPlay);
+        gameCompleteFragment.showDialog(getActivity().getFragmentManager(), "GameCompleteFragment", isFirstSuccessPlay);
         EventTracker.sendEvent("scr_cdgame_rank", "show_from", "cdgame");
         EventTracker.sendEvent("scr_cdgame_rank", "rank_name", musicModel.getTitle());
         if (gameView != null && gameView.getPlayScreen() != null && isFirstSuccessPlay)
@@ -487,27 +487,27 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
                 // elsewhere.
                 Message message = new Message();
                 message.what = 14;
-                EventBus.a().d(message);
+                EventBus.getDefault().post(message);
             }
 
             @Override
             public void onRender() {
                 EventTracker.sendEvent("scr_cdgame_rank", "list_btn_clk", songTitle);
-                if (q() == null || !w())
+                if (getActivity() == null || !isAdded())
                     return;
-                q().finish();
+                getActivity().finish();
             }
 
             @Override
             public void onPause() {
-                if (q() == null || !w())
+                if (getActivity() == null || !isAdded())
                     return;
-                q().finish();
+                getActivity().finish();
             }
 
             @Override
             public void onCreate() {
-                if (q() == null || !w())
+                if (getActivity() == null || !isAdded())
                     return;
                 showFromRetry = true;
                 showFromSongList = false;
@@ -515,7 +515,7 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
                 // Retry reuses the cached song and replays the countdown through loadSong(true).
                 // The score is reset to 0.
                 onComplete();
-                scoreText.setText(a(R.string.score, 0));
+                scoreText.setText(getString(R.string.score, 0));
                 if (stars >= 0)
                     EventTracker.sendEvent("scr_cdgame_rank",
                             "retry_btn_clk", songTitle);
@@ -530,10 +530,10 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
         // Cleared first, so a deferred pause does not show a second dialog later.
         pendingPause = false;
         PauseDialogFragment pauseDialogFragment = PauseDialogFragment.newInstance(songTitle);
-        if (q() == null)
+        if (getActivity() == null)
             return;
         closeButton.setEnabled(false);
-        pauseDialogFragment.show(q().getFragmentManager(), "GamePauseFragment");
+        pauseDialogFragment.show(getActivity().getFragmentManager(), "GamePauseFragment");
         EventTracker.sendEvent("scr_cdgame_pause", "show_from", "cdgame");
         EventTracker.sendEvent("scr_cdgame_pause", "pause_game",
                 musicModel.getTitle());
@@ -548,7 +548,7 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
 
             private void onCountdownTick(ReadyGoView view, long count) {
                 // Only the countdown tick with value 3 acts. Every other tick is ignored.
-                if (count != 3 || q() == null || !w())
+                if (count != 3 || getActivity() == null || !isAdded())
                     return;
                 if (gameView == null || gameView.getPlayScreen() == null)
                     return;
@@ -567,20 +567,20 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
             }
 
             @Override
-            public void onNext() {
+            public void onResume() {
             }
 
             @Override
             public void onStop() {
-                if (q() != null)
-                    q().finish();
+                if (getActivity() != null)
+                    getActivity().finish();
                 EventTracker.sendEvent("scr_cdgame_pause", "home_btn_clk", musicModel.getTitle());
-                EventBus.a().d(new CloseSongTabEvent());
+                EventBus.getDefault().post(new CloseSongTabEvent());
             }
 
             @Override
-            public void onRetry() {
-                if (q() == null || !w())
+            public void onCreate() {
+                if (getActivity() == null || !isAdded())
                     return;
                 if (gameView != null) {
                     // Releases the game and clears its finished flag before onComplete reloads the
@@ -596,24 +596,24 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
                 showFromSongList = false;
                 showFromNext = false;
                 onComplete();
-                scoreText.setText(a(R.string.score, 0));
+                scoreText.setText(getString(R.string.score, 0));
                 EventTracker.sendEvent("scr_cdgame_pause",
                         "retry_btn_clk", musicModel.getTitle());
             }
 
             @Override
-            public void onList() {
-                if (q() == null || !w())
+            public void onRender() {
+                if (getActivity() == null || !isAdded())
                     return;
                 EventTracker.sendEvent("scr_cdgame_pause", "list_btn_clk", musicModel.getTitle());
-                q().finish();
+                getActivity().finish();
             }
 
             @Override
-            public void onExit() {
-                if (q() == null || !w())
+            public void onPause() {
+                if (getActivity() == null || !isAdded())
                     return;
-                q().finish();
+                getActivity().finish();
             }
         });
     }
@@ -628,7 +628,7 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
     }
 
     private void enableCloseButton() {
-        if (q() == null || !w())
+        if (getActivity() == null || !isAdded())
             return;
         if (closeButton == null)
             return;
@@ -645,7 +645,7 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
             Message message = new Message();
             message.what = 9;
             message.obj = "chordGame";
-            EventBus.a().d(message);
+            EventBus.getDefault().post(message);
         }
     }
 
@@ -674,7 +674,7 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
 
     private void loadSong(boolean showSong) {
 
-        if (q() == null || !w())
+        if (getActivity() == null || !isAdded())
             return;
 
         // Message 15 is posted only on the first load ever. The flag is cleared before posting, so
@@ -683,7 +683,7 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
             SharedPrefsUtils.putBoolean("KEY_BREATH_OPEN", false);
             Message message = new Message();
             message.what = 15;
-            EventBus.a().d(message);
+            EventBus.getDefault().post(message);
         }
         guideText.setVisibility(View.GONE);
         statusLayout.setStatus(5);
@@ -695,7 +695,7 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
         // Before the guide has been shown, the bundled guide song is played instead of the
         // downloaded one, and it has no music path.
         if (!isGuideShown) {
-            gameMusicJson = JsonUtils2.readAssetText(q(), "game/music_game_guide.json");
+            gameMusicJson = JsonUtils2.readAssetText(getActivity(), "game/music_game_guide.json");
         } else {
             reportFirstLoading();
             musicPath = chordGameController.getFilePath("music.mp3");
@@ -703,7 +703,7 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
         }
         // Empty or unreadable JSON leaves the status view in place and starts nothing.
         if (!TextUtils.isEmpty(gameMusicJson)) {
-            if (q() == null)
+            if (getActivity() == null)
                 return;
             if (showSong) {
                 // Copied into effectively-final locals so the countdown lambda can capture them.
@@ -719,7 +719,7 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
     private void onCountdownTick(String musicJson, String musicPath, ReadyGoView readyGoView, long count) {
         // The game starts on the countdown tick with value 3, the same tick used by the
         // pause-resume path.
-        if (count != 3 || gameView == null || q() == null || !w())
+        if (count != 3 || gameView == null || getActivity() == null || !isAdded())
             return;
         startGame(musicJson, musicPath);
         EventTracker.sendEvent("scr_cdgame", "cdgame_name", musicModel.getTitle());
@@ -755,8 +755,8 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
         // A parse failure leaves config null, and then no overlay is shown.
         if (screen != null && config != null) {
             screen.load(config, musicModel.getTitle(), musicPath, isGuideShown);
-            screen.disposeResource(this);
-            scoreText.setText(a(R.string.score, 0));
+            screen.setProgressListener(this);
+            scoreText.setText(getString(R.string.score, 0));
             scoreText.setVisibility(View.VISIBLE);
             // During the guide, the close button and volume control stay hidden.
             closeButton.setVisibility(isGuideShown ? View.VISIBLE : View.GONE);
@@ -776,7 +776,7 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
             pauseGame(false);
             pendingPause = true;
         } else if (screen != null) {
-            screen.markInitialized();
+            screen.startGame();
             scheduleEnableClose(true);
             isGameRunning = true;
         }
@@ -784,7 +784,7 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
 
     @Override
     public void onError(final Throwable e) {
-        if (q() == null || !w())
+        if (getActivity() == null || !isAdded())
             return;
         reportFirstLoading();
         Logger.log(e.toString());
@@ -797,7 +797,7 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
             statusLayout.setStatusWithRetry(4, v -> retryLoad(v));
             // The failure event is sent at most once per fragment, and only while the network is
             // available, so offline failures are not reported.
-            if (!loadFailReported && o() != null) {
+            if (!loadFailReported && getContext() != null) {
                 if (NetworkUtils.isAvailable(o())) {
                     loadFailReported = true;
                     EventTracker.sendEvent("chordGame",
@@ -814,8 +814,8 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         // A download still in progress is cancelled here, so it cannot call back into a released
         // fragment.
         if (chordGameController != null && !chordGameController.isFinished())
@@ -845,7 +845,7 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
         // Cleared before the attachment check, so a detached fragment is also no longer treated as
         // running.
         isGameRunning = false;
-        if (q() == null || !w())
+        if (getActivity() == null || !isAdded())
             return;
         showCompleteDialog(score, stars, displayedChords, progress);
         countPlay(score);
@@ -866,14 +866,14 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
 
             private void finishGuide() {
                 isGameRunning = false;
-                if (q() == null || !w() || isResumed)
+                if (getActivity() == null || !isAdded() || isResumed)
                     return;
                 onComplete();
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                if (q() == null || !w())
+                if (getActivity() == null || !isAdded())
                     return;
                 MainThreadHandler.postDelayed(() -> finishGuide(), 1000);
             }
@@ -903,12 +903,12 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
     public void onSegmentFinished(int correctCount) {
         // The score callback can arrive off the UI thread, so the text update is posted to the UI
         // thread.
-        if (q() != null)
-            q().runOnUiThread(() -> showScore(correctCount));
+        if (getActivity() != null)
+            getActivity().runOnUiThread(() -> showScore(correctCount));
     }
 
     private void showScore(int correctCount) {
-        scoreText.setText(a(R.string.score, correctCount));
+        scoreText.setText(getString(R.string.score, correctCount));
     }
 
     public void onChordChanged(String chordName, int[] chord) {

@@ -1,10 +1,10 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.fragment;
 
-import android.arch.lifecycle.ViewModelProviders;
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -69,49 +69,49 @@ public class MusicDetailFragment extends CommonFragment implements MusicMultiple
         Bundle args = new Bundle();
 
         MusicDetailFragment fragment = new MusicDetailFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void f(boolean isVisibleToUser) {
-        super.f(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         checkFirstListShow();
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_music_list, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
-        // Registered here and unregistered in a(), so events are delivered only while the view
-        // exists.
-        EventBus.a().a(this);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        // Registered here and unregistered in onDestroy(), so events are delivered only while the
+        // fragment exists.
+        EventBus.getDefault().register(this);
         initRecyclerView(view);
         initViewModel();
     }
 
     private void initRecyclerView(View view) {
         RecyclerView recyclerView = (RecyclerView) ViewUtils.findView(view, R.id.recycleView);
-        final LinearLayoutManager layoutManager = new LinearLayoutManager(q());
+        final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        adapter = new MusicMultipleAdapter(o(), null);
+        adapter = new MusicMultipleAdapter(getContext(), null);
         View footerView = DimensionUtils.inflateView(o(), recyclerView, R.layout.footer_item_music_list);
         adapter.addFooterView(footerView);
         recyclerView.setAdapter(adapter);
         adapter.setPlayListener(this);
 
-        // Marks the session as scrolled for the look-over event in W_().
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        // Marks the session as scrolled for the look-over event in onPause().
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int firstVisibleItemPosition = layoutManager.p();
+                int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
 
-                View firstVisibleChildView = layoutManager.c(firstVisibleItemPosition);
+                View firstVisibleChildView = layoutManager.findViewByPosition(firstVisibleItemPosition);
                 if (null == firstVisibleChildView) {
                     return;
                 }
@@ -123,7 +123,7 @@ public class MusicDetailFragment extends CommonFragment implements MusicMultiple
                 int scrollHeight = Math.abs(firstVisibleItemPosition - lastScrollPosition) * itemHeight - top;
 
                 // Counts a scroll once the list moved nearly a screen height since the last counted position
-                if (scrollHeight >= ScreenUtils.getScreenHeight(o()) - 144) {
+                if (scrollHeight >= ScreenUtils.getScreenHeight(getContext()) - 144) {
                     scrolled = true;
                     lastScrollPosition = firstVisibleItemPosition;
 
@@ -137,7 +137,7 @@ public class MusicDetailFragment extends CommonFragment implements MusicMultiple
         viewModel = ViewModelProviders.of(this).get(MusicViewModel.class);
         // The observer is bound to this fragment's lifecycle, so showSongs runs only while it is
         // active. Each emission replaces the adapter data as a whole.
-        viewModel.getMusicModel().a(this, this::showSongs);
+        viewModel.getMusicModel().observe(this, this::showSongs);
 
         viewModel.requestSongsData();
     }
@@ -172,7 +172,7 @@ public class MusicDetailFragment extends CommonFragment implements MusicMultiple
             EventTracker.trackEvent("scr_songs_list", "free_btn_clk", currentModel.getTitle());
         } else {
             if (isLocked) {
-                PurchaseActivity.startWithSongName(activity, 2, currentModel.getTitle());
+                PurchaseActivity.startWithSongName(getActivity(), 2, currentModel.getTitle());
                 EventTracker.trackEvent("scr_songs_list", "vip_btn_clk", currentModel.getTitle());
             } else if (isRewardable) {
                 if (RewardStore.getInstance().isRewarded(currentModel.getId())) {
@@ -209,7 +209,7 @@ public class MusicDetailFragment extends CommonFragment implements MusicMultiple
     }
 
     public void startChordGame(MusicModel musicModel) {
-        ChordGameActivity.start(activity, 1, musicModel);
+        ChordGameActivity.start(getActivity(), 1, musicModel);
     }
 
     public void sendRewardMessage() {
@@ -217,7 +217,7 @@ public class MusicDetailFragment extends CommonFragment implements MusicMultiple
         // The obj string names which screen requested the reward.
         msg.what = 4;
         msg.obj = "songList";
-        EventBus.a().d(msg);
+        EventBus.getDefault().post(msg);
     }
 
     /**
@@ -231,16 +231,15 @@ public class MusicDetailFragment extends CommonFragment implements MusicMultiple
                 adapter.notifyDataSetChanged();
                 break;
             case 6:
-                // what=6 carries the reward result. Rewarded songs are stored by id and their row
-                // is refreshed. The game starts either way, using the model saved by the last
-                // onPlay.
+                // what=6 carries the reward result. A rewarded song is stored by id (and saved),
+                // its row is refreshed and it starts, using the model saved by the last onPlay;
+                // without the reward nothing starts.
                 Boolean rewarded = (Boolean) msg.obj;
                 if (rewarded) {
                     RewardStore.getInstance().addId(currentModel.getId());
+                    RewardStore.getInstance().save(getContext());
                     startChordGame(currentModel);
                     adapter.notifyDataSetChanged();
-                }else {
-                    startChordGame(currentModel);
                 }
                 break;
             case 14:
@@ -280,18 +279,18 @@ public class MusicDetailFragment extends CommonFragment implements MusicMultiple
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onResume() {
+        super.onResume();
         if (adapter != null) {
             adapter.refreshCustomChord();
         }
     }
 
     @Override
-    public void W_() {
+    public void onPause() {
         // Runs only while KEY_FIRST_LIST_LOOK_OVER is still true. The pref is cleared before the
         // event is sent, so the look-over event is reported once.
-        super.W_();
+        super.onPause();
         if (!firstListLookOver) {
             return;
         }
@@ -311,10 +310,10 @@ public class MusicDetailFragment extends CommonFragment implements MusicMultiple
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         // Releases this screen's ad view and stops event delivery before the fragment goes away.
         AdsManager.clearAdView("song_list");
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -1,8 +1,8 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -37,18 +37,18 @@ public class MusicTabFragment extends BaseFragment {
         Bundle args = new Bundle();
 
         MusicTabFragment fragment = new MusicTabFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_music, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Binding must come first. Without it, slidingTabLayout and viewPager are still null when
         // initViewPager runs.
         ButterKnife.bind(this, view);
@@ -61,7 +61,7 @@ public class MusicTabFragment extends BaseFragment {
         fragments = new ArrayList<>();
         fragments.add(MusicDetailFragment.newInstance());
 
-        pagerAdapter = new TitledPagerAdapter(t(), fragments);
+        pagerAdapter = new TitledPagerAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
 
         // Must follow setAdapter, because the tab strip builds its tabs from the pager's adapter.

@@ -1,8 +1,8 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,13 +31,13 @@ public class SheetFragment extends BaseFragment implements SheetAdapter.SheetCli
     private SheetAdapter adapter;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.fragment_sheet, container, false);
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // Binding fills recyclerView, which initRecyclerView needs before it can be configured.
         ButterKnife.bind(this, view);
 
@@ -48,7 +48,7 @@ public class SheetFragment extends BaseFragment implements SheetAdapter.SheetCli
     }
 
     private void initRecyclerView() {
-        recyclerView.setLayoutManager(new LinearLayoutManager(o()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new SheetAdapter(R.layout.item_sheet_list, null);
         recyclerView.setAdapter(adapter);
 
@@ -56,7 +56,7 @@ public class SheetFragment extends BaseFragment implements SheetAdapter.SheetCli
     }
 
     private void loadSheets() {
-        String jsonContent = JsonUtils2.readAssetText(o(), "sheet/sheet.json");
+        String jsonContent = JsonUtils2.readAssetText(getContext(), "sheet/sheet.json");
         // TypeToken keeps the generic element type, so Gson builds SheetModel objects rather than
         // plain maps.
         Type type = new TypeToken<ArrayList<SheetModel>>() {}.getType();
@@ -71,6 +71,6 @@ public class SheetFragment extends BaseFragment implements SheetAdapter.SheetCli
 
     @Override
     public void onSheetSelected(SheetModel model) {
-        ModeActivity.start(o(), model);
+        ModeActivity.start(getContext(), model);
     }
 }

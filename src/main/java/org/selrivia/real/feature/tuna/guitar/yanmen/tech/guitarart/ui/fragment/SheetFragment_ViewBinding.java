@@ -1,6 +1,6 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.fragment;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -17,7 +17,7 @@ public class SheetFragment_ViewBinding implements Unbinder {
   public SheetFragment_ViewBinding(SheetFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.a(source, R.id.sheetRecycle, "field 'recyclerView'", RecyclerView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.sheetRecycle, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -3,7 +3,7 @@ package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.music;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
-import com.logger.core.Logger;
+import com.log.util.Logger;
 import com.minovex.library.util.JsonUtils;
 import com.minovex.library.util.StrUtils;
 
@@ -28,7 +28,7 @@ public class RewardStore {
         ArrayList<String> list = new ArrayList<>();
         ConfigCache cache = ConfigCache.getInstance(context);
         if (cache == null) return list;
-        String jsonList = cache.getString("KEY_REWARD_LIST");
+        String jsonList = cache.read("KEY_REWARD_LIST");
         if (StrUtils.isEmpty(jsonList)) {
             return list;
         }
@@ -55,7 +55,7 @@ public class RewardStore {
         // ArrayList.toString writes items unquoted, e.g. [a, b], which is only read back as
         // strings by lenient JSON parsing.
         String jsonList = rewardIds.toString();
-        ConfigCache.getInstance(context).putString("KEY_REWARD_LIST", jsonList);
+        ConfigCache.getInstance(context).write("KEY_REWARD_LIST", jsonList);
     }
 
     private static final class SingletonHolder {

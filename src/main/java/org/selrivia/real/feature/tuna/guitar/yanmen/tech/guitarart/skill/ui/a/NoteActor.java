@@ -1,12 +1,15 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.a;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.b.k;
-import com.badlogic.gdx.f.a.i;
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.g2d.f;
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.utils.u;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Pool;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -19,7 +22,7 @@ import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.model.skill.N
  * burst and tail particle effects. Timing uses wall-clock milliseconds minus the total time spent
  * paused.
  */
-public class NoteActor extends k implements u.a_2 {
+public class NoteActor extends WidgetGroup implements Pool.Poolable {
     public enum NoteState {
         NORMAL, PERFECT, GOOD, BAD, MISS
     }
@@ -40,18 +43,18 @@ public class NoteActor extends k implements u.a_2 {
         void onMissListener(NoteActor note);
     }
 
-    private final l atlas = new l("skill/skill.atlas");
+    private final TextureAtlas atlas = new TextureAtlas("skill/skill.atlas");
 
-    private b_2 border = new b_2(atlas.a("note_border"));
+    private Image border = new Image(atlas.findRegion("note_border"));
 
-    private final com.badlogic.gdx.f.a.c.k yellowNote;
-    private final com.badlogic.gdx.f.a.c.k blueNote;
-    private final com.badlogic.gdx.f.a.c.k plainNote;
+    private final TextureRegionDrawable yellowNote;
+    private final TextureRegionDrawable blueNote;
+    private final TextureRegionDrawable plainNote;
 
-    private b_2 body;
+    private Image body;
     private NoteTailActor tail;
-    private f boomEffect;
-    private f tailEffect;
+    private ParticleEffect boomEffect;
+    private ParticleEffect tailEffect;
 
     private NoteState state;
     private float baseY;
@@ -65,32 +68,32 @@ public class NoteActor extends k implements u.a_2 {
     private Side glowSide;
 
     public NoteActor() {
-        border.d(162f);
-        border.e(162f);
-        border.c(1);
-        b(border);
+        border.setWidth(162f);
+        border.setHeight(162f);
+        border.setOrigin(1);
+        addActor(border);
 
-        yellowNote = new com.badlogic.gdx.f.a.c.k(atlas.a("note_yellow"));
-        blueNote = new com.badlogic.gdx.f.a.c.k(atlas.a("note_blue"));
-        plainNote = new com.badlogic.gdx.f.a.c.k(atlas.a("note"));
+        yellowNote = new TextureRegionDrawable(atlas.findRegion("note_yellow"));
+        blueNote = new TextureRegionDrawable(atlas.findRegion("note_blue"));
+        plainNote = new TextureRegionDrawable(atlas.findRegion("note"));
 
-        body = new b_2();
+        body = new Image();
 
-        body.d(162f);
-        body.e(162f);
-        body.c(1);
-        b(body);
+        body.setWidth(162f);
+        body.setHeight(162f);
+        body.setOrigin(1);
+        addActor(body);
 
         tail = new NoteTailActor();
-        b(tail);
+        addActor(tail);
 
-        boomEffect = new f();
-        boomEffect.a(g.e.b("skill/boom"), atlas);
+        boomEffect = new ParticleEffect();
+        boomEffect.load(Gdx.files.internal("skill/boom"), atlas);
 
-        tailEffect = new f();
-        tailEffect.a(g.e.b("skill/tail"), atlas);
+        tailEffect = new ParticleEffect();
+        tailEffect.load(Gdx.files.internal("skill/tail"), atlas);
 
-        a(i.disabled);
+        setTouchable(Touchable.disabled);
     }
 
     public void setNote(Note note) {
@@ -102,24 +105,24 @@ public class NoteActor extends k implements u.a_2 {
             // A strum note's height is its tail length plus the 162-unit body, for example two
             // strings apart gives 2 * 140.4 + 162 = 442.8.
             height = tail.calcLength(note) + 162f;
-            tail.a(true);
+            tail.setVisible(true);
         } else {
-            tail.a(false);
+            tail.setVisible(false);
             height = 162f;
         }
 
-        d(162f);
-        e(height);
+        setWidth(162f);
+        setHeight(height);
     }
 
     @Override
-    public void a(float x, float y) {
+    public void setPosition(float x, float y) {
         // baseY is kept so the slide animation can move the body relative to where it was placed.
         baseY = y;
-        body.a(x, y);
-        border.a(x, y);
+        body.setPosition(x, y);
+        border.setPosition(x, y);
 
-        boomEffect.a(x + 162f / 2f, y + 162f / 2f);
+        boomEffect.setPosition(x + 162f / 2f, y + 162f / 2f);
 
         // setNote must have been called first, because this reads note.
         if (note.isStrum()) {
@@ -128,20 +131,20 @@ public class NoteActor extends k implements u.a_2 {
     }
 
     @Override
-    public float k() {
-        return body.k();
+    public float getX() {
+        return body.getX();
     }
 
     @Override
-    public float l() {
-        return body.l();
+    public float getY() {
+        return body.getY();
     }
 
     public void play() {
         setState(NoteState.NORMAL);
 
         startTime = System.currentTimeMillis();
-        border.a(true);
+        border.setVisible(true);
         alive = true;
     }
 
@@ -183,14 +186,14 @@ public class NoteActor extends k implements u.a_2 {
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         if (!alive) {
             return;
         }
 
-        float delta = g.b.f();
+        float delta = Gdx.graphics.getDeltaTime();
 
-        boomEffect.a(batch, delta);
+        boomEffect.draw(batch, delta);
 
         double gameTime;
         if (!paused) {
@@ -217,24 +220,24 @@ public class NoteActor extends k implements u.a_2 {
             float scale = (float) (1f / note.getNoteTime() * gameTime);
 
             float alpha = scale >= 1f ? 1f : scale;
-            body.f(alpha);
+            body.setScale(alpha);
 
             scale = scale >= 1f ? 1f : scale;
             // Below 0.8 of full scale the yellow texture is shown, after that the plain one.
-            if (body.t() <= 0.8f) {
-                body.a(yellowNote);
+            if (body.getScaleX() <= 0.8f) {
+                body.setDrawable(yellowNote);
             } else {
-                body.a(plainNote);
+                body.setDrawable(plainNote);
             }
-            super.a(batch, scale);
+            super.draw(batch, scale);
 
         } else if (isSliding()) {
             long slideTime = System.currentTimeMillis() - slideStartTime;
             // The slide lasts 300 ms; after that nothing more is drawn until the scheduled
             // deactivate clears alive.
             if (slideTime <= 300) {
-                float noteHeight = body.n();
-                float scaledHeight = body.t() * noteHeight;
+                float noteHeight = body.getHeight();
+                float scaledHeight = body.getScaleX() * noteHeight;
                 float yMove;
                 if (scaledHeight < noteHeight) {
                     yMove = noteHeight - scaledHeight;
@@ -250,37 +253,37 @@ public class NoteActor extends k implements u.a_2 {
                 if (tail.isFlipped(note)) {
                     newY = baseY + currentHeight;
 
-                    placeGlow(tailEffect.e().a(0), Side.BOTTOM);
-                    tailEffect.a(body.k() + noteHeight / 2f, yMove + newY);
+                    placeGlow(tailEffect.getEmitters().get(0), Side.BOTTOM);
+                    tailEffect.setPosition(body.getX() + noteHeight / 2f, yMove + newY);
                 } else {
                     newY = baseY - currentHeight;
 
-                    placeGlow(tailEffect.e().a(0), Side.TOP);
-                    tailEffect.a(body.k() + noteHeight / 2f, newY + scaledHeight);
+                    placeGlow(tailEffect.getEmitters().get(0), Side.TOP);
+                    tailEffect.setPosition(body.getX() + noteHeight / 2f, newY + scaledHeight);
                 }
 
-                body.c(newY);
+                body.setY(newY);
 
                 // What is left of the tail shrinks as the body moves; once under 30 units it is
                 // hidden instead of resized.
                 currentHeight = tailLen + noteHeight / 2f - currentHeight - scaledHeight / 2f;
                 if (currentHeight >= 30) {
-                    tail.e(currentHeight);
+                    tail.setHeight(currentHeight);
                 } else {
-                    tail.a(false);
+                    tail.setVisible(false);
                 }
 
-                border.a(false);
+                border.setVisible(false);
 
                 // Fades from 1 to 0 across the same 300 ms slide, clamped at 0.
                 float judgeAlpha = 1f - (slideTime / 0.3f / 1000f);
 
                 judgeAlpha = judgeAlpha > 0f ? judgeAlpha : 0f;
                 if (tailEffect != null) {
-                    tailEffect.a(batch, delta);
+                    tailEffect.draw(batch, delta);
                 }
 
-                super.a(batch, judgeAlpha);
+                super.draw(batch, judgeAlpha);
             }
         }
     }
@@ -308,32 +311,32 @@ public class NoteActor extends k implements u.a_2 {
 
     private void playJudgeEffect() {
         // 按判定状态设置特效颜色
-        com.badlogic.gdx.graphics.g2d.g judgeTexture = (com.badlogic.gdx.graphics.g2d.g) boomEffect.e().a(0);
-        com.badlogic.gdx.graphics.g2d.g.a_2 colorInfo = judgeTexture.e();
+        ParticleEmitter judgeTexture = (ParticleEmitter) boomEffect.getEmitters().get(0);
+        ParticleEmitter.GradientColorValue colorInfo = judgeTexture.getTint();
         if (state == NoteState.PERFECT) {
-            colorInfo.a(new float[]{88 / 255f, 1f, 0.9822222f});
+            colorInfo.setColors(new float[]{88 / 255f, 1f, 0.9822222f});
         } else if (state == NoteState.GOOD) {
-            colorInfo.a(new float[]{255 / 255f, 170 / 255f, 36 / 255f});
+            colorInfo.setColors(new float[]{255 / 255f, 170 / 255f, 36 / 255f});
         } else if (state == NoteState.BAD) {
-            colorInfo.a(new float[]{104 / 255f, 168 / 255f, 1f});
+            colorInfo.setColors(new float[]{104 / 255f, 168 / 255f, 1f});
         } else if (state == NoteState.MISS) {
-            colorInfo.a(new float[]{1f, 62 / 255f, 62 / 255f});
+            colorInfo.setColors(new float[]{1f, 62 / 255f, 62 / 255f});
         }
 
         // glowSide may be null, in which case placeGlow leaves the emitter position unchanged.
         placeGlow(judgeTexture, glowSide);
-        boomEffect.U_();
+        boomEffect.reset();
     }
 
     private void switchSlideTexture() {
         if (state == NoteState.GOOD) {
-            body.a(yellowNote);
+            body.setDrawable(yellowNote);
         } else if (state == NoteState.BAD) {
-            body.a(blueNote);
+            body.setDrawable(blueNote);
         }
 
         slideStartTime = System.currentTimeMillis();
-        tailEffect.U_();
+        tailEffect.reset();
     }
 
     private void deactivate() {
@@ -347,24 +350,24 @@ public class NoteActor extends k implements u.a_2 {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void clear() {
+        super.clear();
 
         if (atlas != null) {
-            atlas.c();
+            atlas.dispose();
         }
 
         if (boomEffect != null) {
-            boomEffect.c();
+            boomEffect.dispose();
         }
 
         if (tailEffect != null) {
-            tailEffect.c();
+            tailEffect.dispose();
         }
     }
 
     @Override
-    public void U_() {
+    public void reset() {
         // 重置所有数据为初始值
         this.baseY = 0f;
         this.glowSide = null;
@@ -372,36 +375,36 @@ public class NoteActor extends k implements u.a_2 {
         this.paused = false;
         this.state = NoteState.NORMAL;
         this.missListener = null;
-        this.body.f(1f);
+        this.body.setScale(1f);
         this.slideStartTime = 0;
         this.totalPauseTime = 0;
         this.pauseTime = 0;
         this.startTime = 0;
     }
 
-    private void placeGlow(com.badlogic.gdx.graphics.g2d.g judgeTexture, Side side) {
-        com.badlogic.gdx.graphics.g2d.g.e_2 vertices = judgeTexture.f();
+    private void placeGlow(ParticleEmitter judgeTexture, Side side) {
+        ParticleEmitter.ScaledNumericValue vertices = judgeTexture.getAngle();
 
         if (side == Side.LEFT) {
-            vertices.a(-20f + 180f, -20f + 180f);
-            vertices.b(-20f + 180f, 20f + 180f);
+            vertices.setLow(-20f + 180f, -20f + 180f);
+            vertices.setHigh(-20f + 180f, 20f + 180f);
         } else if (side == Side.RIGHT) {
-            vertices.a(20f, 20f);
-            vertices.b(20f, -40f);
+            vertices.setLow(20f, 20f);
+            vertices.setHigh(20f, -40f);
         } else if (side == Side.TOP) {
-            vertices.a(50f + 20f, 50f + 20f);
-            vertices.b(50f + 20f, 90f + 20f);
+            vertices.setLow(50f + 20f, 50f + 20f);
+            vertices.setHigh(50f + 20f, 90f + 20f);
         } else if (side == Side.BOTTOM) {
-            vertices.a(181f + 69f, 181f + 69f);
-            vertices.b(181f + 69f, 221f + 69f);
+            vertices.setLow(181f + 69f, 181f + 69f);
+            vertices.setHigh(181f + 69f, 221f + 69f);
         }
     }
 
     @Override
     public String toString() {
-        return "NoteActor{" + "x: " + k() + ", y: " + l() +
+        return "NoteActor{" + "x: " + getX() + ", y: " + getY() +
                 ", note=" + note + ", state=" + state + ", startTime=" + startTime + ", pauseTime=" + pauseTime +
                 ", totalPauseTime=" + totalPauseTime + ", slideStartTime=" + slideStartTime + ", alive=" + alive +
-                ", scale: " + body.t() + '}';
+                ", scale: " + body.getScaleX() + '}';
     }
 }

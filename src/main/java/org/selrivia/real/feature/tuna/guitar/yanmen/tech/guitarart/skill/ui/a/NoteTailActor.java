@@ -1,29 +1,29 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.a;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.c.h;
-import com.badlogic.gdx.f.a.i;
-import com.badlogic.gdx.graphics.g2d.e_2;
-import com.badlogic.gdx.graphics.g2d.l;
+import com.badlogic.gdx.graphics.g2d.NinePatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.NinePatchDrawable;
 
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.model.skill.Note;
 
-public class NoteTailActor extends b_2 {
-    private final l atlas = new l("skill/skill.atlas");
+public class NoteTailActor extends Image {
+    private final TextureAtlas atlas = new TextureAtlas("skill/skill.atlas");
 
     public NoteTailActor() {
-        a(new h(new e_2(atlas.a("rectangle"), 0, 0, 16, 16)));
-        a(i.disabled);
+        setDrawable(new NinePatchDrawable(new NinePatch(atlas.findRegion("rectangle"), 0, 0, 16, 16)));
+        setTouchable(Touchable.disabled);
     }
 
     public void setNote(Note note) {
-        d(32f);
-        e(calcLength(note));
-        c(1);
-        g(0f);
+        setWidth(32f);
+        setHeight(calcLength(note));
+        setOrigin(1);
+        setRotation(0f);
 
         if (isFlipped(note)) {
-            g(180f);
+            setRotation(180f);
         }
     }
 
@@ -33,10 +33,10 @@ public class NoteTailActor extends b_2 {
             // ends 10 into the bottom.
             baseY = baseY + 162f - 10f;
         } else {
-            baseY = baseY - n() + 10f;
+            baseY = baseY - getHeight() + 10f;
         }
         // 为尾巴和身体进行偏移，使其和音符中心对齐
-        a(baseX + 162f / 2f - m() / 2f, baseY);
+        setPosition(baseX + 162f / 2f - getWidth() / 2f, baseY);
     }
 
     public boolean isFlipped(Note note) {
@@ -57,11 +57,11 @@ public class NoteTailActor extends b_2 {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void clear() {
+        super.clear();
 
         if (atlas != null) {
-            atlas.c();
+            atlas.dispose();
         }
     }
 }

@@ -1,7 +1,10 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.game.notes;
 
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.utils.u;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.ParticleEffect;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.utils.Pool;
 
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.config.LeftModeConfig;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.StringUtils;
@@ -9,10 +12,10 @@ import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.StringUt
 /**
  * Particle effect for a note ball, chosen by color code and by left-hand mode.
  */
-public class BallSprite extends com.badlogic.gdx.graphics.g2d.f implements u.a_2 {
+public class BallSprite extends ParticleEffect implements Pool.Poolable {
     private String color;
 
-    public BallSprite(l textures,String color) {
+    public BallSprite(TextureAtlas textures,String color) {
         super();
         this.color = color;
         String filePath = "game/ball.p";
@@ -29,25 +32,25 @@ public class BallSprite extends com.badlogic.gdx.graphics.g2d.f implements u.a_2
 
 
         if (StringUtils.isEmpty(color)){
-            a(com.badlogic.gdx.g.e.b(filePath), textures);
+            load(Gdx.files.internal(filePath), textures);
         }
         else {
             // The match is exact and case-sensitive; empty or unknown codes use the default
             // effect.
             switch (color) {
                 case "#70f5e1":
-                    a(com.badlogic.gdx.g.e.b(filePath), textures);
+                    load(Gdx.files.internal(filePath), textures);
                     break;
                 case "#FFC569":
-                    a(com.badlogic.gdx.g.e.b(filePathYellow), textures);
+                    load(Gdx.files.internal(filePathYellow), textures);
                     break;
 
                 // This code maps to the file named green, not blue.
                 case "#84B8FF":
-                    a(com.badlogic.gdx.g.e.b(filePathGreen), textures);
+                    load(Gdx.files.internal(filePathGreen), textures);
                     break;
                 default:
-                    a(com.badlogic.gdx.g.e.b(filePath), textures);
+                    load(Gdx.files.internal(filePath), textures);
                     break;
             }
         }
@@ -56,8 +59,8 @@ public class BallSprite extends com.badlogic.gdx.graphics.g2d.f implements u.a_2
 
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-        super.a(batch, parentAlpha);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
     }
 
     public String getColor() {

@@ -1,20 +1,24 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.game.notes;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ColorAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
  * Note actor that shows a chord name as a single tinted image; its type is always TYPE_CHORDS.
  */
 public class ChordNameActor extends NoteActor {
-    private com.badlogic.gdx.f.a.b.b_2 label;
+    private Image label;
 
-    ChordNameActor(m region, NoteTiming timing) {
+    ChordNameActor(TextureRegion region, NoteTiming timing) {
         super(timing);
-        label = new com.badlogic.gdx.f.a.b.b_2(region);
-        b( label);
+        label = new Image(region);
+        addActor( label);
         // Starts with the same tint as the default color code that the ball and line sprites map
         // to their plain effect files.
-        label.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.graphics.b_2.a("#70f5e1")));
+        label.addAction(Actions.color(Color.valueOf("#70f5e1")));
     }
 
     @Override
@@ -27,21 +31,21 @@ public class ChordNameActor extends NoteActor {
     public void setColorCode(String colorCode) {
         // Parsing happens before the null check, so a malformed color code still throws even when
         // no label exists.
-        com.badlogic.gdx.f.a.a.c_2 imageTint = com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.graphics.b_2.a(colorCode));
+        ColorAction imageTint = Actions.color(Color.valueOf(colorCode));
 
         if (label != null) {
-            label.a(imageTint);
+            label.addAction(imageTint);
         }
 
     }
 
     @Override
-    public void setColor(com.badlogic.gdx.graphics.b_2 color) {
+    public void setColor(Color color) {
 
-        com.badlogic.gdx.f.a.a.c_2 imageTint = com.badlogic.gdx.f.a.a.a_2.a(color);
+        ColorAction imageTint = Actions.color(color);
 
         if (label != null) {
-            label.a(imageTint);
+            label.addAction(imageTint);
         }
     }
 }

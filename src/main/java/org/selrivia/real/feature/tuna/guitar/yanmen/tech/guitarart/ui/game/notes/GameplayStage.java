@@ -1,9 +1,24 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.game.notes;
 
-import com.badlogic.gdx.graphics.g2d.l;
-import com.badlogic.gdx.graphics.m;
-import com.badlogic.gdx.utils.ak;
-import com.badlogic.gdx.utils.u;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ScaleToAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Timer;
 
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.config.LeftModeConfig;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.event.GameChangeChordsEvent;
@@ -14,19 +29,19 @@ import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.MainThre
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.StringUtils;
 
 public class GameplayStage
-        extends com.badlogic.gdx.f.a.e_2 {
-    private com.badlogic.gdx.f.a.c.k blueBar, yellowBar, greenBar;
-    private l starAtlas;
+        extends Group {
+    private TextureRegionDrawable blueBar, yellowBar, greenBar;
+    private TextureAtlas starAtlas;
     private int score;
     private int laneWidth;
-    private l atlas;
+    private TextureAtlas atlas;
     private StarEffectActor starLine; // Star + line effect
     private boolean guidePaused;
-    private m pointTexture;
-    private com.badlogic.gdx.f.a.b.b_2 chordGuide;
-    private com.badlogic.gdx.f.a.b.b_2 sweepUpGuide;
-    private com.badlogic.gdx.f.a.b.b_2 sweepDownGuide;
-    private com.badlogic.gdx.f.a.a.i pulseAction;
+    private Texture pointTexture;
+    private Image chordGuide;
+    private Image sweepUpGuide;
+    private Image sweepDownGuide;
+    private RepeatAction pulseAction;
     private int colorIndex;
     private NoteTiming trackLayout;
     // Chord name group (name bar)
@@ -35,49 +50,49 @@ public class GameplayStage
 
     public GameplayStage(boolean auto) {
         autoPlay = auto;
-        atlas = new l("game/game.atlas");
+        atlas = new TextureAtlas("game/game.atlas");
         trackLayout = new NoteTiming(LeftModeConfig.getInstance().isLeftMode());
-        m ballTexture = new m(com.badlogic.gdx.g.e.b("game/ic_circle_ball.png"));
-        m lineTexture = new m(com.badlogic.gdx.g.e.b("game/ic_chord_line.png"));
-        m lineReverseTexture = new m(com.badlogic.gdx.g.e.b("game/ic_chord_line_reverse.png"));
-        l.a_2 circleTail = atlas.a("ic_greenball_tail");
-        l.a_2 line = atlas.a("ic_line");
-        l.a_2 score2 = atlas.a("ic_10");
-        blueBar = new com.badlogic.gdx.f.a.c.k(atlas.a("ic_blue_bar"));
-        yellowBar = new com.badlogic.gdx.f.a.c.k(atlas.a("ic_yellow_bar"));
-        greenBar = new com.badlogic.gdx.f.a.c.k(atlas.a("ic_green_bar"));
+        Texture ballTexture = new Texture(Gdx.files.internal("game/ic_circle_ball.png"));
+        Texture lineTexture = new Texture(Gdx.files.internal("game/ic_chord_line.png"));
+        Texture lineReverseTexture = new Texture(Gdx.files.internal("game/ic_chord_line_reverse.png"));
+        TextureAtlas.AtlasRegion circleTail = atlas.findRegion("ic_greenball_tail");
+        TextureAtlas.AtlasRegion line = atlas.findRegion("ic_line");
+        TextureAtlas.AtlasRegion score2 = atlas.findRegion("ic_10");
+        blueBar = new TextureRegionDrawable(atlas.findRegion("ic_blue_bar"));
+        yellowBar = new TextureRegionDrawable(atlas.findRegion("ic_yellow_bar"));
+        greenBar = new TextureRegionDrawable(atlas.findRegion("ic_green_bar"));
         score = 0;
         laneWidth = 154;
-        this.ballTexture = new com.badlogic.gdx.graphics.g2d.m(ballTexture);
-        this.tailTexture = new com.badlogic.gdx.graphics.g2d.m(circleTail);
-        this.lineTexture = new com.badlogic.gdx.graphics.g2d.m(lineTexture);
-        this.reverseLineTexture = new com.badlogic.gdx.graphics.g2d.m(lineReverseTexture);
+        this.ballTexture = new TextureRegion(ballTexture);
+        this.tailTexture = new TextureRegion(circleTail);
+        this.lineTexture = new TextureRegion(lineTexture);
+        this.reverseLineTexture = new TextureRegion(lineReverseTexture);
         // In left mode the tail texture is mirrored so that it matches the reversed track.
         if (LeftModeConfig.getInstance().isLeftMode()) {
-            this.tailTexture.a(true, false);
+            this.tailTexture.flip(true, false);
         }
 
-        starLine = new StarEffectActor(line, atlas.a("ic_star"));
-        startStar = new com.badlogic.gdx.f.a.b.b_2(score2);
+        starLine = new StarEffectActor(line, atlas.findRegion("ic_star"));
+        startStar = new Image(score2);
         // The star is centred vertically on 540 at the combo star X position.
-        startStar.a(trackLayout.getComboStarX(), 540 - startStar.n() / 2.0f);
-        startStar.e(119f);
-        startStar.d(259f);
-        startStar.a(com.badlogic.gdx.f.a.a.a_2.a(0f));
-        starLine.e(720 + 360);
-        starLine.d(160f);
-        starLine.a(trackLayout.getStarLineX(), 0);
-        starAtlas = new l();
-        starAtlas.a("ic_star", atlas.a("ic_star"));
+        startStar.setPosition(trackLayout.getComboStarX(), 540 - startStar.getHeight() / 2.0f);
+        startStar.setHeight(119f);
+        startStar.setWidth(259f);
+        startStar.addAction(Actions.alpha(0f));
+        starLine.setHeight(720 + 360);
+        starLine.setWidth(160f);
+        starLine.setPosition(trackLayout.getStarLineX(), 0);
+        starAtlas = new TextureAtlas();
+        starAtlas.addRegion("ic_star", atlas.findRegion("ic_star"));
         // Init name group
-        comboBar = new ChordNameGroup(new m("game/ic_blue_bar.png"));
+        comboBar = new ChordNameGroup(new Texture("game/ic_blue_bar.png"));
         // The name bar starts empty and hidden until the first chord hint.
         comboBar.update("", "", null);
-        comboBar.a(false);
+        comboBar.setVisible(false);
 
-        b(startStar);
-        b(starLine);
-        b(comboBar);
+        addActor(startStar);
+        addActor(starLine);
+        addActor(comboBar);
 
         // The guides exist only outside auto play. Code that reads them, such as isInJudgeZone,
         // relies on autoPlay to skip them.
@@ -87,68 +102,68 @@ public class GameplayStage
     }
 
     private void initGuides() {
-        pointTexture = new m(com.badlogic.gdx.g.e.b("skill/guide/point.png"));
-        chordGuide = new com.badlogic.gdx.f.a.b.b_2(new com.badlogic.gdx.graphics.g2d.m(pointTexture));
-        chordGuide.d(430 - 256);
-        chordGuide.e(150 + 96);
-        b(chordGuide);
-        chordGuide.a(false);
+        pointTexture = new Texture(Gdx.files.internal("skill/guide/point.png"));
+        chordGuide = new Image(new TextureRegion(pointTexture));
+        chordGuide.setWidth(430 - 256);
+        chordGuide.setHeight(150 + 96);
+        addActor(chordGuide);
+        chordGuide.setVisible(false);
 
-        sweepUpGuide = new com.badlogic.gdx.f.a.b.b_2(new com.badlogic.gdx.graphics.g2d.m(pointTexture));
-        sweepUpGuide.d(430 - 256);
-        sweepUpGuide.e(150 + 96);
-        sweepUpGuide.a(false);
+        sweepUpGuide = new Image(new TextureRegion(pointTexture));
+        sweepUpGuide.setWidth(430 - 256);
+        sweepUpGuide.setHeight(150 + 96);
+        sweepUpGuide.setVisible(false);
 
-        sweepDownGuide = new com.badlogic.gdx.f.a.b.b_2(new com.badlogic.gdx.graphics.g2d.m(pointTexture));
-        sweepDownGuide.d(430 - 256);
-        sweepDownGuide.e(150 + 96);
-        sweepDownGuide.a(false);
+        sweepDownGuide = new Image(new TextureRegion(pointTexture));
+        sweepDownGuide.setWidth(430 - 256);
+        sweepDownGuide.setHeight(150 + 96);
+        sweepDownGuide.setVisible(false);
 
-        pulseAction = com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.b(0.8f, 0.8f, 1.0f),
-                com.badlogic.gdx.f.a.a.a_2.b(1.0f, 1.0F, 1.0f)));
+        pulseAction = Actions.forever(Actions.sequence(Actions.scaleTo(0.8f, 0.8f, 1.0f),
+                Actions.scaleTo(1.0f, 1.0F, 1.0f)));
     }
 
     // Show the chord guide at the given position and start its pulse
     private void placeChordGuide(float x, float targetY) {
-        if (chordGuide.j()) return;
-        chordGuide.a(x, targetY);
-        if (!chordGuide.c()) chordGuide.a(pulseAction);
-        chordGuide.a(true);
+        if (chordGuide.isVisible()) return;
+        chordGuide.setPosition(x, targetY);
+        if (!chordGuide.hasActions()) chordGuide.addAction(pulseAction);
+        chordGuide.setVisible(true);
     }
 
-    private void animateActor(com.badlogic.gdx.f.a.b_2 actor, float x, float targetY, float startY) {
-        if (actor.j()) return;
-        com.badlogic.gdx.f.a.a.i move = com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.f.a.a.a_2.a(
-                com.badlogic.gdx.f.a.a.a_2.a(x, startY, 1.5f), com.badlogic.gdx.f.a.a.a_2.a(x, targetY)));
-        if (!actor.c()) actor.a(move);
-        actor.a(true);
+    private void animateActor(Actor actor, float x, float targetY, float startY) {
+        if (actor.isVisible()) return;
+        RepeatAction move = Actions.forever(Actions.sequence(
+                Actions.moveTo(x, startY, 1.5f), Actions.moveTo(x, targetY)));
+        if (!actor.hasActions()) actor.addAction(move);
+        actor.setVisible(true);
     }
 
-    private void hideNote(com.badlogic.gdx.f.a.b_2 actor) {
+    private void hideNote(Actor actor) {
         if (actor == null) return;
-        if (!actor.j()) return;
-        actor.a(false);
+        if (!actor.isVisible()) return;
+        actor.setVisible(false);
     }
 
     private void hideChordGuide() {
         if (chordGuide == null) return;
-        if (!chordGuide.j()) return;
-        chordGuide.a(false);
+        if (!chordGuide.isVisible()) return;
+        chordGuide.setVisible(false);
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         // Effects are drawn after the stage's actors, so balls and flashes appear on top of the
         // notes.
-        super.a(batch, parentAlpha);
+        super.draw(batch, parentAlpha);
         // Draw color balls
         for (BallSprite ball : glows) {
-            ball.a(batch);
+            ball.draw(batch);
         }
         // Draw the star flash
         for (LineSprite star : flashes) {
             try {
-                star.a(batch);
+                star.draw(batch);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -160,51 +175,51 @@ public class GameplayStage
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
         String color;
         // Finished effects leave the active list and return to the pool that matches their colour
         // string. Effects with any other colour are only dropped.
         for (BallSprite sprite : glows) {
-            if (sprite.d()) {
-                glows.c(sprite, true);
+            if (sprite.isComplete()) {
+                glows.removeValue(sprite, true);
                 if (sprite.getColor() != null) {
                     color = sprite.getColor();
                     switch (color) {
                         case "#70f5e1":
-                            greenGlowPool.a(sprite);
+                            greenGlowPool.free(sprite);
                             break;
                         case "#FFC569":
-                            yellowGlowPool.a(sprite);
+                            yellowGlowPool.free(sprite);
                             break;
                         case "#84B8FF":
-                            blueGlowPool.a(sprite);
+                            blueGlowPool.free(sprite);
                             break;
                     }
                 }
             } else {
-                sprite.a(delta);
+                sprite.update(delta);
             }
         }
         for (LineSprite sprite : flashes) {
-            if (sprite.d()) {
-                flashes.c(sprite, true);
+            if (sprite.isComplete()) {
+                flashes.removeValue(sprite, true);
                 if (sprite.getColor() != null) {
                     color = sprite.getColor();
                     switch (color) {
                         case "#70f5e1":
-                            greenFlashPool.a(sprite);
+                            greenFlashPool.free(sprite);
                             break;
                         case "#FFC569":
-                            yellowFlashPool.a(sprite);
+                            yellowFlashPool.free(sprite);
                             break;
                         case "#84B8FF":
-                            blueFlashPool.a(sprite);
+                            blueFlashPool.free(sprite);
                             break;
                     }
                 }
             } else {
-                sprite.a(delta);
+                sprite.update(delta);
             }
         }
     }
@@ -218,11 +233,11 @@ public class GameplayStage
             for (NoteActor note : notes) {
                 if (note.getType() == NoteActor.NoteType.TYPE_SWEEP_UP || note.getType() == NoteActor.NoteType.TYPE_SWEEP_DOWN) {
                     if (!note.isActive()) continue;
-                    float x = note.k();
+                    float x = note.getX();
                     // Hit if within the judge window
                     if (x < trackLayout.getJudgeMaxX() && x > trackLayout.getJudgeMinX()) {
                         float spawnY = trackLayout.getHitX();
-                        float spriteY = note.n();
+                        float spriteY = note.getHeight();
                         spawnGlow(spawnY, spriteY, note.getText());
                         // A sweep hit is worth 150, three times a chord hit.
                         score += 150;
@@ -253,8 +268,8 @@ public class GameplayStage
             for (NoteActor note : notes) {
                 // Locked notes are skipped unless in auto play.
                 if (!autoPlay && note.isLocked()) continue;
-                float x = note.k();
-                float centerY = note.l() + note.n() / 2.0f;
+                float x = note.getX();
+                float centerY = note.getY() + note.getHeight() / 2.0f;
                 // The note's vertical centre is measured in lane widths to find its lane. For
                 // example, a centre at 300 gives 300 / 154 ≈ 1.95, which is lane 2.
                 int noteLane = getLaneIndex(centerY / laneWidth);
@@ -262,7 +277,7 @@ public class GameplayStage
                         && x < trackLayout.getJudgeMaxX() && x > trackLayout.getJudgeMinX()) {
                     // Only the first matching note scores. Each chord hit adds 50 and counts
                     // toward the combo.
-                    spawnFlash(x + note.m() / 3.0f, centerY, note.getText());
+                    spawnFlash(x + note.getWidth() / 3.0f, centerY, note.getText());
                     score += 50;
                     if (scoreListener != null) {
                         scoreListener.onSegmentFinished(score);
@@ -287,7 +302,7 @@ public class GameplayStage
             return !(x > trackLayout.getJudgeMaxX() || x < trackLayout.getJudgeMinX());
         }
         // Outside auto play, touches count only while one of the guides is visible.
-        return chordGuide.j() || sweepUpGuide.j() || sweepDownGuide.j();
+        return chordGuide.isVisible() || sweepUpGuide.isVisible() || sweepDownGuide.isVisible();
     }
 
     // Flash the combo star every 10 hits in a row
@@ -295,11 +310,11 @@ public class GameplayStage
         // The counter is reset on reaching 10, so the star animation plays every tenth consecutive
         // hit, not once.
         if (combo == 10) {
-            com.badlogic.gdx.f.a.a.b_2 scale = com.badlogic.gdx.f.a.a.a_2.c(1, 0.1f);
-            com.badlogic.gdx.f.a.a.b_2 overshoot = com.badlogic.gdx.f.a.a.a_2.c(0.0f, 1f);
+            AlphaAction scale = Actions.alpha(1, 0.1f);
+            AlphaAction overshoot = Actions.alpha(0.0f, 1f);
 
-            com.badlogic.gdx.f.a.a.l sequence = new com.badlogic.gdx.f.a.a.l(scale, overshoot);
-            startStar.a(sequence);
+            SequenceAction sequence = new SequenceAction(scale, overshoot);
+            startStar.addAction(sequence);
             comboCount = 0;
         }
     }
@@ -316,23 +331,23 @@ public class GameplayStage
      * the previous chord name moves to the next colour before the note is built, so every note of
      * one chord shares a colour.
      */
-    public void addNote(int type, int lane, String chord, String name, int[] keys, int duration, boolean isLastBeat, boolean unlockPendingChord) {
+    public void showNote(int type, int lane, String chord, String name, int[] keys, int duration, boolean isLastBeat, boolean unlockPendingChord) {
         if (StringUtils.isEmpty(chord)) return;
         if (!StringUtils.isEmpty(lastChordName) && !lastChordName.equals(name)) {
             nextColor();
         }
         // Recycle inactive notes
-        int i = notes.b;
+        int i = notes.size;
         while (--i >= 0) {
-            NoteActor noteActor = notes.a(i);
+            NoteActor noteActor = notes.get(i);
             if (!noteActor.isActive()) {
-                notes.b(i);
+                notes.removeIndex(i);
                 if (noteActor.getType() == NoteActor.NoteType.TYPE_CHORDS) {
-                    chordNotePool.a((ChordNameActor) noteActor);
+                    chordNotePool.free((ChordNameActor) noteActor);
                 } else if (noteActor.getType() == NoteActor.NoteType.TYPE_SWEEP_UP) {
-                    sweepUpPool.a((SweepUpActor) noteActor);
+                    sweepUpPool.free((SweepUpActor) noteActor);
                 } else if (noteActor.getType() == NoteActor.NoteType.TYPE_SWEEP_DOWN) {
-                    sweepDownPool.a((SweepDownActor) noteActor);
+                    sweepDownPool.free((SweepDownActor) noteActor);
                 }
             }
         }
@@ -347,39 +362,39 @@ public class GameplayStage
             String[] split = chord.split("0");
             int endX = Integer.parseInt(split[1]);
             int startX = Integer.parseInt(split[0]);
-            note = sweepUpPool.c();
+            note = sweepUpPool.obtain();
             // The height spans the lanes between start and end, plus half a tail and half a lane.
             // With laneWidth 154 and a gap of two lanes, that is 308 + tail/2 + 77.
-            note.b(206.0F, (startX - endX) * laneWidth + tailTexture.o() / 2 + laneWidth / 2);
-            note.a(startXLine, laneWidth * endX - laneWidth / 2 + (startX - endX) + 3);
+            note.setSize(206.0F, (startX - endX) * laneWidth + tailTexture.getRegionHeight() / 2 + laneWidth / 2);
+            note.setPosition(startXLine, laneWidth * endX - laneWidth / 2 + (startX - endX) + 3);
         } else if (type == 0) {
             // Chord
-            note = chordNotePool.c();
-            note.b(206.0F, 150);
+            note = chordNotePool.obtain();
+            note.setSize(206.0F, 150);
             // The chord note is centred on its lane. For lane 2 this gives 154*2 - 75 + 2 + 3 =
             // 238.
-            note.a(startXLine, laneWidth * lane - 75 + lane + 3);
+            note.setPosition(startXLine, laneWidth * lane - 75 + lane + 3);
         } else if (type == -1) {
             // Sweep down
             String[] split = chord.split("0");
             int startX = Integer.parseInt(split[0]);
             int endX = Integer.parseInt(split[1]);
-            note = sweepDownPool.c();
-            note.b(206.0F, (endX - startX) * laneWidth + tailTexture.o() / 2 + laneWidth / 2);
-            note.a(startXLine, laneWidth * startX - tailTexture.o() / 2);
+            note = sweepDownPool.obtain();
+            note.setSize(206.0F, (endX - startX) * laneWidth + tailTexture.getRegionHeight() / 2 + laneWidth / 2);
+            note.setPosition(startXLine, laneWidth * startX - tailTexture.getRegionHeight() / 2);
         }
         if (note == null) return;
-        note.setDuration(duration);
-        note.setLastBeat(isLastBeat);
+        note.setStrikeIndex(duration);
+        note.setPendingComplete(isLastBeat);
         note.setChordId(name);
         note.setActive(true);
-        note.setLeftMode(LeftModeConfig.getInstance().isLeftMode());
+        note.setReverse(LeftModeConfig.getInstance().isLeftMode());
         note.setStopped(false);
-        note.setAutoPlay(autoPlay);
-        note.setColor(colors.a(colorIndex));
+        note.setScoring(autoPlay);
+        note.setText(colors.get(colorIndex));
         note.setKeys(keys);
-        note.setUnlockPendingChord(unlockPendingChord);
-        notes.a(note);
+        note.setLocked(unlockPendingChord);
+        notes.add(note);
         // Schedule the chord change hint
         if (StringUtils.isEmpty(name)) return;
         // Only a change of chord name schedules a hint, and only in auto play. Outside auto play
@@ -405,7 +420,7 @@ public class GameplayStage
             public void run() {
                 playChordHint(chords, note.getText());
                 // Notify listeners of the chord change
-                org.greenrobot.eventbus.c_2.a().d(new GameChangeChordsEvent(chords, note.getKeys()));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new GameChangeChordsEvent(chords, note.getKeys()));
             }
         }, delay);
     }
@@ -413,7 +428,7 @@ public class GameplayStage
     private void playChordHint(String chords, String color) {
         // Play combo bar animation
         if (comboBar != null && !StringUtils.isEmpty(chords) && !StringUtils.isEmpty(color)) {
-            com.badlogic.gdx.f.a.c.k barNote = null;
+            TextureRegionDrawable barNote = null;
             switch (color) {
                 case "#70f5e1":
                     barNote = blueBar;
@@ -426,32 +441,32 @@ public class GameplayStage
                     break;
             }
             GameplayStage stage = this;
-            com.badlogic.gdx.f.a.c.k finalBarNote = barNote;
+            TextureRegionDrawable finalBarNote = barNote;
             // The name bar update waits 300 ms so that it follows the shrink-and-lift animation.
             MainThreadHandler.postDelayed(() -> stage.playComboBar(chords, color, finalBarNote), 300L);
         }
         // Sequence of parallel actions: shrink and lift, then restore
-        com.badlogic.gdx.f.a.a.k shrink = com.badlogic.gdx.f.a.a.a_2.b(0.1f, 0.1f);
-        shrink.d(0.3f);
-        com.badlogic.gdx.f.a.a.f moveUp = com.badlogic.gdx.f.a.a.a_2.a(comboBar.k(), comboBar.getBaseHeight() + 100.0f);
-        moveUp.d(0.3f);
-        com.badlogic.gdx.f.a.a.g parallel4 = new com.badlogic.gdx.f.a.a.g(shrink, moveUp);
-        com.badlogic.gdx.f.a.a.k scaleUp = com.badlogic.gdx.f.a.a.a_2.b(1.0f, 1.0f);
-        scaleUp.d(0.02f);
-        com.badlogic.gdx.f.a.a.f moveDown = com.badlogic.gdx.f.a.a.a_2.a(comboBar.k(), comboBar.getBaseHeight());
-        moveDown.d(0.02f);
-        com.badlogic.gdx.f.a.a.g parallel5 = new com.badlogic.gdx.f.a.a.g(scaleUp, moveDown);
-        com.badlogic.gdx.f.a.a.l seq2 = new com.badlogic.gdx.f.a.a.l(parallel4, parallel5);
+        ScaleToAction shrink = Actions.scaleTo(0.1f, 0.1f);
+        shrink.setDuration(0.3f);
+        MoveToAction moveUp = Actions.moveTo(comboBar.getX(), comboBar.getBaseHeight() + 100.0f);
+        moveUp.setDuration(0.3f);
+        ParallelAction parallel4 = new ParallelAction(shrink, moveUp);
+        ScaleToAction scaleUp = Actions.scaleTo(1.0f, 1.0f);
+        scaleUp.setDuration(0.02f);
+        MoveToAction moveDown = Actions.moveTo(comboBar.getX(), comboBar.getBaseHeight());
+        moveDown.setDuration(0.02f);
+        ParallelAction parallel5 = new ParallelAction(scaleUp, moveDown);
+        SequenceAction seq2 = new SequenceAction(parallel4, parallel5);
         if (comboBar != null) {
-            comboBar.c(1);
-            comboBar.a(seq2);
+            comboBar.setOrigin(1);
+            comboBar.addAction(seq2);
         }
     }
 
-    private void playComboBar(String chords, String color, com.badlogic.gdx.f.a.c.k barNote) {
+    private void playComboBar(String chords, String color, TextureRegionDrawable barNote) {
         if (comboBar != null) {
             comboBar.update(chords, color, barNote);
-            comboBar.a(true);
+            comboBar.setVisible(true);
         }
     }
 
@@ -460,27 +475,27 @@ public class GameplayStage
         // An empty or unknown colour falls back to the first colour's pool.
         BallSprite star;
         if (StringUtils.isEmpty(color)) {
-            star = greenGlowPool.c();
+            star = greenGlowPool.obtain();
         } else {
             switch (color) {
                 case "#70f5e1":
-                    star = greenGlowPool.c();
+                    star = greenGlowPool.obtain();
                     break;
                 case "#FFC569":
-                    star = yellowGlowPool.c();
+                    star = yellowGlowPool.obtain();
                     break;
                 case "#84B8FF":
-                    star = blueGlowPool.c();
+                    star = blueGlowPool.obtain();
                     break;
                 default:
-                    star = greenGlowPool.c();
+                    star = greenGlowPool.obtain();
                     break;
             }
         }
 
-        star.a(x, y);
-        star.U_();
-        glows.a(star);
+        star.setPosition(x, y);
+        star.reset();
+        glows.add(star);
         updateComboBar();
         checkGuidePause(x);
     }
@@ -488,28 +503,28 @@ public class GameplayStage
     private void spawnGlow(float x, float y, String color) {
         LineSprite star;
         if (StringUtils.isEmpty(color)) {
-            star = greenFlashPool.c();
+            star = greenFlashPool.obtain();
         } else {
             switch (color) {
                 case "#70f5e1":
-                    star = greenFlashPool.c();
+                    star = greenFlashPool.obtain();
                     break;
                 case "#FFC569":
-                    star = yellowFlashPool.c();
+                    star = yellowFlashPool.obtain();
                     break;
                 case "#84B8FF":
-                    star = blueFlashPool.c();
+                    star = blueFlashPool.obtain();
                     break;
                 default:
-                    star = greenFlashPool.c();
+                    star = greenFlashPool.obtain();
                     break;
             }
         }
 
         // The flash is shifted by one lane width and 1080 units.
-        star.a(x, (y + laneWidth - 1080.0F));
-        star.U_();
-        flashes.a(star);
+        star.setPosition(x, (y + laneWidth - 1080.0F));
+        star.reset();
+        flashes.add(star);
         updateComboBar();
         checkGuidePause(x);
     }
@@ -521,7 +536,7 @@ public class GameplayStage
     private void checkGuidePause(float x) {
         if (autoPlay) return;
         if (guidePaused) {
-            org.greenrobot.eventbus.c_2.a().d(new MusicGameGuidePauseEvent(false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new MusicGameGuidePauseEvent(false));
             hideChordGuide();
             hideNote(sweepUpGuide);
             hideNote(sweepDownGuide);
@@ -551,7 +566,7 @@ public class GameplayStage
                         // The remaining delay is 2180 minus the distance the note still has to
                         // travel, measured from BaseGame.designHeight. A note that has travelled
                         // further fires sooner, and the result can be negative.
-                        delayChordEvent(noteActor, (long) (getDelay() - (BaseGame.designHeight - noteActor.k())));
+                        delayChordEvent(noteActor, (long) (getDelay() - (BaseGame.designHeight - noteActor.getX())));
                     }
                 } else {
                     // Consecutive notes of the same chord share one hint. Only the first note of
@@ -560,7 +575,7 @@ public class GameplayStage
                         continue;
                     }
                     // New chord differs from last -> new name
-                    delayChordEvent(noteActor, (long) (getDelay() - (BaseGame.designHeight - noteActor.k())));
+                    delayChordEvent(noteActor, (long) (getDelay() - (BaseGame.designHeight - noteActor.getX())));
                 }
                 lastDelayChord = chordId;
             }
@@ -578,7 +593,7 @@ public class GameplayStage
     public void nextColor() {
         // The colour index cycles through the three colours: 0, 1, 2, then back to 0.
         if (colorIndex < 0) colorIndex = 0;
-        if (colorIndex < colors.b - 1) {
+        if (colorIndex < colors.size - 1) {
             colorIndex++;
         } else {
             colorIndex = 0;
@@ -598,25 +613,25 @@ public class GameplayStage
         // The notes are detached first, then the pools and lists are cleared, and finally the
         // atlas is released.
         for (NoteActor note : notes) {
-            note.f();
-            c(note);
+            note.clear();
+            removeActor(note);
         }
         // Clear pools
-        chordNotePool.d();
-        sweepDownPool.d();
-        sweepUpPool.d();
-        greenGlowPool.d();
-        blueGlowPool.d();
-        yellowGlowPool.d();
-        greenFlashPool.d();
-        blueFlashPool.d();
-        yellowFlashPool.d();
+        chordNotePool.clear();
+        sweepDownPool.clear();
+        sweepUpPool.clear();
+        greenGlowPool.clear();
+        blueGlowPool.clear();
+        yellowGlowPool.clear();
+        greenFlashPool.clear();
+        blueFlashPool.clear();
+        yellowFlashPool.clear();
 
-        glows.d();
-        flashes.d();
-        notes.d();
+        glows.clear();
+        flashes.clear();
+        notes.clear();
         if (atlas != null) {
-            atlas.c();
+            atlas.dispose();
         }
     }
 
@@ -635,35 +650,35 @@ public class GameplayStage
         guidePaused = true;
 
         if (currNote instanceof ChordNameActor) {
-            c(chordGuide);
-            b(chordGuide);
-            placeChordGuide(currNote.k() + 40f, currNote.l() - 120f);
+            removeActor(chordGuide);
+            addActor(chordGuide);
+            placeChordGuide(currNote.getX() + 40f, currNote.getY() - 120f);
             if (currNote.isLocked()) {
                 // Locked chord notes are resolved by a timer rather than by a touch.
                 scheduleSweepHit(currNote);
             }
         } else if (currNote instanceof SweepUpActor) {
-            c(sweepUpGuide);
-            b(sweepUpGuide);
-            sweepUpGuide.a(currNote.k() + 40f, BaseGame.stageTop + sweepUpGuide.D());
+            removeActor(sweepUpGuide);
+            addActor(sweepUpGuide);
+            sweepUpGuide.setPosition(currNote.getX() + 40f, BaseGame.designWidth + sweepUpGuide.getImageHeight());
             // The sweep-up guide travels from below the stage to the top. The sweep-down guide
             // makes the reverse move.
-            animateActor(sweepUpGuide, currNote.k() + 40f, BaseGame.stageTop + sweepUpGuide.D(), -sweepUpGuide.D() - 100f);
+            animateActor(sweepUpGuide, currNote.getX() + 40f, BaseGame.designWidth + sweepUpGuide.getImageHeight(), -sweepUpGuide.getImageHeight() - 100f);
         } else if (currNote instanceof SweepDownActor) {
-            c(sweepDownGuide);
-            b(sweepDownGuide);
-            sweepDownGuide.a(currNote.k() + 40f, -sweepUpGuide.D() - 100f);
-            animateActor(sweepDownGuide, currNote.k() + 40f, -sweepUpGuide.D() - 100f, BaseGame.stageTop + sweepUpGuide.D());
+            removeActor(sweepDownGuide);
+            addActor(sweepDownGuide);
+            sweepDownGuide.setPosition(currNote.getX() + 40f, -sweepUpGuide.getImageHeight() - 100f);
+            animateActor(sweepDownGuide, currNote.getX() + 40f, -sweepUpGuide.getImageHeight() - 100f, BaseGame.designWidth + sweepUpGuide.getImageHeight());
         }
     }
 
     private void scheduleSweepHit(NoteActor currNote) {
-        new ak().a(new ak.a_2() {
+        new Timer().scheduleTask(new Timer.Task() {
             @Override
             public void run() {
                 if (currNote != null) {
                     currNote.setActive(false);
-                    spawnFlash(currNote.k() + currNote.m() / 2f, currNote.l() + currNote.n() / 2f, currNote.getText());
+                    spawnFlash(currNote.getX() + currNote.getWidth() / 2f, currNote.getY() + currNote.getHeight() / 2f, currNote.getText());
                 }
             }
         }, 1.2f, 1.0f, 0);
@@ -672,11 +687,11 @@ public class GameplayStage
     public long getTailDelay() {
         // An empty track needs no tail delay. Otherwise the delay is 1.5 times the last note's
         // remaining distance, taken from the side that the left mode uses.
-        if (notes == null || notes.b == 0) return 0;
+        if (notes == null || notes.size == 0) return 0;
         if (LeftModeConfig.getInstance().isLeftMode()) {
-            return (long) ((notes.a(notes.b - 1).k()) * 1.5f);
+            return (long) ((notes.get(notes.size - 1).getX()) * 1.5f);
         } else {
-            return (long) ((BaseGame.designHeight - notes.a(notes.b - 1).k()) * 1.5f);
+            return (long) ((BaseGame.designHeight - notes.get(notes.size - 1).getX()) * 1.5f);
         }
     }
 
@@ -697,28 +712,28 @@ public class GameplayStage
     public void clearNotes() {
         // Every note, active or not, goes back to its pool. The chord state is then reset, so the
         // next chord counts as a change.
-        if (notes != null && notes.b > 0) {
+        if (notes != null && notes.size > 0) {
             for (NoteActor note : notes) {
                 if (note == null) continue;
                 note.setActive(false);
                 note.setStopped(false);
                 if (note.getType() == NoteActor.NoteType.TYPE_CHORDS) {
                     ChordNameActor chordNameActor = (ChordNameActor) note;
-                    chordNotePool.a(chordNameActor);
+                    chordNotePool.free(chordNameActor);
                 } else if (note.getType() == NoteActor.NoteType.TYPE_SWEEP_DOWN) {
-                    sweepDownPool.a((SweepDownActor) note);
+                    sweepDownPool.free((SweepDownActor) note);
                 } else if (note.getType() == NoteActor.NoteType.TYPE_SWEEP_UP) {
-                    sweepUpPool.a((SweepUpActor) note);
+                    sweepUpPool.free((SweepUpActor) note);
                 }
             }
-            notes.d();
+            notes.clear();
         }
         resetChord();
     }
 
     public void resetChord() {
         if (comboBar != null) {
-            comboBar.a(false);
+            comboBar.setVisible(false);
         }
         // An empty last name makes the next named note schedule its hint.
         lastChordName = "";
@@ -753,91 +768,91 @@ public class GameplayStage
     }
 
     private String lastChordName;
-    private com.badlogic.gdx.f.a.b.b_2 startStar;
-    private com.badlogic.gdx.graphics.g2d.m tailTexture;
-    private com.badlogic.gdx.graphics.g2d.m lineTexture;
-    private com.badlogic.gdx.graphics.g2d.m reverseLineTexture;
-    private com.badlogic.gdx.graphics.g2d.m ballTexture;
-    private com.badlogic.gdx.utils.a_2<String> colors = new com.badlogic.gdx.utils.a_2<String>() {
+    private Image startStar;
+    private TextureRegion tailTexture;
+    private TextureRegion lineTexture;
+    private TextureRegion reverseLineTexture;
+    private TextureRegion ballTexture;
+    private Array<String> colors = new Array<String>() {
         {
-            a("#70f5e1");
-            a("#FFC569");
-            a("#84B8FF");
+            add("#70f5e1");
+            add("#FFC569");
+            add("#84B8FF");
         }
     };
-    private final u<ChordNameActor> chordNotePool = new u<ChordNameActor>() {
+    private final Pool<ChordNameActor> chordNotePool = new Pool<ChordNameActor>() {
         @Override
-        protected ChordNameActor b() {
+        protected ChordNameActor newObject() {
             ChordNameActor actor = new ChordNameActor(tailTexture, trackLayout);
-            GameplayStage.this.b(actor);
+            GameplayStage.this.addActor(actor);
             return actor;
         }
     };
 
     // Simple pools to reduce allocations
-    private final u<SweepUpActor> sweepUpPool = new u<SweepUpActor>() {
+    private final Pool<SweepUpActor> sweepUpPool = new Pool<SweepUpActor>() {
         @Override
-        protected SweepUpActor b() {
+        protected SweepUpActor newObject() {
             SweepUpActor actor = new SweepUpActor(lineTexture, ballTexture, trackLayout);
-            GameplayStage.this.b(actor);
+            GameplayStage.this.addActor(actor);
             return actor;
         }
     };
 
-    private final u<SweepDownActor> sweepDownPool = new u<SweepDownActor>() {
+    private final Pool<SweepDownActor> sweepDownPool = new Pool<SweepDownActor>() {
         @Override
-        protected SweepDownActor b() {
+        protected SweepDownActor newObject() {
             SweepDownActor actor = new SweepDownActor(reverseLineTexture, ballTexture, trackLayout);
-            GameplayStage.this.b(actor);
+            GameplayStage.this.addActor(actor);
             return actor;
         }
     };
 
     // One effect pool per color
-    private final u<LineSprite> greenFlashPool = new u<LineSprite>() {
+    private final Pool<LineSprite> greenFlashPool = new Pool<LineSprite>() {
         @Override
-        protected LineSprite b() {
+        protected LineSprite newObject() {
             return new LineSprite(starAtlas, "#70f5e1");
         }
     };
 
-    private final u<LineSprite> yellowFlashPool = new u<LineSprite>() {
+    private final Pool<LineSprite> yellowFlashPool = new Pool<LineSprite>() {
         @Override
-        protected LineSprite b() {
+        protected LineSprite newObject() {
             return new LineSprite(starAtlas, "#FFC569");
         }
     };
 
-    private final u<LineSprite> blueFlashPool = new u<LineSprite>() {
+    private final Pool<LineSprite> blueFlashPool = new Pool<LineSprite>() {
         @Override
-        protected LineSprite b() {
+        protected LineSprite newObject() {
             return new LineSprite(starAtlas, "#84B8FF");
         }
     };
 
-    private final u<BallSprite> greenGlowPool = new u<BallSprite>() {
+    private final Pool<BallSprite> greenGlowPool = new Pool<BallSprite>() {
         @Override
-        protected BallSprite b() {
+        protected BallSprite newObject() {
             return new BallSprite(starAtlas, "#70f5e1");
         }
     };
 
-    private final u<BallSprite> yellowGlowPool = new u<BallSprite>() {
+    private final Pool<BallSprite> yellowGlowPool = new Pool<BallSprite>() {
         @Override
-        protected BallSprite b() {
+        protected BallSprite newObject() {
             return new BallSprite(starAtlas, "#FFC569");
         }
     };
 
-    private final u<BallSprite> blueGlowPool = new u<BallSprite>() {
+    private final Pool<BallSprite> blueGlowPool = new Pool<BallSprite>() {
         @Override
-        protected BallSprite b() {
+        protected BallSprite newObject() {
             return new BallSprite(starAtlas, "#84B8FF");
         }
     };
 
     private int comboCount;
-    private com.badlogic.gdx.utils.a_2<NoteActor> notes = new com.badlogic.gdx.utils.a_2<NoteActor>();
-    private com.badlogic.gdx.utils.a_2<BallSprite> glows = new com.badlogic.gdx.utils.a_2<BallSprite>();
-    private com.badlogic.gdx.utils.a_2<LineSprite> flashes = new com.badlogic.gdx.utils.a_2<LineSprite>();
+    private Array<NoteActor> notes = new Array<NoteActor>();
+    private Array<BallSprite> glows = new Array<BallSprite>();
+    private Array<LineSprite> flashes = new Array<LineSprite>();
 }

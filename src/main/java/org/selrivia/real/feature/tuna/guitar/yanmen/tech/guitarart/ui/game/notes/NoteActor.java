@@ -1,6 +1,10 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.game.notes;
 
-import com.badlogic.gdx.utils.u;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.utils.Pool;
+import com.log.util.Logger;
 
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.event.GameChordCompleteEvent;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.event.MusicGameGuidePauseEvent;
@@ -10,7 +14,7 @@ import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.StringUt
  * Base for a falling note. It moves by speed*delta while active and tests its position against the
  * timing thresholds, which flip direction when reverse is set.
  */
-public abstract class NoteActor extends com.badlogic.gdx.f.a.e_2 implements u.a_2 {
+public abstract class NoteActor extends Group implements Pool.Poolable {
     public enum NoteType {
         TYPE_SWEEP_UP, TYPE_SWEEP_DOWN, TYPE_CHORDS, TYPE_NONE
     }
@@ -37,7 +41,7 @@ public abstract class NoteActor extends com.badlogic.gdx.f.a.e_2 implements u.a_
 
     public abstract NoteType getType();
     public abstract void setColorCode(String colorCode);
-    public abstract void setColor(com.badlogic.gdx.graphics.b_2 color);
+    public abstract void setColor(Color color);
 
     NoteActor(NoteTiming timing) {
         this.timing = timing;
@@ -54,11 +58,11 @@ public abstract class NoteActor extends com.badlogic.gdx.f.a.e_2 implements u.a_
         // Deactivating with a completion pending posts the chord-complete event once, then clears
         // the flag so it never fires twice.
         if (!active && pendingComplete) {
-            org.greenrobot.eventbus.c_2.a().d(new GameChordCompleteEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new GameChordCompleteEvent());
             pendingComplete = false;
 
-            if (h() != null && h() instanceof GameplayStage) {
-                ((GameplayStage)h()).resetChord();
+            if (getParent() != null && getParent() instanceof GameplayStage) {
+                ((GameplayStage)getParent()).resetChord();
             }
         }
 
@@ -73,23 +77,23 @@ public abstract class NoteActor extends com.badlogic.gdx.f.a.e_2 implements u.a_
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         if (active) {
-            super.a(batch, parentAlpha);
+            super.draw(batch, parentAlpha);
         }
     }
 
     @Override
-    public void a(float delta) {
+    public void act(float delta) {
 
         if (active) {
 
             // A NullPointerException from child actions is logged and skips this frame's movement.
             try {
-                super.a(delta);
+                super.act(delta);
 
             }catch (NullPointerException e){
-                com.e.a.a_2.a(e.toString());
+                Logger.log(e.toString());
                 return;
             }
 
@@ -100,7 +104,7 @@ public abstract class NoteActor extends com.badlogic.gdx.f.a.e_2 implements u.a_
 
                 // 1.未停止时继续移动
                 if (!stopped) {
-                    b(k() + speed * delta);
+                    setX(getX() + speed * delta);
 
                     // 2.到达打击区域时标记为打击
                     if (!hit && isPastHitZone()) {
@@ -113,7 +117,7 @@ public abstract class NoteActor extends com.badlogic.gdx.f.a.e_2 implements u.a_
                             // 和弦类型
 
                             // 设置高光
-                            setColor(com.badlogic.gdx.graphics.b_2.z);
+                            setColor(Color.WHITE);
                             if (isPastTarget()) {
                                 setActive(false);
                             }
@@ -133,13 +137,13 @@ public abstract class NoteActor extends com.badlogic.gdx.f.a.e_2 implements u.a_
                     // 到达引导位置
                     if (!stopped) {
                         // 暂停音符（吉他）
-                        ((GameplayStage) h()).pauseNotes(this, true);
+                        ((GameplayStage) getParent()).pauseNotes(this, true);
 
-                        org.greenrobot.eventbus.c_2.a().d(new MusicGameGuidePauseEvent(true));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MusicGameGuidePauseEvent(true));
                     }
 
                 } else {
-                    if (!isStopped()) b(k() + speed * delta);
+                    if (!isStopped()) setX(getX() + speed * delta);
                 }
             }
         }
@@ -150,37 +154,37 @@ public abstract class NoteActor extends com.badlogic.gdx.f.a.e_2 implements u.a_
      */
     private boolean isPastTarget() {
         if (reverse) {
-            return k() > timing.getTargetTime();
+            return getX() > timing.getTargetTime();
         } else {
-            return k() < timing.getTargetTime();
+            return getX() < timing.getTargetTime();
         }
     }
 
     private boolean isPastHitZone() {
         if (reverse) {
-            return k() > timing.getHitZone();
+            return getX() > timing.getHitZone();
         } else {
-            return k() < timing.getHitZone();
+            return getX() < timing.getHitZone();
         }
     }
 
     // 是否已经到达引导区域
     private boolean isPastGuideZone() {
         if (reverse) {
-            return k() > timing.getGuideZone();
+            return getX() > timing.getGuideZone();
         } else {
-            return k() < timing.getGuideZone();
+            return getX() < timing.getGuideZone();
         }
     }
 
     @Override
-    public void b(float width, float height) {
-        super.b(width, height);
+    public void setSize(float width, float height) {
+        super.setSize(width, height);
     }
 
     @Override
-    public void a(float x, float y) {
-        super.a(x, y);
+    public void setPosition(float x, float y) {
+        super.setPosition(x, y);
     }
 
     public void setPendingComplete(boolean pendingComplete) {
@@ -192,10 +196,10 @@ public abstract class NoteActor extends com.badlogic.gdx.f.a.e_2 implements u.a_
      * pending completion.
      */
     @Override
-    public void U_() {
+    public void reset() {
         hit = false;
         setActive(false);
-        a(-100, 0);
+        setPosition(-100, 0);
     }
 
     private void markHit() {

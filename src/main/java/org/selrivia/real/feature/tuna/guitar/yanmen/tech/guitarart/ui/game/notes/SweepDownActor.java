@@ -1,36 +1,40 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.game.notes;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ColorAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 public class SweepDownActor extends NoteActor {
-    private com.badlogic.gdx.f.a.b.b_2 arrowImage;
-    private com.badlogic.gdx.f.a.b.b_2 barImage;
+    private Image arrowImage;
+    private Image barImage;
 
-    SweepDownActor(m barRegion, m arrowRegion, NoteTiming timing) {
+    SweepDownActor(TextureRegion barRegion, TextureRegion arrowRegion, NoteTiming timing) {
         super(timing);
 
-        arrowImage = new com.badlogic.gdx.f.a.b.b_2(arrowRegion);
+        arrowImage = new Image(arrowRegion);
 
-        barImage = new com.badlogic.gdx.f.a.b.b_2(barRegion);
+        barImage = new Image(barRegion);
 
-        b( barImage);
-        b( arrowImage);
+        addActor( barImage);
+        addActor( arrowImage);
     }
 
     @Override
-    public void b(float width, float height) {
-        super.b(width, height);
+    public void setSize(float width, float height) {
+        super.setSize(width, height);
         // Sizing matches SweepUpActor; only the layout is mirrored.
-        barImage.b(arrowImage.m(), height - arrowImage.n()/2f);
+        barImage.setSize(arrowImage.getWidth(), height - arrowImage.getHeight()/2f);
     }
 
     @Override
-    public void a(float x, float y) {
-        super.a(x, y);
+    public void setPosition(float x, float y) {
+        super.setPosition(x, y);
 
         // The arrow sits at the bottom and the bar starts half an arrow up, pointing downward.
-        arrowImage.a( 0, 0);
-        barImage.a( 0, arrowImage.n()/2f);
+        arrowImage.setPosition( 0, 0);
+        barImage.setPosition( 0, arrowImage.getHeight()/2f);
     }
 
     @Override
@@ -40,31 +44,31 @@ public class SweepDownActor extends NoteActor {
 
     @Override
     public void setColorCode(String colorCode) {
-        com.badlogic.gdx.f.a.a.c_2 imageTint = com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.graphics.b_2.a(colorCode));
+        ColorAction imageTint = Actions.color(Color.valueOf(colorCode));
 
-        com.badlogic.gdx.f.a.a.c_2 imageTint2 = com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.graphics.b_2.a(colorCode));
+        ColorAction imageTint2 = Actions.color(Color.valueOf(colorCode));
 
         if (arrowImage != null) {
-            arrowImage.a(imageTint);
+            arrowImage.addAction(imageTint);
         }
 
         if (barImage != null) {
-            barImage.a(imageTint2);
+            barImage.addAction(imageTint2);
         }
 
     }
 
     @Override
-    public void setColor(com.badlogic.gdx.graphics.b_2 color) {
-        com.badlogic.gdx.f.a.a.c_2 imageTint = com.badlogic.gdx.f.a.a.a_2.a(color);
+    public void setColor(Color color) {
+        ColorAction imageTint = Actions.color(color);
         // A separate action is created for each image.
-        com.badlogic.gdx.f.a.a.c_2 imageTint2 = com.badlogic.gdx.f.a.a.a_2.a(color);
+        ColorAction imageTint2 = Actions.color(color);
         if (arrowImage != null) {
-            arrowImage.a(imageTint);
+            arrowImage.addAction(imageTint);
         }
 
         if (barImage != null) {
-            barImage.a(imageTint2);
+            barImage.addAction(imageTint2);
         }
     }
 }

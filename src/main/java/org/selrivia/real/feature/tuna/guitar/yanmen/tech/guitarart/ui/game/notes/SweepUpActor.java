@@ -1,40 +1,44 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.game.notes;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.ColorAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 public class SweepUpActor extends NoteActor {
-    private com.badlogic.gdx.f.a.b.b_2 arrowImage;
-    private com.badlogic.gdx.f.a.b.b_2 barImage;
+    private Image arrowImage;
+    private Image barImage;
 
-    SweepUpActor(m barRegion, m arrowRegion, NoteTiming timing) {
+    SweepUpActor(TextureRegion barRegion, TextureRegion arrowRegion, NoteTiming timing) {
         super(timing);
 
-        arrowImage = new com.badlogic.gdx.f.a.b.b_2(arrowRegion);
+        arrowImage = new Image(arrowRegion);
 
-        barImage = new com.badlogic.gdx.f.a.b.b_2(barRegion);
+        barImage = new Image(barRegion);
 
-        b( barImage);
-        b( arrowImage);
+        addActor( barImage);
+        addActor( arrowImage);
     }
 
     @Override
-    public void b(float width, float height) {
-        super.b(width, height);
+    public void setSize(float width, float height) {
+        super.setSize(width, height);
 
         // The bar has the arrow's width and stops half an arrow short of the full height, so the
         // two overlap by half an arrow.
-        barImage.b(arrowImage.m(), height - arrowImage.n()/2f);
+        barImage.setSize(arrowImage.getWidth(), height - arrowImage.getHeight()/2f);
     }
 
     @Override
-    public void a(float x, float y) {
-        super.a(x, y);
+    public void setPosition(float x, float y) {
+        super.setPosition(x, y);
 
         // The arrow sits at the top and the bar at the bottom, pointing upward.
-        arrowImage.a( 0, n() - arrowImage.n());
+        arrowImage.setPosition( 0, getHeight() - arrowImage.getHeight());
         // Logs the y value on every position change.
-        com.e.a.a_2.a(Float.valueOf(y));
-        barImage.a( 0, 0);
+        com.log.util.Logger.log(Float.valueOf(y));
+        barImage.setPosition( 0, 0);
 
     }
 
@@ -45,33 +49,33 @@ public class SweepUpActor extends NoteActor {
 
     @Override
     public void setColorCode(String colorCode) {
-        com.badlogic.gdx.f.a.a.c_2 imageTint = com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.graphics.b_2.a(colorCode));
+        ColorAction imageTint = Actions.color(Color.valueOf(colorCode));
 
         // Separate action instances are made because one action cannot be attached to two actors.
-        com.badlogic.gdx.f.a.a.c_2 imageTint2 = com.badlogic.gdx.f.a.a.a_2.a(com.badlogic.gdx.graphics.b_2.a(colorCode));
+        ColorAction imageTint2 = Actions.color(Color.valueOf(colorCode));
 
         if (arrowImage != null) {
-            arrowImage.a(imageTint);
+            arrowImage.addAction(imageTint);
         }
 
         if (barImage != null) {
-            barImage.a(imageTint2);
+            barImage.addAction(imageTint2);
         }
     }
 
     @Override
-    public void setColor(com.badlogic.gdx.graphics.b_2 color) {
+    public void setColor(Color color) {
 
-        com.badlogic.gdx.f.a.a.c_2 imageTint = com.badlogic.gdx.f.a.a.a_2.a(color);
+        ColorAction imageTint = Actions.color(color);
 
-        com.badlogic.gdx.f.a.a.c_2 imageTint2 = com.badlogic.gdx.f.a.a.a_2.a(color);
+        ColorAction imageTint2 = Actions.color(color);
 
         if (arrowImage != null) {
-            arrowImage.a(imageTint);
+            arrowImage.addAction(imageTint);
         }
 
         if (barImage != null) {
-            barImage.a(imageTint2);
+            barImage.addAction(imageTint2);
         }
     }
 }

@@ -660,9 +660,10 @@ public class SkillGameActivity extends BaseGameActivity
         switch (event.what) {
             // revive answer
             case 220: {
-                // The ad posts 220 (closed) before 201 (rewarded), so the answer waits until the
-                // messages of that close are handled. It then clears both flags, so the next
-                // revive attempt starts unrewarded and unclaimed.
+                // Message 201 (rewarded) may arrive before or after 220 (answer): the ad's close
+                // posts 220 first. The answer waits until the messages of that close are handled,
+                // then clears both flags, so the next revive attempt starts unrewarded and
+                // unclaimed.
                 MainThreadHandler.getHandler().post(this::answerRevive);
                 break;
             }

@@ -8,7 +8,7 @@ root=$(cd "$(dirname "$0")/.." && pwd)
 t=$root/target
 fw=/usr/share/android-framework-res/framework-res.apk
 # R packages of the project's own code (besides the manifest's package).
-own="com.pridelor.libbase com.pridelor.libbase.appbase com.pridelor.libbase.login com.pridelor.libbase.paylibrary com.pridelor.libbase.scafflibbase com.pridelor.libbase.adlibrary com.pridelor.common com.minovex.library.ads com.minovex.library.common com.minovex.promotion"
+own="com.alipay.sdk com.pridelor.libbase com.pridelor.libbase.appbase com.pridelor.libbase.login com.pridelor.libbase.paylibrary com.pridelor.libbase.scafflibbase com.pridelor.libbase.adlibrary com.pridelor.common com.minovex.library.ads com.minovex.library.common com.minovex.promotion"
 
 mkdir -p "$t/aar" "$t/classes" "$t/generated-sources/r" "$t/aar-res" "$t/test-classes/com/android/tools"
 res=(-S "$root/src/main/res")

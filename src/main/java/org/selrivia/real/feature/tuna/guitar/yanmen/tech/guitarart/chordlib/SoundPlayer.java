@@ -7,11 +7,14 @@ import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 
-import io.b.b.b_2;
-import io.b.c_2;
-import io.b.d_2;
-import io.b.e_2;
-import io.b.g_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
@@ -30,8 +33,8 @@ public enum SoundPlayer {
     private SoundPool soundPool;
     private LoadListener loadListener;
     private FretListener listener;
-    private b_2 loadSubscription;
-    private b_2 playSubscription;
+    private Disposable loadSubscription;
+    private Disposable playSubscription;
     private Chord defaultChord = ChordPatterns.getDefaultChord();
     private Chord currentChord = defaultChord;
     private ConcurrentHashMap<String, Integer> soundIds = new ConcurrentHashMap<>();
@@ -60,13 +63,13 @@ public enum SoundPlayer {
             initSoundPool();
         }
 
-        c_2.a((e_2<Object>) emitter -> loadSoundFiles(context, emitter))
-                .b(io.b.h.a_2.c())
-                .a(io.b.a.b.a_2.a())
-                .a(new g_2() {
+        Observable.create((ObservableOnSubscribe<Object>) emitter -> loadSoundFiles(context, emitter))
+                .subscribeOn(Schedulers.trampoline())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Object>() {
 
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
                         loadSubscription = d;
                     }
 
@@ -99,7 +102,7 @@ public enum SoundPlayer {
 
     }
 
-    private void loadSoundFiles(Context context, d_2 emitter) throws Exception {
+    private void loadSoundFiles(Context context, ObservableEmitter<Object> emitter) throws Exception {
         List<String> soundFiles = SoundPaths.getSoundFiles();
         int size = soundFiles.size();
         soundIds.clear();
@@ -119,13 +122,13 @@ public enum SoundPlayer {
                         soundIds.put(file, id);
                     }
                 }
-                emitter.a((int) (i / (float) size * 100));
+                emitter.onNext((int) (i / (float) size * 100));
             } catch (Exception e) {
                 e.printStackTrace();
-                emitter.a(e);
+                emitter.onError(e);
             }
         }
-        emitter.M_();
+        emitter.onComplete();
     }
 
     public void setChord(Chord chord) {
@@ -214,9 +217,9 @@ public enum SoundPlayer {
     }
 
     private void scheduleNote(long delay, int stringNumber) {
-        playSubscription = c_2.a(delay, TimeUnit.MILLISECONDS)
-                .a(io.b.h.a_2.c())
-                .a((io.b.d.d_2<Long>) aLong -> playAfterDelay(stringNumber, aLong));
+        playSubscription = Observable.timer(delay, TimeUnit.MILLISECONDS)
+                .observeOn(Schedulers.trampoline())
+                .subscribe((Consumer<Long>) aLong -> playAfterDelay(stringNumber, aLong));
     }
 
     private void playAfterDelay(int stringNumber, Long aLong) throws Exception {
@@ -224,8 +227,8 @@ public enum SoundPlayer {
     }
 
     public void pause() {
-        if (playSubscription != null && !playSubscription.b()) {
-            playSubscription.a();
+        if (playSubscription != null && !playSubscription.isDisposed()) {
+            playSubscription.dispose();
         }
         if (soundPool != null) {
             soundPool.autoPause();
@@ -233,19 +236,19 @@ public enum SoundPlayer {
     }
 
     public void reload(final boolean needReload) {
-        if (loadSubscription != null && !loadSubscription.b()) {
-            loadSubscription.a();
+        if (loadSubscription != null && !loadSubscription.isDisposed()) {
+            loadSubscription.dispose();
         }
-        c_2.a(0, 1)
-                .b(io.b.h.a_2.c())
-                .a((io.b.d.d_2<Integer>) integer -> {
+        Observable.range(0, 1)
+                .subscribeOn(Schedulers.trampoline())
+                .subscribe((Consumer<Integer>) integer -> {
                     if (soundPool != null) {
                         soundPool.release();
                         soundPool = null;
                     }
                     if (needReload) {
                         initSoundPool();
-                        loadSounds(App.getContext());
+                        loadSounds(App.getAppContext());
                     }
                 });
 

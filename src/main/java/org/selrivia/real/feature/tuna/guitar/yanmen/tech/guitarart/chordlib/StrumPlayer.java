@@ -16,8 +16,8 @@ public class StrumPlayer {
 
     private NoteListener                      listener;
     private SoundPlayer                       player;
-    private io.b.c_2<Integer>                 ticker;
-    private io.b.b.a_2                        disposables;
+    private io.reactivex.Observable<Integer>  ticker;
+    private io.reactivex.disposables.CompositeDisposable disposables;
     private int                               stringIndex;
     private long                              lastOffset;
     private long                              stepMillis;
@@ -30,14 +30,14 @@ public class StrumPlayer {
     public StrumPlayer(SoundPlayer player) {
         this.player = player;
         this.stepMillis = computeStepMillis();
-        this.disposables = new io.b.b.a_2();
+        this.disposables = new io.reactivex.disposables.CompositeDisposable();
         // One-shot source emitting 0; every step delays it by that step's gap, so each
         // subscription is a single timer.
-        this.ticker = io.b.c_2.a(emitter -> emitStart(emitter));
+        this.ticker = io.reactivex.Observable.create(emitter -> emitStart(emitter));
     }
 
-    private static void emitStart(io.b.d_2 emitter) throws Exception {
-        emitter.a(0);
+    private static void emitStart(io.reactivex.ObservableEmitter<Integer> emitter) throws Exception {
+        emitter.onNext(0);
     }
 
     public void setPattern(RhythmicPattern newPattern) {
@@ -67,13 +67,13 @@ public class StrumPlayer {
     }
 
     public void stop() {
-        disposables.c();
+        disposables.clear();
         if (player != null) player.pause();
         resetState();
     }
 
     public void reset() {
-        disposables.c();
+        disposables.clear();
         resetState();
     }
 
@@ -108,9 +108,9 @@ public class StrumPlayer {
         // Times are cumulative sixteenth slots; e.g. slots 2 then 6 at 150 ms give a 600 ms wait.
         long offsetDiff = nextOffset - lastOffset;
         lastOffset = nextOffset;
-        disposables.a(ticker
-                .b(offsetDiff + loopDelayMillis, TimeUnit.MILLISECONDS)
-                .a(tick -> onStringTick(strings, tick)));
+        disposables.add(ticker
+                .delay(offsetDiff + loopDelayMillis, TimeUnit.MILLISECONDS)
+                .subscribe(tick -> onStringTick(strings, tick)));
     }
 
     private void onStringTick(int[] strings, Integer tick) throws Exception {

@@ -1,15 +1,21 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.panel;
 
-import com.badlogic.gdx.f.a.b.c_2;
-import com.badlogic.gdx.f.a.e_2;
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.m;
-import com.github.airsaid.library.widget.b_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.utils.Array;
+import com.github.airsaid.library.widget.BarreFinder;
+import com.log.util.Logger;
 
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.config.LeftModeConfig;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.model.Chord;
 
-public class ChordPanel extends e_2 {
+public class ChordPanel extends Group {
 
     private float fretSpacing = 175;          // 相对品格间距
     private float stringSpacing = 131;        // 相对琴弦间距
@@ -19,44 +25,44 @@ public class ChordPanel extends e_2 {
 
     private float[] activeXs = normalXs;
 
-    private com.badlogic.gdx.utils.a_2<c_2> noteButtons;
+    private Array<Label> noteButtons;
 
 
     // 手指图片 1-4
-    private m[] fingerImages;
+    private Texture[] fingerImages;
 
 
-    private m connectImage;
+    private Texture connectImage;
 
-    private c_2.a_2 buttonStyle;
+    private Label.LabelStyle buttonStyle;
 
-    private b_2 fingerHelper;
+    private BarreFinder fingerHelper;
 
     private Chord chord;
 
     public ChordPanel() {
-        com.badlogic.gdx.graphics.g2d.b_2 font = new com.badlogic.gdx.graphics.g2d.b_2(g.e.b(
+        BitmapFont font = new BitmapFont(Gdx.files.internal(
                 "fonts/rubik-medium.fnt"),
-                new com.badlogic.gdx.graphics.g2d.m(new m(g.e.b("fonts/rubik-medium.png"))));
-        buttonStyle = new c_2.a_2(font, com.badlogic.gdx.graphics.b_2.c);
+                new TextureRegion(new Texture(Gdx.files.internal("fonts/rubik-medium.png"))));
+        buttonStyle = new Label.LabelStyle(font, Color.WHITE);
 
-        noteButtons = new com.badlogic.gdx.utils.a_2<>();
+        noteButtons = new Array<>();
 
-        fingerHelper = new b_2();
+        fingerHelper = new BarreFinder();
 
 
-        fingerImages = new m[4];
-        fingerImages[0] = new m(g.e.b("panel/note_1.png"));
-        fingerImages[1] = new m(g.e.b("panel/note_2.png"));
-        fingerImages[2] = new m(g.e.b("panel/note_3.png"));
-        fingerImages[3] = new m(g.e.b("panel/note_4.png"));
+        fingerImages = new Texture[4];
+        fingerImages[0] = new Texture(Gdx.files.internal("panel/note_1.png"));
+        fingerImages[1] = new Texture(Gdx.files.internal("panel/note_2.png"));
+        fingerImages[2] = new Texture(Gdx.files.internal("panel/note_3.png"));
+        fingerImages[3] = new Texture(Gdx.files.internal("panel/note_4.png"));
 
-        connectImage = new m(g.e.b("panel/ic_chord_connect.png"));
+        connectImage = new Texture(Gdx.files.internal("panel/ic_chord_connect.png"));
 
         for (int i = 0; i < 4; i++) {
-            c_2 button = new c_2("1", buttonStyle);
-            noteButtons.a(button);
-            button.a(false);
+            Label button = new Label("1", buttonStyle);
+            noteButtons.add(button);
+            button.setVisible(false);
 
         }
 
@@ -68,9 +74,9 @@ public class ChordPanel extends e_2 {
     public void setChord(Chord chord) {
         this.chord = chord;
 
-        // B() runs before anything is placed, so a repeated call never stacks actors from the
+        // clearChildren() runs before anything is placed, so a repeated call never stacks actors from the
         // previous chord.
-        B();
+        clearChildren();
 
             if (chord == null) {
                 return;
@@ -80,7 +86,7 @@ public class ChordPanel extends e_2 {
 
     // 刷新
     public void refresh() {
-        B();
+        clearChildren();
     }
 
 
@@ -93,10 +99,10 @@ public class ChordPanel extends e_2 {
 
         // 布置品格按钮
         layoutNoteButtons(leastFret, largeFret);
-        com.e.a.a_2.a("leastFret:"+leastFret+"    largeFret"+largeFret);
+        Logger.log("leastFret:"+leastFret+"    largeFret"+largeFret);
 
         // 横按信息
-        int[] barInfo = fingerHelper.a(chord);
+        int[] barInfo = fingerHelper.findBarre(chord);
         int tp = 0;
         int len = 0;
         if (barInfo != null) {
@@ -215,14 +221,14 @@ public class ChordPanel extends e_2 {
 
             try {
                 // 每个品格图片按钮摆放
-                c_2 button = noteButtons.a(i);
-                button.a(String.valueOf(fretNum));
+                Label button = noteButtons.get(i);
+                button.setText(String.valueOf(fretNum));
                 // All buttons share one row below the sixth string: 131 * 6 + 114 = 900.
-                button.a(activeXs[i] - 10, stringSpacing * 6 + 110 + 4);
-                button.b(btnW, btnH);
+                button.setPosition(activeXs[i] - 10, stringSpacing * 6 + 110 + 4);
+                button.setSize(btnW, btnH);
 
-                b(button);
-                button.a(true);
+                addActor(button);
+                button.setVisible(true);
             } catch (ArrayIndexOutOfBoundsException e) {
                 e.printStackTrace();
                 break;
@@ -231,38 +237,38 @@ public class ChordPanel extends e_2 {
     }
 
     // 摆放手指图片
-    private void placeFingerImage(m fingerImage, int fretNum, int stringIndex) {
-        com.badlogic.gdx.f.a.b.b_2 fingerImg = new com.badlogic.gdx.f.a.b.b_2(fingerImage);
+    private void placeFingerImage(Texture fingerImage, int fretNum, int stringIndex) {
+        Image fingerImg = new Image(fingerImage);
         float offsetX;
         if (LeftModeConfig.getInstance().isLeftMode()){
              // In left mode frets run left to right: fret 1 is centred near 87.5 plus half the
              // image width plus 17.
-             offsetX = fretNum * fretSpacing - fretSpacing / 2 + fingerImg.m() / 2+17;
+             offsetX = fretNum * fretSpacing - fretSpacing / 2 + fingerImg.getWidth() / 2+17;
         }else {
             // Otherwise the layout is mirrored from a 1920-wide stage, so fret 1 sits near the
             // right edge.
-            offsetX = 1920 - (fretNum * fretSpacing) + fretSpacing / 2-fingerImg.m() / 2-17;
+            offsetX = 1920 - (fretNum * fretSpacing) + fretSpacing / 2-fingerImg.getWidth() / 2-17;
         }
 
         // Adding stringIndex puts one extra pixel of gap per string on top of stringSpacing.
-        fingerImg.a(offsetX,  110 - fingerImg.n() / 2 + topPadding + stringIndex* stringSpacing+stringIndex);
-        b(fingerImg);
+        fingerImg.setPosition(offsetX,  110 - fingerImg.getHeight() / 2 + topPadding + stringIndex* stringSpacing+stringIndex);
+        addActor(fingerImg);
     }
 
     // 连接线图片
-    private void placeBarImage(m barImage, int fretNum, int stringIndex) {
-        com.badlogic.gdx.f.a.b.b_2 barImg = new com.badlogic.gdx.f.a.b.b_2(barImage);
+    private void placeBarImage(Texture barImage, int fretNum, int stringIndex) {
+        Image barImg = new Image(barImage);
         float offsetX;
         if (LeftModeConfig.getInstance().isLeftMode()){
-            offsetX = fretNum * fretSpacing - fretSpacing / 2 + barImg.m() / 2+17;
+            offsetX = fretNum * fretSpacing - fretSpacing / 2 + barImg.getWidth() / 2+17;
         }else {
-            offsetX = 1920 - (fretNum * fretSpacing) + fretSpacing / 2-barImg.m() / 2-17;
+            offsetX = 1920 - (fretNum * fretSpacing) + fretSpacing / 2-barImg.getWidth() / 2-17;
         }
 
         // The height covers stringIndex - 1 gaps, so a bar over 6 strings is 5 * 131 = 655 tall.
-        barImg.b(barImg.m(), (stringIndex - 1)*stringSpacing);
-        barImg.a(offsetX, 110+stringSpacing + topPadding + 1);
-        b(barImg);
+        barImg.setSize(barImg.getWidth(), (stringIndex - 1)*stringSpacing);
+        barImg.setPosition(offsetX, 110+stringSpacing + topPadding + 1);
+        addActor(barImg);
     }
 
 
@@ -281,13 +287,13 @@ public class ChordPanel extends e_2 {
     }
 
     @Override
-    public void f() {
-        super.f();
+    public void clear() {
+        super.clear();
         // Only the finger textures are disposed here; connectImage and the font texture are not.
-        noteButtons.d();
+        noteButtons.clear();
         if (fingerImages != null && fingerImages.length > 0) {
-            for (m fingerImage : fingerImages) {
-                fingerImage.c();
+            for (Texture fingerImage : fingerImages) {
+                fingerImage.dispose();
             }
         }
     }

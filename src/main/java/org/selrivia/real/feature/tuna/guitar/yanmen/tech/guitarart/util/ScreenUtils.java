@@ -31,6 +31,11 @@ public class ScreenUtils {
         return dm;
     }
 
+    /** A tablet: the smallest screen side is 600 dp or more. */
+    public static boolean isTablet(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
     public static boolean hasOpenGlSupport(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (am != null) {

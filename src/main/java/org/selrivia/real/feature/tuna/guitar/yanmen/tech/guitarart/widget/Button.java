@@ -11,7 +11,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import real.guitar.learn.model.R;
-import app.res.res.res.res.res.res.res.res.res.res.R.Styleable;
 
 /**
  * A clickable frame holding an optional icon and an optional text label, configured from XML
@@ -57,7 +56,7 @@ public class Button extends FrameLayout {
     }
 
     private void readStyleAttributes(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, Styleable.Button);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.Button);
         // -1 means no image was given; setImage hides the icon for that value.
         imageResId = a.getResourceId(3, -1);
         text = a.getText(2);

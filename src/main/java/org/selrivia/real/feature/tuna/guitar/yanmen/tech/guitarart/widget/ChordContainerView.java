@@ -95,7 +95,7 @@ public class ChordContainerView extends LinearLayout implements Activatable {
         layoutParams.gravity = Gravity.BOTTOM;
         addView(addButton, layoutParams);
         addButton.setOnClickListener(this::onAddClicked);
-        foregroundSpan = new ForegroundColorSpan(android.support.v4.content.ContextCompat.getColor(getContext(), R.color.text_mod));
+        foregroundSpan = new ForegroundColorSpan(androidx.core.content.ContextCompat.getColor(getContext(), R.color.text_mod));
         try {
             sizeSpan = new AbsoluteSizeSpan(
                     getResources().getDimensionPixelSize(R.dimen.px_20)
@@ -120,7 +120,7 @@ public class ChordContainerView extends LinearLayout implements Activatable {
     }
 
     private static void postJumpToLibEvent() {
-        EventBus.getDefault().d(new JumpToLibEvent());
+        EventBus.getDefault().post(new JumpToLibEvent());
     }
 
     /**
@@ -262,7 +262,7 @@ public class ChordContainerView extends LinearLayout implements Activatable {
     }
 
     @Override
-    public void setExpanded(boolean expanded) {
+    public void onLeftModeChanged(boolean expanded) {
         // The add button is moved to the end when expanded and to the front when collapsed, then
         // the row is translated to suit.
         if (getChildCount() <= 0) {

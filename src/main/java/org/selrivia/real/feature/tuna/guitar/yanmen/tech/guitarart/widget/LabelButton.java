@@ -33,7 +33,7 @@ public class LabelButton extends LinearLayout {
         super(context, attrs, defStyleAttr);
         // The indexes below follow the declared order of the LabelButton styleable: 0 size, 1
         // colour, 2 text, 3 image.
-        TypedArray ta = context.obtainStyledAttributes(attrs, lib.res.base.core.common.shared.ui.view.widget.style.attrs.R.styleable.LabelButton);
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.LabelButton);
         imageResId = ta.getResourceId(3, -1);
         text = ta.getText(2);
         // The size is used as pixels, so the default of 16 means 16 px.

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.minovex.library.util.ScreenUtils;
 
-import io.b.c_2;
-import io.b.d.d_2;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -36,7 +36,7 @@ public class ReadyGoView extends RelativeLayout {
      */
     private long animationDuration = 400;
     private int offsetX;
-    private io.b.b.b_2 countdownSubscription;
+    private io.reactivex.disposables.Disposable countdownSubscription;
     private CountdownListener countdownListener;
 
     public ReadyGoView(Context context) {
@@ -107,10 +107,10 @@ public class ReadyGoView extends RelativeLayout {
         setVisibility(VISIBLE);
         // Ticks 0, 1, 2, … every 1200 ms, starting at once. Work runs on the c_2 chain and onTick
         // is delivered through the a_2 scheduler.
-        countdownSubscription = c_2.a(0L, 1200L, TimeUnit.MILLISECONDS)
-                .b(io.b.h.a_2.b())
-                .a(io.b.a.b.a_2.a())
-                .a((d_2<Long>) this::onTick);
+        countdownSubscription = Observable.interval(0L, 1200L, TimeUnit.MILLISECONDS)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe((Consumer<Long>) this::onTick);
     }
 
     /**
@@ -142,7 +142,7 @@ public class ReadyGoView extends RelativeLayout {
      */
     public void reset() {
         if (countdownSubscription != null) {
-            countdownSubscription.a();
+            countdownSubscription.dispose();
         }
         setVisibility(GONE);
         readyText.setTranslationX(offsetX);

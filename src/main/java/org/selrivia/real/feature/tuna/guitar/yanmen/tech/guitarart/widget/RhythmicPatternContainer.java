@@ -3,8 +3,8 @@ package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.widget;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -371,7 +371,7 @@ public class RhythmicPatternContainer extends FrameLayout implements Activatable
 
 
     @Override
-    public void updateLayout(boolean twoCol) {
+    public void onLeftModeChanged(boolean twoCol) {
         boolean isTablet = ScreenUtils.isTablet(getContext());
         // On tablets both offsets are 176. Otherwise they are 48 for the closed position and 12
         // for the open one.
@@ -424,10 +424,10 @@ public class RhythmicPatternContainer extends FrameLayout implements Activatable
         }
         // Returns null until the saved list has at least one child laid out. Only the first item's
         // rp_image is returned.
-        if (layoutManager.B() < 1) {
+        if (layoutManager.getChildCount() < 1) {
             return null;
         }
-        View item = layoutManager.i(0);
+        View item = layoutManager.getChildAt(0);
         View target = ViewUtils.findView(item, R.id.rp_image);
         if (target == null) {
             return null;

@@ -78,6 +78,6 @@ public class FreeGuitarActivity extends BaseGameActivity implements NoteListener
     @Override
     public void onNotePlayed(int stringIndex, int fretIndex) {
         // Every note the board reports is played at once through the shared sound player.
-        SoundPlayer.INSTANCE.playSample(stringIndex, fretIndex);
+        SoundPlayer.INSTANCE.playSample(fretIndex, stringIndex);
     }
 }

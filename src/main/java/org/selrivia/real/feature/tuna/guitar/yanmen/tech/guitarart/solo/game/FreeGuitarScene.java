@@ -14,8 +14,8 @@ public class FreeGuitarScene extends BaseGame {
     }
 
     @Override
-    public void init() {
-        super.init();
+    public void create() {
+        super.create();
 
         // The board lays out against a fixed 1136 by 640 coordinate space; the viewport maps that
         // onto the real surface.

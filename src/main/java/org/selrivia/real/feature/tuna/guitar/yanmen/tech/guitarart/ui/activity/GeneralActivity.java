@@ -3,7 +3,7 @@ package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.base.BaseActivity;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.fragment.GuitarChooseFragment;

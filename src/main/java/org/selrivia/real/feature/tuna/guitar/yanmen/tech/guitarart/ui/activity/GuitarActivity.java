@@ -4,22 +4,22 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.Log;
 
-import com.badlogic.gdx.backends.android.i;
+import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
 import com.pridelor.libbase.scafflibbase.eventproxy.AppCommonEntryProxy;
 
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.base.BaseActivity;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.fragment.GuitarChordModeFragment;
-import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.ExitGuard;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.ExitToastHelper;
 
 import real.guitar.learn.model.R;
 
 /**
  * Main fretboard screen; launched with type 2 from the intro.
  */
-public class GuitarActivity extends BaseActivity implements i.a_2 {
+public class GuitarActivity extends BaseActivity implements AndroidFragmentApplication.Callbacks {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,7 +27,7 @@ public class GuitarActivity extends BaseActivity implements i.a_2 {
         setContentView(R.layout.activity_guitar);
         showInitialFragment(savedInstanceState, getIntent());
         // Created after the fragment is shown; onBackPressed relies on it being non-null.
-        exitGuard = new ExitGuard(getString(R.string.double_click_exit));
+        exitGuard = new ExitToastHelper(getString(R.string.double_click_exit));
     }
 
     @Override
@@ -35,9 +35,9 @@ public class GuitarActivity extends BaseActivity implements i.a_2 {
         super.onNewIntent(intent);
         Fragment f = createFragment(intent);
         if (f != null) getSupportFragmentManager()
-                .a()
-                .b(R.id.fragmentContainer, f, f.getClass().getSimpleName())
-                .c();
+                .beginTransaction()
+                .replace(R.id.fragmentContainer, f, f.getClass().getSimpleName())
+                .commit();
     }
 
     @Override
@@ -61,7 +61,7 @@ public class GuitarActivity extends BaseActivity implements i.a_2 {
         context.startActivity(intent);
     }
 
-    private ExitGuard exitGuard;
+    private ExitToastHelper exitGuard;
 
     @Override
     public void onBackPressed() {
@@ -69,7 +69,7 @@ public class GuitarActivity extends BaseActivity implements i.a_2 {
         if (AppCommonEntryProxy.mainBackPressedShowEvaluateDialog(this)) {
             Log.d("GuitarActivity", "返回");
             // The activity closes only when the guard confirms, a repeated back press.
-            if (exitGuard.confirm()) {
+            if (exitGuard.handleBackPress()) {
                 super.onBackPressed();
             }
         } else {
@@ -81,4 +81,9 @@ public class GuitarActivity extends BaseActivity implements i.a_2 {
     Handler progressHandler;
 
     int adType;
+
+    @Override
+    public void exit() {
+        finish();
+    }
 }

@@ -5,9 +5,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.core.app.ActivityCompat;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,7 +32,7 @@ import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.tune.TuneActi
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.adapter.MenuAdapter;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.EventTracker;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.Prefs;
-import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.SessionHelper;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.AppInitializer;
 
 import real.guitar.learn.model.R;
 
@@ -49,7 +49,7 @@ public class NewMainActivity extends BaseActivity {
     View mLeftRightMode;
 
     private MenuAdapter        menuAdapter;
-    private SessionHelper sessionHelper;
+    private AppInitializer sessionHelper;
 
     private boolean wasLeftMode;
 
@@ -84,7 +84,7 @@ public class NewMainActivity extends BaseActivity {
         // The session helper exists only when launchState is 0; onDestroy checks the same
         // condition and null before releasing it.
         if(App.launchState == 0) {
-            sessionHelper = new SessionHelper(this);
+            sessionHelper = new AppInitializer(this);
         }
 
         setupModuleList();
@@ -242,7 +242,7 @@ public class NewMainActivity extends BaseActivity {
 
         // Notify other screens when the hand mode was switched here
         if (wasLeftMode != LeftModeConfig.getInstance().isLeftMode()) {
-            EventBus.getDefault().d(new LeftOrRightChangedEvent(LeftModeConfig.getInstance().isLeftMode()));
+            EventBus.getDefault().post(new LeftOrRightChangedEvent(LeftModeConfig.getInstance().isLeftMode()));
         }
     }
 

@@ -12,7 +12,7 @@ import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.model.Menu;
  * Binds a list of Menu entries into one fixed row layout, each row showing the menu's image and
  * title.
  */
-public class MenuAdapter extends BaseQuickAdapter<Menu> {
+public class MenuAdapter extends BaseQuickAdapter<Menu, BaseViewHolder> {
     public MenuAdapter(int layoutResId, List<Menu> data) {
         super(layoutResId, data);
     }

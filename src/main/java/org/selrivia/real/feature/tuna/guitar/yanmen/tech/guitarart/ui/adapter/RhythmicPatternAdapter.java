@@ -1,11 +1,11 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.adapter;
 
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.logger.core.Logger;
+import com.log.util.Logger;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -81,7 +81,7 @@ public class RhythmicPatternAdapter extends RecyclerView.Adapter {
                 // one pattern selected. The listener must already be set.
                 boolean isSelected = !bean.isPlayed();
                 holder1.selectView.setIsSelected(isSelected);
-                container.clearSelection();
+                container.resetPlayedState();
                 bean.setPlayed(isSelected);
                 if (isSelected)
                     listener.onPatternChanged(pattern, false);

@@ -1,6 +1,6 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.chord;
 
-import com.badlogic.gdx.utils.c.c_2;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.scene.base.BaseGame;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.scene.base.FixedViewport;
@@ -9,7 +9,7 @@ import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.widget.Activa
 
 public class ChordModeScreen extends BaseGame implements Activatable {
 
-    protected c_2 stage;
+    protected Viewport stage;
     private ChordPanel chordPanel;
     protected IndexListener modeListener;
 
@@ -18,8 +18,8 @@ public class ChordModeScreen extends BaseGame implements Activatable {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void create() {
+        super.create();
         // The stage and panel are built here, not in the constructor, so getChordPanel returns
         // null until a() has run.
         stage = new FixedViewport(designHeight, designWidth);
@@ -30,13 +30,13 @@ public class ChordModeScreen extends BaseGame implements Activatable {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void render() {
+        super.render();
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void dispose() {
+        super.dispose();
     }
 
     public ChordPanel getChordPanel() {
@@ -44,7 +44,7 @@ public class ChordModeScreen extends BaseGame implements Activatable {
     }
 
     @Override
-    public void setActive(boolean active) {
+    public void onLeftModeChanged(boolean active) {
         // Calls made before a() has built the panel are ignored rather than queued.
         if(chordPanel != null) {
             chordPanel.setVisible(active);

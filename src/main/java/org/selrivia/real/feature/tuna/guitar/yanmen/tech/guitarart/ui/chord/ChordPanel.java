@@ -1,14 +1,13 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.chord;
 
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.f.a.g;
-import com.badlogic.gdx.f.a.h;
-import com.badlogic.gdx.utils.c.c_2;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 import java.util.ArrayList;
 
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.model.Chord;
-import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.render.ChordRenderer;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.chord.strings.ChordBoard;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.chord.strings.StringActor;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.scene.base.BaseGame;
@@ -20,7 +19,7 @@ import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.ListUtil
 public class ChordPanel extends InitializedScreen {
 
     private ChordBoard stringBoard;
-    private ChordRenderer chordRenderer;
+    private org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.panel.ChordPanel chordRenderer;
     private ChordModeBackKeyListener backListener;
     private IndexListener modeListener;
     private ChordTouchListener touchListener;
@@ -30,22 +29,22 @@ public class ChordPanel extends InitializedScreen {
      */
     private boolean[] stringStates = new boolean[6];
 
-    ChordPanel(BaseGame game, c_2 viewport) {
+    ChordPanel(BaseGame game, Viewport viewport) {
         super(game, viewport);
         // The stage must exist before onStageCreated, which adds the board and renderer to it.
         initStage(viewport);
         onStageCreated();
     }
 
-    private void initStage(c_2 viewport) {
+    private void initStage(Viewport viewport) {
         stage = new ScreenRoot<>(viewport);
     }
 
     private void initChildren() {
         stringBoard = new ChordBoard(10, getGame().batch);
-        stage.b(stringBoard);
-        chordRenderer = new ChordRenderer();
-        stage.b(chordRenderer);
+        stage.addActor(stringBoard);
+        chordRenderer = new org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.panel.ChordPanel();
+        stage.addActor(chordRenderer);
 
         backListener = new ChordModeBackKeyListener();
         touchListener = new ChordTouchListener();
@@ -68,7 +67,7 @@ public class ChordPanel extends InitializedScreen {
     }
 
     @Override
-    protected void setStage(h group) {
+    protected void setStage(Stage group) {
         stage = (ScreenRoot) group;
     }
 
@@ -77,16 +76,16 @@ public class ChordPanel extends InitializedScreen {
         super.setupInput();
         // The touch listener goes on the stage, and the stage is added to the multiplexer ahead of
         // the back listener.
-        stage.a(touchListener);
-        inputMultiplexer.a(stage);
-        inputMultiplexer.a(backListener);
+        stage.addListener(touchListener);
+        inputMultiplexer.addProcessor(stage);
+        inputMultiplexer.addProcessor(backListener);
     }
 
     @Override
-    public void a(float delta) {
-        // Frames are drawn only when batch.a() returns true.
-        if(getGame().batch.a()) {
-            super.a(delta);
+    public void render(float delta) {
+        // Frames are drawn only when batch.update() returns true.
+        if(getGame().batch.update()) {
+            super.render(delta);
         }
     }
 
@@ -112,10 +111,10 @@ public class ChordPanel extends InitializedScreen {
         this.modeListener = listener;
     }
 
-    public class ChordTouchListener extends g {
+    public class ChordTouchListener extends InputListener {
 
         @Override
-        public boolean a(f event, float x, float y, int pointer, int button) {
+        public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
             // Press and drag both pass false, so a finger moving across the strings plucks each
             // one it enters.
             stringBoard.onTouch(x, y, pointer, false, modeListener);
@@ -123,13 +122,13 @@ public class ChordPanel extends InitializedScreen {
         }
 
         @Override
-        public void b(f event, float x, float y, int pointer, int button) {
+        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
             // Release passes true, which clears the down flag of every string for this pointer.
             stringBoard.onTouch(x, y, pointer, true, modeListener);
         }
 
         @Override
-        public void a(f event, float x, float y, int pointer) {
+        public void touchDragged(InputEvent event, float x, float y, int pointer) {
             stringBoard.onTouch(x, y, pointer, false, modeListener);
         }
     }
@@ -179,15 +178,15 @@ public class ChordPanel extends InitializedScreen {
     @Override
     public void dispose() {
         if(stringBoard != null) {
-            stringBoard.f();
+            stringBoard.clear();
         }
 
         if(chordRenderer != null) {
-            chordRenderer.dispose();
+            chordRenderer.clear();
         }
 
         if(inputMultiplexer != null) {
-            inputMultiplexer.a();
+            inputMultiplexer.clear();
         }
     }
 }

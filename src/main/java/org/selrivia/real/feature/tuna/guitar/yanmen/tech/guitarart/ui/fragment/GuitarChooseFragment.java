@@ -2,7 +2,7 @@ package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.fragment;
 
 import android.os.Bundle;
 import android.os.Message;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.b.b_2;
+import com.badlogic.gdx.audio.Sound;
 import com.liulishuo.okdownload.DownloadContext;
 import com.liulishuo.okdownload.DownloadTask;
 
@@ -59,7 +59,7 @@ public class GuitarChooseFragment extends BaseFragment implements View.OnClickLi
     private GuitarTypeAdapter adapter;
     private View unlockAllView;
     private int currentPosition;
-    private HashMap<GuitarType, b_2> soundMap = new HashMap<>();
+    private HashMap<GuitarType, Sound> soundMap = new HashMap<>();
     private int whereFrom;
 
     private TextView guitarNameText;
@@ -79,7 +79,7 @@ public class GuitarChooseFragment extends BaseFragment implements View.OnClickLi
         Bundle arguments = new Bundle();
         GuitarChooseFragment fragment = new GuitarChooseFragment();
         arguments.putInt("where_from", fromWhere);
-        fragment.g(arguments);
+        fragment.setArguments(arguments);
         return fragment;
     }
 
@@ -95,10 +95,10 @@ public class GuitarChooseFragment extends BaseFragment implements View.OnClickLi
     private ArrayList<GuitarTypeBean> guitarTypes = new ArrayList<>();
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (l() != null) {
-            whereFrom = l().getInt("where_from");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            whereFrom = getArguments().getInt("where_from");
             switch (whereFrom) {
                 // Origin codes 20 to 23 map to tracking labels; any other value is not tracked.
                 case 23:
@@ -118,8 +118,8 @@ public class GuitarChooseFragment extends BaseFragment implements View.OnClickLi
             }
         }
         // Guarded so that re-creation does not register the same subscriber twice with EventBus.
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -148,7 +148,7 @@ public class GuitarChooseFragment extends BaseFragment implements View.OnClickLi
 
         // The carousel takes a 70 dp spacing value converted to pixels for the current screen
         // density.
-        CarouselLayoutManager layoutManager = new CarouselLayoutManager(o(), DensityUtils.dp(70));
+        CarouselLayoutManager layoutManager = new CarouselLayoutManager(getContext(), DensityUtils.dpToPx(70));
         recyclerView.setLayoutManager(layoutManager);
         adapter = new GuitarTypeAdapter();
         recyclerView.setAdapter(adapter);
@@ -161,12 +161,12 @@ public class GuitarChooseFragment extends BaseFragment implements View.OnClickLi
                 currentPosition = position;
                 // Page changes can arrive while the fragment is detached or hidden; the UI and
                 // sound updates are skipped then, but currentPosition is still tracked.
-                if (q() == null || !w()) {
+                if (getActivity() == null || !isAdded()) {
                     return;
                 }
                 if (guitarNameText != null) {
                     GuitarTypeBean guitarTypeBean = guitarTypes.get(position);
-                    String name = GuitarChooseFragment.this.a(guitarTypeBean.getName());
+                    String name = GuitarChooseFragment.this.getString(guitarTypeBean.getName());
                     guitarNameText.setText(name);
                     updateButtonState(guitarTypeBean);
                     switchSound(guitarTypeBean.getType());
@@ -192,7 +192,7 @@ public class GuitarChooseFragment extends BaseFragment implements View.OnClickLi
                 currentPosition = i;
             }
         }
-        recyclerView.a_(currentPosition);
+        recyclerView.scrollToPosition(currentPosition);
 
         if (PurchaseManager.getInstance().isPurchased()) {
             unlockAllView.setVisibility(View.GONE);
@@ -237,28 +237,28 @@ public class GuitarChooseFragment extends BaseFragment implements View.OnClickLi
         if (soundMap.isEmpty()) {
             return;
         }
-        b_2 sound = soundMap.get(type);
+        Sound sound = soundMap.get(type);
 
-        for (b_2 soundEffect : soundMap.values()) {
+        for (Sound soundEffect : soundMap.values()) {
             if (soundEffect != null) {
-                soundEffect.b();
+                soundEffect.stop();
             }
         }
 
         if (sound != null) {
-            sound.a();
+            sound.play();
         }
     }
 
     private void loadSounds() {
-        b_2 chrunchSound = Gdx.c.a(Gdx.e.b("sounds/chrunch.ogg"));
-        b_2 classicalSound = Gdx.c.a(Gdx.e.b("sounds/classical.ogg"));
-        b_2 cleanPopSound = Gdx.c.a(Gdx.e.b("sounds/cleanpop.ogg"));
-        b_2 disSound = Gdx.c.a(Gdx.e.b("sounds/dis.ogg"));
-        b_2 folkSound = Gdx.c.a(Gdx.e.b("sounds/folk.ogg"));
-        b_2 jazzSound = Gdx.c.a(Gdx.e.b("sounds/jazz.ogg"));
-        b_2 rockSound = Gdx.c.a(Gdx.e.b("sounds/rock.ogg"));
-        b_2 twelveSound = Gdx.c.a(Gdx.e.b("sounds/twelve.ogg"));
+        Sound chrunchSound = Gdx.audio.newSound(Gdx.files.internal("sounds/chrunch.ogg"));
+        Sound classicalSound = Gdx.audio.newSound(Gdx.files.internal("sounds/classical.ogg"));
+        Sound cleanPopSound = Gdx.audio.newSound(Gdx.files.internal("sounds/cleanpop.ogg"));
+        Sound disSound = Gdx.audio.newSound(Gdx.files.internal("sounds/dis.ogg"));
+        Sound folkSound = Gdx.audio.newSound(Gdx.files.internal("sounds/folk.ogg"));
+        Sound jazzSound = Gdx.audio.newSound(Gdx.files.internal("sounds/jazz.ogg"));
+        Sound rockSound = Gdx.audio.newSound(Gdx.files.internal("sounds/rock.ogg"));
+        Sound twelveSound = Gdx.audio.newSound(Gdx.files.internal("sounds/twelve.ogg"));
 
         // BLACK is paired with folk.ogg and ELECTRIC with dis.ogg; classical.ogg is used for
         // CLASSIC.
@@ -278,7 +278,7 @@ public class GuitarChooseFragment extends BaseFragment implements View.OnClickLi
     public void onRewardVideoEvent(NewGuitarRewardEvent event) {
         // After a reward ad, the guitar on the current page is treated as the one unlocked, so its
         // button is refreshed and it is prepared or downloaded right away.
-        if (q() == null || !w()) {
+        if (getActivity() == null || !isAdded()) {
             return;
         }
         GuitarTypeBean guitarTypeBean = guitarTypes.get(currentPosition);
@@ -296,7 +296,7 @@ public class GuitarChooseFragment extends BaseFragment implements View.OnClickLi
         if (message.what != 3) {
             return;
         }
-        if (q() == null || !w()) {
+        if (getActivity() == null || !isAdded()) {
             return;
         }
 
@@ -418,26 +418,26 @@ public class GuitarChooseFragment extends BaseFragment implements View.OnClickLi
     private RewardAdHandler rewardAdHandler;
 
     @Override
-    public void i() {
-        super.i();
+    public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         // Unregistering, cancelling the download queue and stopping and disposing every sound
         // happen on teardown so no callbacks or audio outlive the fragment.
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
         if (downloadContext != null) {
-            downloadContext.b();
+            downloadContext.stop();
         }
         if (!soundMap.isEmpty()) {
-            for (b_2 soundEffect : soundMap.values()) {
+            for (Sound soundEffect : soundMap.values()) {
                 if (soundEffect != null) {
-                    soundEffect.b();
-                    soundEffect.c();
+                    soundEffect.stop();
+                    soundEffect.dispose();
                 }
             }
         }
@@ -453,9 +453,9 @@ public class GuitarChooseFragment extends BaseFragment implements View.OnClickLi
             onDoneClicked();
         } else if (id == R.id.ic_back) {
             EventTracker.trackEvent("scr_gtlib", "back_btn_clk");
-            q().finish();
+            getActivity().finish();
         } else if (id == R.id.unlockAllGuitar) {
-            PurchaseActivity.start(o(), 1);
+            PurchaseActivity.start(getContext(), 1);
         }
     }
 
@@ -479,7 +479,7 @@ public class GuitarChooseFragment extends BaseFragment implements View.OnClickLi
             }
         } else {
             mStatusLayout.setStatus(1);
-            mStatusLayout.setLoadingText(a(R.string.init_guitar));
+            mStatusLayout.setLoadingText(getString(R.string.init_guitar));
             mStatusLayout.setVisibility(View.VISIBLE);
             onLoadComplete();
         }
@@ -532,7 +532,7 @@ public class GuitarChooseFragment extends BaseFragment implements View.OnClickLi
             return;
         }
         mStatusLayout.setStatus(1);
-        mStatusLayout.setLoadingText(a(R.string.init_guitar));
+        mStatusLayout.setLoadingText(getString(R.string.init_guitar));
         applyGuitarType(guitarTypeConfig);
     }
 
@@ -544,61 +544,61 @@ public class GuitarChooseFragment extends BaseFragment implements View.OnClickLi
         boolean downloaded = isGuitarDownloaded(guitarTypeConfig);
         if (downloaded) {
             mStatusLayout.setStatus(1);
-            mStatusLayout.setLoadingText(a(R.string.init_guitar));
+            mStatusLayout.setLoadingText(getString(R.string.init_guitar));
             applyGuitarType(guitarTypeConfig);
             return;
         }
         mStatusLayout.setVisibility(View.VISIBLE);
-        mStatusLayout.setLoadingText(a(R.string.preparing_loading));
+        mStatusLayout.setLoadingText(getString(R.string.preparing_loading));
         String bankName = guitarTypeConfig.getBean().getTitle();
-        File destDir = GuitarTypeConfig.getInstance().getSoundsDir(o());
+        File destDir = GuitarTypeConfig.getInstance().getSoundsDir(getContext());
 
         // The queue is bounded by MAX_DOWNLOAD_COUNT, which is 10, although only one task is added
         // below.
-        DownloadContext.Builder builder = new DownloadContext.QueueSet().a(destDir).a(Integer.valueOf(MAX_DOWNLOAD_COUNT)).a();
+        DownloadContext.Builder builder = new DownloadContext.QueueSet().setParentPathFile(destDir).setMinIntervalMillisCallbackProcess(Integer.valueOf(MAX_DOWNLOAD_COUNT)).commit();
 
         // The archive is saved as the bank title plus ".zip" in the sounds directory, so a later
         // isGuitarDownloaded check looks up files by that same title.
         DownloadTask task = new DownloadTask.Builder(guitarTypeConfig.getBean().getSource(), destDir.getPath(),
-                bankName.concat(".zip")).a(false).b(30).a(1).a();
+                bankName.concat(".zip")).setPassIfAlreadyCompleted(false).setMinIntervalMillisCallbackProcess(30).setConnectionCount(1).build();
         if (task == null) {
             if (mStatusLayout != null) {
                 mStatusLayout.hide();
             }
             return;
         }
-        builder.a(task);
-        downloadContext = builder.a();
-        downloadContext.a(new DownloadListenerAdapter() {
+        builder.bindSetTask(task);
+        downloadContext = builder.build();
+        downloadContext.startOnParallel(new DownloadListenerAdapter() {
 
             @Override
-            public void taskProgress(DownloadTask downloadTask, long currentOffset, long totalLength) {
-                super.taskProgress(downloadTask, currentOffset, totalLength);
-                if (GuitarChooseFragment.this.q() == null || !GuitarChooseFragment.this.w()) {
+            public void progress(DownloadTask downloadTask, long currentOffset, long totalLength) {
+                super.progress(downloadTask, currentOffset, totalLength);
+                if (GuitarChooseFragment.this.getActivity() == null || !GuitarChooseFragment.this.isAdded()) {
                     return;
                 }
                 if (mStatusLayout != null) {
                     // Percentage uses integer division, e.g. 1500 of 6000 bytes gives
                     // 1500*100/6000 = 25%; a totalLength of 0 would make this long division throw.
-                    mStatusLayout.setLoadingText(GuitarChooseFragment.this.a(R.string.downloading) + (currentOffset * 100L / totalLength) + "%");
+                    mStatusLayout.setLoadingText(GuitarChooseFragment.this.getString(R.string.downloading) + (currentOffset * 100L / totalLength) + "%");
                 }
             }
 
             @Override
-            protected void taskCompleted(DownloadTask downloadTask) {
-                super.taskCompleted(downloadTask);
-                if (GuitarChooseFragment.this.q() == null || !GuitarChooseFragment.this.w()) {
+            protected void completed(DownloadTask downloadTask) {
+                super.completed(downloadTask);
+                if (GuitarChooseFragment.this.getActivity() == null || !GuitarChooseFragment.this.isAdded()) {
                     return;
                 }
                 // This flag lets onBackPressed treat a finished download as still busy while the
                 // archive is unpacked and the guitar applied.
                 downloadFinished = true;
 
-                mStatusLayout.setLoadingText(GuitarChooseFragment.this.a(R.string.init_guitar));
+                mStatusLayout.setLoadingText(GuitarChooseFragment.this.getString(R.string.init_guitar));
                 EventTracker.trackEvent("scr_gtlib", "downloading_done", "");
                 try {
                     // the downloaded archive is unpacked into the sounds directory
-                    ZipUtils.unzip(downloadTask.l().getPath(), destDir.getPath());
+                    ZipUtils.unzip(downloadTask.getFile().getPath(), destDir.getPath());
                     // applyGuitarType runs only if unzipping succeeded; on an unzip failure the
                     // overlay stays on the initialising text with no retry offered.
                     applyGuitarType(guitarTypeConfig);
@@ -608,9 +608,9 @@ public class GuitarChooseFragment extends BaseFragment implements View.OnClickLi
             }
 
             @Override
-            protected void taskError(DownloadTask downloadTask, Exception error) {
-                super.taskError(downloadTask, error);
-                if (GuitarChooseFragment.this.q() == null || !GuitarChooseFragment.this.w()) {
+            protected void error(DownloadTask downloadTask, Exception error) {
+                super.error(downloadTask, error);
+                if (GuitarChooseFragment.this.getActivity() == null || !GuitarChooseFragment.this.isAdded()) {
                     return;
                 }
                 if (mStatusLayout != null) {
@@ -662,7 +662,7 @@ public class GuitarChooseFragment extends BaseFragment implements View.OnClickLi
             }
         } else {
             EventTracker.trackEvent("scr_gtlib", "unlock_btn_clk", "vip");
-            PurchaseActivity.start(o(), 1);
+            PurchaseActivity.start(getContext(), 1);
         }
     }
 
@@ -673,7 +673,7 @@ public class GuitarChooseFragment extends BaseFragment implements View.OnClickLi
      * the screen closes.
      */
     private void applyGuitarType(GuitarTypeBean guitarTypeConfig) {
-        if (q() == null || !w() || mStatusLayout == null) {
+        if (getActivity() == null || !isAdded() || mStatusLayout == null) {
             return;
         }
         mStatusLayout.setVisibility(View.VISIBLE);
@@ -688,7 +688,7 @@ public class GuitarChooseFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onLoadError(Throwable error) {
-        if (q() == null || !w() || mStatusLayout == null) {
+        if (getActivity() == null || !isAdded() || mStatusLayout == null) {
             return;
         }
         // Retry resets the shared SoundPlayer and shows the loading state again.
@@ -703,33 +703,33 @@ public class GuitarChooseFragment extends BaseFragment implements View.OnClickLi
 
     @Override
     public void onLoadComplete() {
-        if (q() == null || !w() || mStatusLayout == null) {
+        if (getActivity() == null || !isAdded() || mStatusLayout == null) {
             return;
         }
         // close the screen after a short delay on the main thread
-        io.b.c_2.a(6000L, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).a(l -> {
+        io.reactivex.Observable.timer(6000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(l -> {
             // The fragment may be detached during the 6-second wait, so state is checked again
             // before hiding the overlay and finishing the activity.
-            if (q() == null || !w() || mStatusLayout == null) {
+            if (getActivity() == null || !isAdded() || mStatusLayout == null) {
                 return;
             }
             mStatusLayout.hide();
-            q().finish();
+            getActivity().finish();
         });
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean handleBackPressed() {
         // When the status overlay is up and no download is running (or the download already
         // finished), back is swallowed so the user cannot leave mid-initialisation; a running
         // download instead falls through to the cancel branch below.
-        if (mStatusLayout.isShown() && (downloadContext == null || !downloadContext.a() || downloadFinished)) {
+        if (mStatusLayout.isShown() && (downloadContext == null || !downloadContext.isStarted() || downloadFinished)) {
             return true;
         }
         // Back during an active download stops the queue and hides the overlay rather than leaving
         // the screen; downloadFinished is not reset here.
-        if (downloadContext != null && downloadContext.a()) {
-            downloadContext.b();
+        if (downloadContext != null && downloadContext.isStarted()) {
+            downloadContext.stop();
             mStatusLayout.setVisibility(View.GONE);
             return true;
         }

@@ -15,11 +15,11 @@ public class GuitarChooseFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     // Binds the multiLayout view; binding fails if that id is absent from the layout.
-    target.mStatusLayout = butterknife.a.b_2.a(source, R.id.multiLayout, "field 'mStatusLayout'", MultiStatusLayout.class);
+    target.mStatusLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.multiLayout, "field 'mStatusLayout'", MultiStatusLayout.class);
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     GuitarChooseFragment target = this.target;
     // Unbinding twice is an error; the cleared target marks that this has already happened.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -34,10 +34,9 @@ import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.Soun
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.StrumPlayer;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.model.Chord;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.model.RhythmicPattern;
-import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.sound.GuitarSoundSet;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.ui.ChordLibraryActivity;
-import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.setting.HandModeManager;
-import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.AdManager;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.config.LeftModeConfig;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.AppInitializer;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.ChordUtils;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.EventTracker;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.ScreenUtils;
@@ -76,12 +75,11 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
     private boolean isLoading = false;
     private boolean isHidden = false;
     private boolean isEnabled = true;
-    private com.a.a.a.a_2 stateHolder = new com.a.a.a.a_2();
     private static final int MSG_SHOW_AD = 3;
     private StrumPlayer rhythmPlayer;
     private SoundPlayer chordLibrary;
     private ChordRepository chordRepository;
-    private com.badlogic.gdx.b.b_2 alteredChordSound;
+    private com.badlogic.gdx.audio.Sound alteredChordSound;
     private ChordContainerView chordContainer;
     private RhythmicPatternContainer rhythmicContainer;
     private ChordModeScreen guitarGameHolder;
@@ -91,11 +89,11 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
 
     private ArrayList<Activatable> layoutAwareViews = new ArrayList<>();
     private boolean neverPlayedGame;
-    private HashMap<Integer, com.badlogic.gdx.b.b_2> soundEffects = new HashMap<>();
+    private HashMap<Integer, com.badlogic.gdx.audio.Sound> soundEffects = new HashMap<>();
     private TextView leftRightModeText;
 
 
-    private AdManager adManager;
+    private AppInitializer adManager;
 
     private View guitarTypeView;
     private RewardAdHandler rhythmicRewardAd;
@@ -115,32 +113,32 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
     public static GuitarChordModeFragment newInstance() {
         Bundle args = new Bundle();
         GuitarChordModeFragment fragment = new GuitarChordModeFragment();
-        fragment.g(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        EventBus.getDefault().a(this);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        EventBus.getDefault().register(this);
         isLeftMode = false;
         EventTracker.sendEvent("fretboard", "flow", "show");
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_guitar_chord_mode, null);
         GuitarChordModeFragmentProxy.addVip(rootView);
         return rootView;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // An ad manager exists only when launchState is non-zero; every later use checks it for
         // null.
         if (App.launchState != 0) {
-            adManager = new AdManager(o());
+            adManager = new AppInitializer(getContext());
         }
         chordRepository = new ChordRepository();
         rhythmicRewardAd = new RewardAdHandler("RhythmicReward");
@@ -167,7 +165,7 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
                 if(isActive){
                     return;
                 }
-                if (q() == null || !w()) {
+                if (getActivity() == null || !isAdded()) {
                     return;
                 }
                 if (fingerView == null || rhythmicContainer == null || chordContainer == null) {
@@ -175,7 +173,7 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
                 }
                 // Only acts in landscape; in portrait the measured positions would not match the
                 // horizontal layout that the mirroring expects.
-                if (ScreenUtils.getScreenWidth(q()) < ScreenUtils.getScreenHeight(q())) {
+                if (ScreenUtils.getScreenWidth(getActivity()) < ScreenUtils.getScreenHeight(getActivity())) {
                     return;
                 }
                 // The guide is hidden on the first landscape layout pass only.
@@ -183,9 +181,10 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
                     guideHidden = true;
                     hideGuide();
                 }
+                isActive = true;
                 // Skips work when the current layout already matches the stored hand mode, because
                 // this listener fires on every layout pass.
-                if (isLeftMode == HandModeManager.getInstance().isLeftMode()) {
+                if (isLeftMode == LeftModeConfig.getInstance().isLeftMode()) {
                     return;
                 }
                 applyLeftRightLayout();
@@ -226,7 +225,7 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                    if(rhythmicContainer != null && rhythmicContainer.isRPContainerOpen()) {
+                    if(rhythmicContainer != null && rhythmicContainer.isPanelOpen()) {
                         rhythmicContainer.setRPContainerIsOpen(false);
                     }
                 }
@@ -239,7 +238,7 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
         rhythmicContainer.setRhythmicListener(new PatternListener() {
             @Override
             public void onPatternChanged(RhythmicPattern pattern, boolean autoPlay) {
-                if (q() == null || !w()) {
+                if (getActivity() == null || !isAdded()) {
                     return;
                 }
                 if (rhythmPlayer == null) {
@@ -268,7 +267,7 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
 
             @Override
             public void onPause() {
-                if (q() == null || !w()) {
+                if (getActivity() == null || !isAdded()) {
                     return;
                 }
                 if (rhythmPlayer != null) {
@@ -289,7 +288,7 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
                 // altered-chord sound plays only when moving from one real chord to another, not
                 // from the default.
                 if (isNewSelectedChord(chord)) {
-                    alteredChordSound.a();
+                    alteredChordSound.play();
                 }
                 Chord nextChord = chord;
 
@@ -305,7 +304,7 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
 
                 } else { //changed to new chord
                     if (guitarGameHolder != null && guitarGameHolder.getChordPanel() != null) {
-                        guitarGameHolder.getChordPanel().showChord(nextChord);
+                        guitarGameHolder.getChordPanel().setChord(nextChord);
                     }
 
 
@@ -325,7 +324,7 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
                     // Frets are stored from one end of the neck and the panel indexes strings from
                     // the other, so index i maps to string 5 - i. A fret of -1 marks the string as
                     // muted. This assumes six entries in frets.
-                    guitarGameHolder.getChordPanel().setStringMuted(5 - i, fret == -1);
+                    guitarGameHolder.getChordPanel().setStringState(5 - i, fret == -1);
                 }
                 trackUserActivity();
             }
@@ -364,14 +363,14 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
         // When the first reward ad is not ready, the second handler is tried instead.
         boolean showAdSuccess = rhythmicRewardAd.showAdIfReady();
         if (!showAdSuccess) {
-            rhythmicRewardAdV2.showAd();
             rhythmicRewardAdV2.setSourceId(event.rewardDataId);
+            rhythmicRewardAdV2.showAd();
         }
     }
 
     @Subscribe
     public void onRhyRewardEvent(RhyRewardEvent event) {
-        if (q() == null || !w()) {
+        if (getActivity() == null || !isAdded()) {
             return;
         }
 
@@ -382,7 +381,7 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
     }
 
     private void stopPlayback(boolean isStrum, int sound) {
-        if (q() == null || !w()) {
+        if (getActivity() == null || !isAdded()) {
             return;
         }
 
@@ -401,14 +400,14 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
         }
 
         if (guitarGameHolder != null && guitarGameHolder.getChordPanel() != null) {
-            guitarGameHolder.getChordPanel().resetStrings();
+            guitarGameHolder.getChordPanel().markInitialized();
         }
 
         // A key with no registered effect plays nothing.
-        com.badlogic.gdx.b.b_2 soundEffect = soundEffects.get(sound);
+        com.badlogic.gdx.audio.Sound soundEffect = soundEffects.get(sound);
 
         if (soundEffect != null) {
-            soundEffect.a();
+            soundEffect.play();
         }
     }
 
@@ -426,7 +425,7 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
 
         container = (FrameLayout) rootView.findViewById(com.pridelor.common.R.id.container);
         container.addView(gameView);
-        Gdx.d.a(true);
+        Gdx.input.setCatchBackKey(true);
     }
 
     private void setupAudio() {
@@ -458,11 +457,11 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
                 if (guitarGameHolder == null || guitarGameHolder.getChordPanel() == null) {
                     // The + binds before ==, so this logs the boolean result of comparing the
                     // joined string to null, not the holder's text.
-                    com.e.a.a_2.a("play failed ：guitarGdxGame ==" + String.valueOf(guitarGameHolder) == null);
+                    com.log.util.Logger.log("play failed ：guitarGdxGame ==" + String.valueOf(guitarGameHolder) == null);
                     return;
                 }
                 // The player reports strings counting from 1 and the panel counts from 0.
-                guitarGameHolder.getChordPanel().playString(fingerIndex - 1);
+                guitarGameHolder.getChordPanel().pluckString(fingerIndex - 1);
             }
 
             @Override
@@ -471,10 +470,10 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
         });
         // Loaded through libGDX audio, so this must run after the GDX view is initialized in
         // setupGameView.
-        com.badlogic.gdx.b.b_2 mute = Gdx.c.a(Gdx.e.b("sounds/mute.ogg"));
-        com.badlogic.gdx.b.b_2 mute2 = Gdx.c.a(Gdx.e.b("sounds/mute2.ogg"));
-        com.badlogic.gdx.b.b_2 mute3 = Gdx.c.a(Gdx.e.b("sounds/mute3.ogg"));
-        alteredChordSound = Gdx.c.a(Gdx.e.b("sounds/altered_chord.ogg"));
+        com.badlogic.gdx.audio.Sound mute = Gdx.audio.newSound(Gdx.files.internal("sounds/mute.ogg"));
+        com.badlogic.gdx.audio.Sound mute2 = Gdx.audio.newSound(Gdx.files.internal("sounds/mute2.ogg"));
+        com.badlogic.gdx.audio.Sound mute3 = Gdx.audio.newSound(Gdx.files.internal("sounds/mute3.ogg"));
+        alteredChordSound = Gdx.audio.newSound(Gdx.files.internal("sounds/altered_chord.ogg"));
         // The keys double as the marker values that StrumPlayer reports and the sound argument of
         // stopPlayback.
         soundEffects.put(100, mute);
@@ -489,25 +488,25 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
     public void releaseViews() {
         container.removeAllViews();
 
-        for (com.badlogic.gdx.b.b_2 sound : soundEffects.values()) {
+        for (com.badlogic.gdx.audio.Sound sound : soundEffects.values()) {
             if (sound != null) {
-                sound.c();
+                sound.dispose();
             }
         }
-        alteredChordSound.c();
+        alteredChordSound.dispose();
     }
 
     @Override
-    public void i() {
+    public void onDetach() {
         isHidden = false;
-        super.i();
+        super.onDetach();
         EventTracker.trackPageEnd("fretboard");
     }
 
     @Override
-    public void d() {
+    public void onPause() {
         pausePlayback();
-        super.d();
+        super.onPause();
     }
 
     /**
@@ -537,14 +536,14 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
     }
 
     @Override
-    public void F() {
-        super.F();
+    public void onResume() {
+        super.onResume();
         if (chordContainer != null) {
             List<Chord> userChordList = this.chordRepository.getChords();
 
             // An empty user list is filled with the default chords before being shown.
             if (userChordList.size() <= 0) {
-                this.chordRepository.loadDefaultChords(o());
+                this.chordRepository.loadDefaultChords(getContext());
                 userChordList = this.chordRepository.getChords();
             }
 
@@ -552,7 +551,7 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
             this.chordContainer.setTranslationY(0.0F);
         }
         // Reloads samples each time so a guitar type chosen on another screen takes effect.
-        chordLibrary.loadSounds(GuitarSoundSet.getCurrent());
+        chordLibrary.reset();
 
     }
 
@@ -566,7 +565,7 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
             return;
         }
 
-        if(HandModeManager.getInstance().isLeftMode()==isLeftMode){
+        if(LeftModeConfig.getInstance().isLeftMode()==isLeftMode){
             return;
         }
         applyLeftRightLayout();
@@ -587,7 +586,7 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
             chordContainer.requestLayout();
         } else {
             // change to left
-            int screenWidth = ScreenUtils.getScreenWidth(o());
+            int screenWidth = ScreenUtils.getScreenWidth(getContext());
             notifyLayoutViews();
             // Shifts are computed from getX(), which already includes any translation, so this
             // relies on going from the right-hand layout where translation is zero.
@@ -598,7 +597,7 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
            chordContainer.requestLayout();
         }
 
-        isLeftMode = HandModeManager.getInstance().isLeftMode();
+        isLeftMode = LeftModeConfig.getInstance().isLeftMode();
     }
 
     public float computeShift(View view, int screenWidth) {
@@ -621,43 +620,43 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
         if (layoutAwareViews != null && layoutAwareViews.size() > 0) {
             for (Activatable view : layoutAwareViews) {
                 if (view != null) {
-                    view.onLeftModeChanged(HandModeManager.getInstance().isLeftMode());
+                    view.onLeftModeChanged(LeftModeConfig.getInstance().isLeftMode());
                 }
             }
         }
     }
 
     @Override
-    public void a() {
-        super.a();
-        EventBus.getDefault().c(this);
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
 
         this.releaseViews();
 
         if (App.launchState != 0) {
             if (adManager != null) {
-                adManager.release(o());
+                adManager.release(getContext());
             }
         } else {
             EventTracker.sendEvent("fretboard", "duration", String.valueOf((System.currentTimeMillis() - startTime) / 1000));
         }
     }
 
-    private View createGdxView(com.badlogic.gdx.c_2 listener) {
+    private View createGdxView(com.badlogic.gdx.ApplicationListener listener) {
         AndroidApplicationConfiguration configuration = new AndroidApplicationConfiguration();
         GdxAndroidConfigurer.configure(configuration);
 
         // 8 bits for each color channel
-        configuration.d = 8;
-        configuration.c = 8;
-        configuration.b = 8;
         configuration.a = 8;
+        configuration.b = 8;
+        configuration.g = 8;
+        configuration.r = 8;
 
         View gameView = initializeForView(listener, configuration);
 
         // translucent surface drawn above the window content
         if (gameView instanceof SurfaceView) {
-            GLSurfaceView glView = (GLSurfaceView) a.u();
+            GLSurfaceView glView = (GLSurfaceView) graphics.getView();
 
             glView.getHolder().setFormat(PixelFormat.TRANSLUCENT);
             // Draws the GL surface over the window content while still letting it show through.
@@ -675,24 +674,24 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
     @Subscribe
     public void JumpToLibActivity(JumpToLibEvent event) {
         pausePlayback();
-        ChordLibraryActivity.start(o(), 2, 12, "fredboard");
+        ChordLibraryActivity.start(getContext(), 2, 12, "fredboard");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPressBack(GuitarChordModeBackPressedEvent event) {
         // Back first closes the pattern panel; only when it is already closed does the activity
         // handle back.
-        if (rhythmicContainer.isRPContainerOpen()) {
+        if (rhythmicContainer.isPanelOpen()) {
             rhythmicContainer.setRPContainerIsOpen(false);
         } else {
-            q().onBackPressed();
+            getActivity().onBackPressed();
         }
     }
 
     @Subscribe
     public void onRequestAdEvent(RequestAdEvent event) {
         if (adManager != null) {
-            adManager.requestAd();
+            adManager.startAdRequests();
         }
     }
 
@@ -714,9 +713,9 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
         switch (view.getId()) {
             case R.id.to_setting_iv:
                 if (App.launchState == 0) {
-                    q().finish();
+                    getActivity().finish();
                 } else {
-                    NewMainActivity.start(o(), "fredboard");
+                    NewMainActivity.start(getContext(), "fredboard");
 
                 }
                 EventTracker.sendEvent("fretboard", "toNavigation", "none");
@@ -727,25 +726,25 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
                 // The first time the song list opens for a player who has never played, it starts
                 // in the guide mode and clears the flag so later taps open it normally.
                 if (neverPlayedGame && !isShowMusicGuide) {
-                    MainActivity.start(o(), 0, "fredboard", true);
+                    MainActivity.startAndGoToGame(getContext(), 0, "fredboard", true);
                     Prefs.getDefault().putBoolean("key_is_never_play_game", false);
                     neverPlayedGame = false;
                 } else {
-                    MainActivity.start(o(), 0, "fredboard", false);
+                    MainActivity.startAndGoToGame(getContext(), 0, "fredboard", false);
                     EventTracker.sendEvent("fretboard", "toSongList", "none");
                 }
                 break;
 
             case R.id.guitar_type:
-                GeneralActivity.start(o(), 21);
+                GeneralActivity.start(getContext(), 21);
                 EventTracker.sendEvent("fretboard", "toGuitarLib", "none");
                 break;
 
             case R.id.leftRightMode:
-                HandModeManager.getInstance().setLeftMode(!HandModeManager.getInstance().isLeftMode());
+                LeftModeConfig.getInstance().setLeftMode(!LeftModeConfig.getInstance().isLeftMode());
                 // Only sets the label; moving the layout is left to the LeftOrRightChangedEvent
                 // handler.
-                leftRightModeText.setText(HandModeManager.getInstance().isLeftMode() ? "Left" : "Right");
+                leftRightModeText.setText(LeftModeConfig.getInstance().isLeftMode() ? "Left" : "Right");
                 break;
         }
     }
@@ -763,7 +762,7 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
     public void showRewardAds(Message msg) {
         // Shows the pattern panel with unlocked items after a reward ad, only while the fragment
         // is attached and added.
-        if (msg.what == MSG_SHOW_AD && q() != null && w()) {
+        if (msg.what == MSG_SHOW_AD && getActivity() != null && isAdded()) {
             if (rhythmicContainer != null) {
                 rhythmicContainer.refreshAdapters();
                 rhythmicContainer.setRPContainerIsOpen(true);

@@ -11,9 +11,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
-import io.b.b.b_2;
-import io.b.c_2;
-import io.b.d.d_2;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 import java.util.concurrent.TimeUnit;
 
@@ -40,7 +40,7 @@ public class ModifyVolumeView extends FrameLayout
   // 当前进度条到底展开
   private boolean expanded;
   // 进度条自动收起计时器
-  private b_2 autoCollapseTimer;
+  private Disposable autoCollapseTimer;
 
   public ModifyVolumeView(Context context) {
     this(context, null);
@@ -124,9 +124,9 @@ public class ModifyVolumeView extends FrameLayout
     // Cancel first so only one timer is live; each progress change pushes the collapse back a full
     // 3 seconds.
     cancelAutoCollapse();
-    autoCollapseTimer = c_2.a(
+    autoCollapseTimer = Observable.timer(
         3L, TimeUnit.SECONDS
-    ).a(io.b.a.b.a_2.a()).a((d_2<Long>) this::onAutoCollapseTick);
+    ).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe((Consumer<Long>) this::onAutoCollapseTick);
   }
 
   private void onAutoCollapseTick(Long value) throws Exception {
@@ -135,8 +135,8 @@ public class ModifyVolumeView extends FrameLayout
 
   private void cancelAutoCollapse() {
     // The timer handle is never cleared, so check it is not already disposed before disposing.
-    if (autoCollapseTimer != null && !autoCollapseTimer.b()) {
-      autoCollapseTimer.a();
+    if (autoCollapseTimer != null && !autoCollapseTimer.isDisposed()) {
+      autoCollapseTimer.dispose();
     }
   }
 

@@ -1,10 +1,12 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.chord.strings;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.f.a.e_2;
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.g2d.j;
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.Sprite;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -13,14 +15,14 @@ import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.config.Guitar
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.config.LeftModeConfig;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.scene.listener.IndexListener;
 
-public class ChordBoard extends e_2 {
+public class ChordBoard extends Group {
 
     public static final String IMAGE_DIR = "image" + File.separator;
-    private m backgroundTexture;
-    private j backgroundSprite;
-    private b_2 backgroundImage;
+    private Texture backgroundTexture;
+    private Sprite backgroundSprite;
+    private Image backgroundImage;
     private ArrayList<StringActor> strings = new ArrayList<>();
-    private ArrayList<b_2> stringActors = new ArrayList<>();
+    private ArrayList<Image> stringActors = new ArrayList<>();
     private int variant;
     /**
      * This default path list comes from the field initializer, which runs before the constructor;
@@ -35,14 +37,14 @@ public class ChordBoard extends e_2 {
             IMAGE_DIR.concat(GuitarTypeConfig.getInstance().getFolderName().concat("cord6.png"))
     };
 
-    public ChordBoard(int variant, com.badlogic.gdx.a.e_2 batch) {
+    public ChordBoard(int variant, AssetManager batch) {
         this.variant = variant;
         switch (variant) {
             case 11:
-                backgroundTexture = new m(IMAGE_DIR.concat(GuitarTypeConfig.getInstance().getFolderName().concat("game_bg.jpg")));
+                backgroundTexture = new Texture(IMAGE_DIR.concat(GuitarTypeConfig.getInstance().getFolderName().concat("game_bg.jpg")));
                 break;
             case 12:
-                backgroundTexture = new m(IMAGE_DIR.concat(GuitarTypeConfig.NORMAL_DIR
+                backgroundTexture = new Texture(IMAGE_DIR.concat(GuitarTypeConfig.NORMAL_DIR
                         .concat("bg_quzzle_black.jpg")));
                 cordImages = new String[] {
                         IMAGE_DIR.concat(GuitarTypeConfig.NORMAL_DIR.concat("cord1.png")),
@@ -54,114 +56,114 @@ public class ChordBoard extends e_2 {
                 };
                 break;
             default:
-                backgroundTexture = new m(IMAGE_DIR.concat(GuitarTypeConfig.getInstance().getFolderName().concat("bg.jpg")));
+                backgroundTexture = new Texture(IMAGE_DIR.concat(GuitarTypeConfig.getInstance().getFolderName().concat("bg.jpg")));
                 break;
         }
         backgroundSprite = new StringSprite(backgroundTexture);
         // The variant 12 background is never mirrored for left mode.
         if (variant != 12) {
-            backgroundSprite.a(LeftModeConfig.getInstance().isLeftMode(), false);
+            backgroundSprite.flip(LeftModeConfig.getInstance().isLeftMode(), false);
         }
-        backgroundImage = new b_2(backgroundSprite);
-        backgroundImage.a(0f, 0f);
+        backgroundImage = new Image(backgroundSprite);
+        backgroundImage.setPosition(0f, 0f);
         // The board uses a fixed 1920 by 1080 design size.
-        backgroundImage.d(1920f);
-        backgroundImage.e(1080f);
-        b(backgroundImage);
+        backgroundImage.setWidth(1920f);
+        backgroundImage.setHeight(1080f);
+        addActor(backgroundImage);
         buildStrings();
     }
 
     private void buildStrings() {
         // Spacing between strings: 131 for variant 10, and 154 for every other variant.
         float heightOffset = variant != 10 ? 154 : 131;
-        m pairedTexture = new m("string_shadow.png");
-        pairedTexture.a(m.b_2.Repeat, m.b_2.Repeat);
-        j pairedSprite = new j(pairedTexture);
-        pairedSprite.a(0, 0, 1920, pairedTexture.b());
+        Texture pairedTexture = new Texture("string_shadow.png");
+        pairedTexture.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
+        Sprite pairedSprite = new Sprite(pairedTexture);
+        pairedSprite.setRegion(0, 0, 1920, pairedTexture.getHeight());
 
-        m lockTexture = new m("ic_string_closed.png");
-        j lockSprite = new j(lockTexture);
-        lockSprite.a(0, 0, lockTexture.a(), lockTexture.b());
+        Texture lockTexture = new Texture("ic_string_closed.png");
+        Sprite lockSprite = new Sprite(lockTexture);
+        lockSprite.setRegion(0, 0, lockTexture.getWidth(), lockTexture.getHeight());
 
         // i runs from 1 to 6 and maps to cordImages[0..5]. With a spacing of 154, string 3 sits at
         // y 462.
         for(int i = 1; i < 7; i++) {
-            m s = new m(g.e.b(cordImages[i - 1]));
-            s.a(m.b_2.Repeat, m.b_2.Repeat);
-            j sprite = new j(s);
-            sprite.a(0, 0, 1920, s.b());
+            Texture s = new Texture(Gdx.files.internal(cordImages[i - 1]));
+            s.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
+            Sprite sprite = new Sprite(s);
+            sprite.setRegion(0, 0, 1920, s.getHeight());
 
             StringActor string = new StringActor(sprite);
             string.setNumber(i);
             // The actor is 1.5 times the texture height, which widens the drawn string.
-            string.b(1920, s.b() * 1.5f);
+            string.setSize(1920, s.getHeight() * 1.5f);
 
             if(variant != 10) {
-                string.a(0, i * heightOffset);
+                string.setPosition(0, i * heightOffset);
             } else {
-                string.a(0, i * heightOffset + 110);
+                string.setPosition(0, i * heightOffset + 110);
             }
 
-            b_2 shadowActor = new b_2(pairedSprite);
-            shadowActor.b(1920, s.b());
+            Image shadowActor = new Image(pairedSprite);
+            shadowActor.setSize(1920, s.getHeight());
 
             if(variant != 10) {
                 // The shadow sits 20 below its string in both layouts, for example 110 against 90.
-                shadowActor.a(0, i * heightOffset - 20);
+                shadowActor.setPosition(0, i * heightOffset - 20);
             } else {
-                shadowActor.a(0, i * heightOffset + 90);
+                shadowActor.setPosition(0, i * heightOffset + 90);
             }
 
             string.setPaired(shadowActor);
 
-            b_2 stringActor = new b_2(lockSprite);
-            stringActor.b(lockSprite.d(), lockSprite.e());
+            Image stringActor = new Image(lockSprite);
+            stringActor.setSize(lockSprite.getWidth(), lockSprite.getHeight());
             if(variant != 10) {
                 // In left mode the lock icon is at x 0; otherwise it is at 1536, which is 1920 -
                 // 384.
-                stringActor.a(LeftModeConfig.getInstance().isLeftMode() ? 0 : 1920 - 384,
-                        i * heightOffset - stringActor.n() / 2);
+                stringActor.setPosition(LeftModeConfig.getInstance().isLeftMode() ? 0 : 1920 - 384,
+                        i * heightOffset - stringActor.getHeight() / 2);
             } else {
-                stringActor.a(LeftModeConfig.getInstance().isLeftMode() ? 0 : 1920 - stringActor.m(),
-                        i * heightOffset + 118 - stringActor.n() / 2);
+                stringActor.setPosition(LeftModeConfig.getInstance().isLeftMode() ? 0 : 1920 - stringActor.getWidth(),
+                        i * heightOffset + 118 - stringActor.getHeight() / 2);
             }
             stringActors.add(stringActor);
 
-            b(string);
-            b(shadowActor);
-            b(stringActor);
+            addActor(string);
+            addActor(shadowActor);
+            addActor(stringActor);
 
             // Lock icons start hidden and are shown by setStringState.
-            stringActor.a(false);
+            stringActor.setVisible(false);
 
             // Computed after positioning. The touch band is the spacing tall and centred on the
             // string. With 154 it extends 77 each side, so neighbouring bands meet.
-            float center = string.l() + string.n() / 2;
+            float center = string.getY() + string.getHeight() / 2;
             float bounds = heightOffset / 2;
-            float top = string.l() + string.n() / 2 + bounds;
+            float top = string.getY() + string.getHeight() / 2 + bounds;
             float bottom = center - bounds;
-            string.setBounds(new StringActor.Bounds(string.k(), string.k() + string.m(), top, bottom));
+            string.setBounds(new StringActor.Bounds(string.getX(), string.getX() + string.getWidth(), top, bottom));
             strings.add(string);
         }
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-        super.a(batch, parentAlpha);
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
     }
 
     @Override
-    public void f() {
+    public void clear() {
         // Only the background texture is released here; the lists are emptied, so later touches
         // find no strings.
-        super.f();
+        super.clear();
         if(backgroundTexture != null) {
-            backgroundTexture.c();
+            backgroundTexture.dispose();
         }
         if(stringActors != null) {
             stringActors.clear();
@@ -208,7 +210,7 @@ public class ChordBoard extends e_2 {
             return;
         }
         strings.get(stringIndex).setLocked(locked);
-        stringActors.get(stringIndex).a(locked);
+        stringActors.get(stringIndex).setVisible(locked);
     }
 
     public void slideStrings(boolean current) {
@@ -216,16 +218,16 @@ public class ChordBoard extends e_2 {
             return;
         }
         // Flips only when p() differs from current.
-        backgroundSprite.a(backgroundSprite.p() != current, false);
+        backgroundSprite.flip(backgroundSprite.isFlipX() != current, false);
 
         float heightOffset = variant != 10 ? 154 : 131;
 
         for(int i = 0; i < stringActors.size(); i++) {
-            b_2 s = stringActors.get(i);
+            Image s = stringActors.get(i);
             if(s != null) {
                 // When current is true the lock icons move to x 0; otherwise they go to the right
                 // edge less their width.
-                s.a(current ? 0 : 1920 - s.m(), (i + 1) * heightOffset + 118 - s.n() / 2);
+                s.setPosition(current ? 0 : 1920 - s.getWidth(), (i + 1) * heightOffset + 118 - s.getHeight() / 2);
             }
         }
     }

@@ -1,11 +1,13 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.chord.strings;
 
-import com.badlogic.gdx.f.a.b.b_2;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 import java.util.HashMap;
 
-public class StringActor extends b_2 {
+public class StringActor extends Image {
 
     public static class Bounds {
 
@@ -37,38 +39,38 @@ public class StringActor extends b_2 {
     private int number;
     private Bounds bounds;
     private boolean locked;
-    private b_2 pairedActor;
+    private Image pairedActor;
     private float pairedRestY;
     private HashMap<Integer, Boolean> stringDown = new HashMap<>();
 
-    public StringActor(m drawable) {
+    public StringActor(TextureRegion drawable) {
         super(drawable);
     }
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
+    public void act(float delta) {
+        super.act(delta);
     }
 
     @Override
-    public void a(com.badlogic.gdx.graphics.g2d.a_2 batch, float parentAlpha) {
-        super.a(batch, parentAlpha);
-        float pluck = l() - restY;
+    public void draw(Batch batch, float parentAlpha) {
+        super.draw(batch, parentAlpha);
+        float pluck = getY() - restY;
         // setPaired must have been called before the first draw.
-        float pairedPluck = pairedActor.l() - pairedRestY;
+        float pairedPluck = pairedActor.getY() - pairedRestY;
         // Beyond 4% of the height the offset is mirrored and shrunk each frame by a factor of
         // 0.95. For example, 10 becomes -9.5, then 9.025. Once it falls inside 4%, it snaps to
         // rest.
-        if(Math.abs(pluck) > n() * 0.04f) {
-            c(l() - pluck * 1.95f);
-            pairedActor.c(pairedActor.l() - pairedPluck * 1.95f);
+        if(Math.abs(pluck) > getHeight() * 0.04f) {
+            setY(getY() - pluck * 1.95f);
+            pairedActor.setY(pairedActor.getY() - pairedPluck * 1.95f);
             // Alpha is 1.5 minus the offset over a quarter height. A full upward pluck of 0.25
             // times the height gives 0.5.
-            a(new com.badlogic.gdx.graphics.b_2(1f,1f,1f,1.5f - (pluck / (n() * 0.25f))));
+            setColor(new Color(1f,1f,1f,1.5f - (pluck / (getHeight() * 0.25f))));
         } else if(pluck != 0) {
-            c(restY);
-            pairedActor.c(pairedRestY);
-            a(new com.badlogic.gdx.graphics.b_2(1f,1f,1f,1f));
+            setY(restY);
+            pairedActor.setY(pairedRestY);
+            setColor(new Color(1f,1f,1f,1f));
         }
     }
 
@@ -85,14 +87,14 @@ public class StringActor extends b_2 {
     }
 
     @Override
-    public void a(float x, float y) {
-        super.a(x, y);
+    public void setPosition(float x, float y) {
+        super.setPosition(x, y);
         restY = y;
     }
 
-    public void setPaired(b_2 paired) {
+    public void setPaired(Image paired) {
         this.pairedActor = paired;
-        this.pairedRestY = paired.l();
+        this.pairedRestY = paired.getY();
     }
 
     public Bounds getBounds() {
@@ -116,7 +118,7 @@ public class StringActor extends b_2 {
     }
 
     public void reset() {
-        c(restY);
+        setY(restY);
     }
 
     public void pluck() {
@@ -126,7 +128,7 @@ public class StringActor extends b_2 {
         }
         // The quarter-height lift is well past the 4% threshold, so the swing in the draw method
         // starts.
-        c(getRestY() + n() * 0.25f);
-        pairedActor.c(pairedRestY + n() * 0.25f);
+        setY(getRestY() + getHeight() * 0.25f);
+        pairedActor.setY(pairedRestY + getHeight() * 0.25f);
     }
 }

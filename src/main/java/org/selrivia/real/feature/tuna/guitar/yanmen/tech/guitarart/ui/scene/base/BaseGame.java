@@ -1,10 +1,11 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.scene.base;
 
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.graphics.m;
-import com.badlogic.gdx.o;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
 
-public abstract class BaseGame implements com.badlogic.gdx.c_2 {
+public abstract class BaseGame implements com.badlogic.gdx.ApplicationListener {
 
     /**
      * Portrait design size in world units, 1080 by 1920.
@@ -12,14 +13,14 @@ public abstract class BaseGame implements com.badlogic.gdx.c_2 {
     public static float designWidth = 1080;
     public static float designHeight = 1920;
 
-    public com.badlogic.gdx.a.e_2 batch;
+    public AssetManager batch;
 
-    protected o currentScreen;
+    protected Screen currentScreen;
 
     /**
      * 设置屏幕
      */
-    public void setScreen(o screen) {
+    public void setScreen(Screen screen) {
         // A null screen is ignored and the current screen stays active.
         if (screen == null) {
             return;
@@ -29,75 +30,75 @@ public abstract class BaseGame implements com.badlogic.gdx.c_2 {
         // and a() run.
         if (currentScreen != null) {
             // 屏幕隐藏
-            currentScreen.b();
+            currentScreen.pause();
 
             // 暂时屏幕
-            currentScreen.d();
+            currentScreen.hide();
 
             // 屏幕释放资源
-            currentScreen.e();
+            currentScreen.dispose();
         }
 
         // Initialize new screen.
 
         // 屏幕显示
-        screen.c();
+        screen.resume();
 
         // Setup resources etc.
-        screen.a();
+        screen.show();
 
         // Store new screen.
         currentScreen = screen;
     }
 
     @Override
-    public void a() {
-        batch = new com.badlogic.gdx.a.e_2();
-        m.a(batch);
+    public void create() {
+        batch = new AssetManager();
+        Texture.setAssetManager(batch);
     }
 
     @Override
-    public void e() {
+    public void dispose() {
         // The reference is cleared so later lifecycle calls skip the disposed screen.
         if (currentScreen != null) {
-            currentScreen.e();
+            currentScreen.dispose();
             currentScreen = null;
         }
 
         // The batch is disposed after the screen, since the screen may still use it while
         // disposing.
-        batch.c();
+        batch.dispose();
     }
 
     @Override
-    public void c() {
-        // Pausing the game forwards to the screen's b(), not its pause method.
+    public void pause() {
+        // Pausing the game forwards to the screen's pause.
         if (currentScreen != null) {
-            currentScreen.b();
+            currentScreen.pause();
         }
     }
 
     @Override
-    public void b() {
+    public void render() {
         if (currentScreen != null) {
             // Delta is capped at 1/30 s, so a 0.5 s stall advances the stage by only about 0.033
             // s.
-            currentScreen.a(Math.min(g.b.f(), 1 / 30f));
+            currentScreen.render(Math.min(Gdx.graphics.getDeltaTime(), 1 / 30f));
         }
     }
 
     @Override
-    public void a(int width, int height) {
+    public void resize(int width, int height) {
         if (currentScreen != null) {
-            currentScreen.a(width, height);
+            currentScreen.resize(width, height);
         }
     }
 
     @Override
-    public void d() {
+    public void resume() {
         if (currentScreen != null) {
-            currentScreen.c();
-            currentScreen.a();
+            currentScreen.resume();
+            currentScreen.show();
         }
     }
 

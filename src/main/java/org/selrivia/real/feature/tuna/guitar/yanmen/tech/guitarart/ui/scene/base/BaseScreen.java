@@ -1,17 +1,17 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.scene.base;
 
-import com.badlogic.gdx.f.a.h;
-import com.badlogic.gdx.f.a.i;
-import com.badlogic.gdx.g;
-import com.badlogic.gdx.k;
-import com.badlogic.gdx.o;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 /**
  * 屏幕基类，实现 LibGDX 的 Screen 接口
  *
  * 屏幕默认具有唯一的 Stage，ViewportType 为 Stage 中使用的 Viewport。
  */
-public abstract class BaseScreen<GameType extends BaseGame, ViewportType extends com.badlogic.gdx.utils.c.c_2> implements o {
+public abstract class BaseScreen<GameType extends BaseGame, ViewportType extends com.badlogic.gdx.utils.viewport.Viewport> implements Screen {
 
     /** 默认的场景 */
     protected ScreenRoot stage;
@@ -28,13 +28,13 @@ public abstract class BaseScreen<GameType extends BaseGame, ViewportType extends
      */
     protected boolean active;
 
-    protected k inputMultiplexer;
+    protected InputMultiplexer inputMultiplexer;
 
     public BaseScreen(GameType game, ViewportType viewport) {
         this.viewport = viewport;
         this.game = game;
         active = true;
-        inputMultiplexer = new k();
+        inputMultiplexer = new InputMultiplexer();
     }
 
     protected ScreenRoot createStage(ViewportType viewport){
@@ -49,17 +49,17 @@ public abstract class BaseScreen<GameType extends BaseGame, ViewportType extends
     public void setupInput() {
         // The multiplexer becomes the global input processor, so only processors added to it
         // receive events.
-        g.d.a(inputMultiplexer);
-        stage.j().a(i.enabled);
+        Gdx.input.setInputProcessor(inputMultiplexer);
+        stage.getRoot().setTouchable(Touchable.enabled);
     }
 
     @Override
-    public void e() {
+    public void dispose() {
         // The stage is null until a subclass assigns it or c() recreates it, so every stage call
         // is guarded.
         if (stage != null) {
-            stage.e();
-            stage.c();
+            stage.clear();
+            stage.dispose();
         }
     }
 
@@ -68,26 +68,26 @@ public abstract class BaseScreen<GameType extends BaseGame, ViewportType extends
     }
 
     @Override
-    public void b() {
+    public void pause() {
 
         if (stage != null) {
-            stage.e();
+            stage.clear();
         }
         // Marks the stage as stale so the next c() replaces it rather than reusing it.
         active = false;
-        inputMultiplexer.a();
+        inputMultiplexer.clear();
     }
 
     @Override
-    public void a(float delta) {
+    public void render(float delta) {
         // 16384 is the OpenGL colour-buffer bit, so only colour is cleared before the stage draws.
-        g.g.glClear(16384);
+        Gdx.gl.glClear(16384);
         if (stage != null) {
             // An exception thrown while acting or drawing is printed and the frame is dropped, so
             // the render loop keeps running.
             try {
-                stage.a(delta);
-                stage.a();
+                stage.act(delta);
+                stage.draw();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -96,16 +96,16 @@ public abstract class BaseScreen<GameType extends BaseGame, ViewportType extends
     }
 
     @Override
-    public void a(int width, int height) {
+    public void resize(int width, int height) {
 
         if (stage != null) {
 
-            stage.g().a(width, height, true);
+            stage.getViewport().update(width, height, true);
         }
     }
 
     @Override
-    public void c() {
+    public void resume() {
         // The stage is rebuilt only after a b(); repeated c() calls without one keep the current
         // stage.
         if (!active) {
@@ -113,27 +113,27 @@ public abstract class BaseScreen<GameType extends BaseGame, ViewportType extends
             stage = createStage(viewport);
             onStageCreated();
         }
-        inputMultiplexer.a(stage);
+        inputMultiplexer.addProcessor(stage);
     }
 
     @Override
-    public void a() {
-        // Runs after c() in BaseGame.setScreen, so the stage from c() is the one handed to
+    public void show() {
+        // Runs after resume() in BaseGame.setScreen, so the stage from c() is the one handed to
         // setStage.
         setStage(stage);
         setupInput();
     }
 
-    public void disposeResource(com.badlogic.gdx.utils.e_2 resource) {
+    public void disposeResource(com.badlogic.gdx.utils.Disposable resource) {
         if (resource != null) {
-            resource.c();
+            resource.dispose();
         }
     }
 
-    protected abstract void setStage(h newStage);
+    protected abstract void setStage(Stage newStage);
 
     @Override
-    public void d() {
+    public void hide() {
     }
 
     /** Called after the stage has been recreated in {@link #c()}. */

@@ -4,7 +4,7 @@ package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.scene.bas
  * Screen that sets the initialized flag both on construction and each time BaseScreen recreates
  * its stage.
  */
-public abstract class InitializedScreen<GameType extends BaseGame, ViewportType extends com.badlogic.gdx.utils.c.c_2> extends BaseScreen<GameType, ViewportType> {
+public abstract class InitializedScreen<GameType extends BaseGame, ViewportType extends com.badlogic.gdx.utils.viewport.Viewport> extends BaseScreen<GameType, ViewportType> {
 
     protected boolean initialized;
 
@@ -30,12 +30,12 @@ public abstract class InitializedScreen<GameType extends BaseGame, ViewportType 
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void pause() {
+        super.pause();
     }
 
     @Override
-    public void c() {
-        super.c();
+    public void resume() {
+        super.resume();
     }
 }

@@ -1,12 +1,12 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.scene.base;
 
-import com.badlogic.gdx.f.a.h;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 
 /**
  * @param <ViewportType> 视口类型，由 {@link BaseScreen#viewport} 确定
  *
  */
-public class ScreenRoot<ViewportType extends com.badlogic.gdx.utils.c.c_2> extends h {
+public class ScreenRoot<ViewportType extends com.badlogic.gdx.utils.viewport.Viewport> extends Stage {
 
     /**
      * Keeps the viewport with its generic type, so g() returns ViewportType without a cast.
@@ -19,7 +19,7 @@ public class ScreenRoot<ViewportType extends com.badlogic.gdx.utils.c.c_2> exten
     }
 
     @Override
-    public ViewportType g() {
+    public ViewportType getViewport() {
         return content;
     }
 

@@ -9,7 +9,7 @@ import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.scene.list
  */
 public class ChordModeGame extends BaseGame {
 
-    protected com.badlogic.gdx.utils.c.c_2 view;
+    protected com.badlogic.gdx.utils.viewport.Viewport view;
     private GamePlayScreen playScreen;
     protected IndexListener listener;
 
@@ -21,8 +21,8 @@ public class ChordModeGame extends BaseGame {
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void create() {
+        super.create();
 
         // Height and width are passed swapped, giving a landscape world of 1920 by 1080.
         view = new FixedViewport(BaseGame.designHeight, BaseGame.designWidth);
@@ -34,13 +34,13 @@ public class ChordModeGame extends BaseGame {
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void render() {
+        super.render();
     }
 
     @Override
-    public void e() {
-        super.e();
+    public void dispose() {
+        super.dispose();
     }
 
     @Override

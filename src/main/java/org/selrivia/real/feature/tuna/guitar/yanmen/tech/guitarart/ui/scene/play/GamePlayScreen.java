@@ -4,14 +4,15 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 
-import com.badlogic.gdx.f.a.f;
-import com.badlogic.gdx.utils.h;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.m;
+import org.greenrobot.eventbus.Subscribe;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.event.GameChordCompleteEvent;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.model.GameMusicConfig;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.chord.ChordGameBackKeyListener;
@@ -34,7 +35,7 @@ public class GamePlayScreen extends InitializedScreen {
     private static boolean practiceMode;
     private static int groupIndex, noteIndex;
 
-    private com.badlogic.gdx.b.a_2 music;
+    private com.badlogic.gdx.audio.Music music;
     private ArrayList<GameMusicConfig.GameInfo> gameInfos;
     private GameMusicConfig musicConfig;
     private int hitCount, comboCount;
@@ -51,7 +52,7 @@ public class GamePlayScreen extends InitializedScreen {
         int touchIndex;
 
         @Override
-        public boolean a(f event, float x, float y, int pointer, int button) {
+        public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
             // The Y value at touch-down is the reference point for detecting a sweep while
             // dragging.
             lastTouchY = y;
@@ -64,7 +65,7 @@ public class GamePlayScreen extends InitializedScreen {
         // On touch-up, a chord note is hit at touchIndex + 1 unless a sweep already used this
         // gesture.
         @Override
-        public void b(f event, float x, float y, int pointer, int button) {
+        public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
             chordBoard.onTouch(x, y, pointer, true, indexListener);
             if (!swipeCancelled) {
                 noteDisplay.hitChordNote(x, y, touchIndex + 1);
@@ -72,7 +73,7 @@ public class GamePlayScreen extends InitializedScreen {
         }
 
         @Override
-        public void a(f event, float x, float y, int pointer) {
+        public void touchDragged(InputEvent event, float x, float y, int pointer) {
             chordBoard.onTouch(x, y, pointer, false, indexListener);
             // A vertical drag of more than 1080 / 6 = 180 units triggers one sweep per gesture and
             // suppresses the hit on release.
@@ -90,7 +91,7 @@ public class GamePlayScreen extends InitializedScreen {
     private TickHandler tickHandler;
     private ChordGameBackKeyListener inputHandler;
 
-    public GamePlayScreen(BaseGame game, com.badlogic.gdx.utils.c.c_2 view, boolean practiceMode) {
+    public GamePlayScreen(BaseGame game, com.badlogic.gdx.utils.viewport.Viewport view, boolean practiceMode) {
         super(game, view);
         // The stage is built here because active starts true, so the base c() never builds one.
         stage = new ScreenRoot<>(view);
@@ -102,17 +103,17 @@ public class GamePlayScreen extends InitializedScreen {
 
         noteDisplay = new GameplayStage(this.practiceMode);
 
-        stage.b(chordBoard);
-        stage.b(noteDisplay);
+        stage.addActor(chordBoard);
+        stage.addActor(noteDisplay);
         inputHandler = new ChordGameBackKeyListener();
     }
 
     @Override
     public void setupInput() {
         super.setupInput();
-        stage.a(touchListener);
-        inputMultiplexer.a(stage);
-        inputMultiplexer.a(inputHandler);
+        stage.addListener(touchListener);
+        inputMultiplexer.addProcessor(stage);
+        inputMultiplexer.addProcessor(inputHandler);
     }
 
     @Override
@@ -123,8 +124,8 @@ public class GamePlayScreen extends InitializedScreen {
         if (game instanceof ChordModeGame) {
             chordBoard = new ChordBoard(11, getGame().batch);
             noteDisplay = new GameplayStage(practiceMode);
-            stage.b(chordBoard);
-            stage.b(noteDisplay);
+            stage.addActor(chordBoard);
+            stage.addActor(noteDisplay);
             inputHandler = new ChordGameBackKeyListener();
         }
     }
@@ -159,13 +160,13 @@ public class GamePlayScreen extends InitializedScreen {
     }
 
     private void startMusic() {
-        music.a();
+        music.play();
         // finished becomes true when the music starts, not when the song ends.
         finished = true;
     }
 
 
-    @m(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGameChordCompleteEvent(GameChordCompleteEvent event) {
         int targetScore = noteDisplay.getScore();
         if (progressListener == null) {
@@ -192,8 +193,8 @@ public class GamePlayScreen extends InitializedScreen {
 
         // If loading fails, music keeps its previous value.
         try {
-            music = com.badlogic.gdx.g.c.b(com.badlogic.gdx.g.e.c(musicSource));
-        } catch (h ignored) {
+            music = Gdx.audio.newMusic(Gdx.files.absolute(musicSource));
+        } catch (GdxRuntimeException ignored) {
         }
 
         totalDuration = getEndTime(gameInfos);
@@ -267,7 +268,7 @@ public class GamePlayScreen extends InitializedScreen {
     }
 
     @Override
-    protected void setStage(com.badlogic.gdx.f.a.h stage) {
+    protected void setStage(com.badlogic.gdx.scenes.scene2d.Stage stage) {
         this.stage = (ScreenRoot) stage;
     }
 
@@ -276,14 +277,14 @@ public class GamePlayScreen extends InitializedScreen {
 
         if (noteDisplay != null) {
             noteDisplay.dispose();
-            noteDisplay.f();
+            noteDisplay.clear();
         }
 
         finished = false;
 
         if (music != null) {
-            music.d();
-            music.c();
+            music.stop();
+            music.dispose();
         }
 
         // tickHandler is dropped, so a startGame call is needed before notes can be scheduled
@@ -292,8 +293,8 @@ public class GamePlayScreen extends InitializedScreen {
         tickHandler = null;
 
         // Unregisters only if registered; c() re-registers on the next show.
-        if (org.greenrobot.eventbus.c_2.a().b(this)) {
-            org.greenrobot.eventbus.c_2.a().c(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
     }
 
@@ -305,18 +306,18 @@ public class GamePlayScreen extends InitializedScreen {
     }
 
     @Override
-    public void c() {
-        // This overrides the base c() without calling super, so here it only registers for events
+    public void resume() {
+        // This overrides the base resume() without calling super, so here it only registers for events
         // and never rebuilds the stage.
-        if (!org.greenrobot.eventbus.c_2.a().b(this)) {
-            org.greenrobot.eventbus.c_2.a().a(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
     public void release() {
         if (music != null) {
-            music.d();
-            music.c();
+            music.stop();
+            music.dispose();
             music = null;
         }
 
@@ -340,7 +341,7 @@ public class GamePlayScreen extends InitializedScreen {
         }
 
         if (music != null) {
-            music.b();
+            music.pause();
         }
     }
 
@@ -397,7 +398,7 @@ public class GamePlayScreen extends InitializedScreen {
         }
 
         if (music != null) {
-            music.a();
+            music.play();
         }
     }
 
@@ -411,7 +412,7 @@ public class GamePlayScreen extends InitializedScreen {
 
     public void setVolume(float volume) {
         if (music != null) {
-            music.a(volume);
+            music.setVolume(volume);
         }
     }
 
@@ -478,8 +479,8 @@ public class GamePlayScreen extends InitializedScreen {
      * bus.
      */
     @Override
-    public void e() {
-        super.e();
+    public void dispose() {
+        super.dispose();
         stopGame();
     }
 
@@ -487,7 +488,7 @@ public class GamePlayScreen extends InitializedScreen {
      * Empty, so hiding the screen keeps the stage and the multiplexer untouched.
      */
     @Override
-    public void b() {
+    public void pause() {
     }
 
     public static class TickHandler extends Handler {

@@ -21,6 +21,8 @@ import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.scene.base
 public class FretBoard extends BaseScreen<BaseGame, Viewport> {
     public static final int STRINGS = 6;
     public static final int FRETS = 13;
+    /** The neck fills the 1136 by 640 space that FreeGuitarScene lays out. */
+    public static final float WIDTH = 1136, HEIGHT = 640;
 
     private final ArrayList<FretState> cells = new ArrayList<>();
     private NoteListener listener;
@@ -29,8 +31,8 @@ public class FretBoard extends BaseScreen<BaseGame, Viewport> {
     public FretBoard(BaseGame game, Viewport viewport) {
         super(game, viewport);
         boardTexture = new Texture(Gdx.files.internal("solo/fretboard.png"));
-        float cellWidth = viewport.getWorldWidth() / FRETS;
-        float cellHeight = viewport.getWorldHeight() / STRINGS;
+        float cellWidth = WIDTH / FRETS;
+        float cellHeight = HEIGHT / STRINGS;
         for (int string = 1; string <= STRINGS; string++) {
             for (int fret = 0; fret < FRETS; fret++) {
                 FretState cell = new FretState();
@@ -51,7 +53,7 @@ public class FretBoard extends BaseScreen<BaseGame, Viewport> {
     @Override
     protected void onStageCreated() {
         Image board = new Image(boardTexture);
-        board.setSize(viewport.getWorldWidth(), viewport.getWorldHeight());
+        board.setSize(WIDTH, HEIGHT);
         stage.addActor(board);
         stage.addListener(new InputListener() {
             @Override

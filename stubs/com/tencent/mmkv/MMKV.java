@@ -43,6 +43,11 @@ public class MMKV {
         return mmkvWithID("mmkv.default", SINGLE_PROCESS_MODE);
     }
 
+    /** The default store; values are kept in plain form here, so the crypt key changes nothing. */
+    public static MMKV defaultMMKV(int mode, String cryptKey) {
+        return defaultMMKV();
+    }
+
     public static synchronized MMKV mmkvWithID(String id, int mode) {
         if (rootDir == null) {
             throw new IllegalStateException("You should Call MMKV.initialize() first.");

@@ -18,4 +18,8 @@ public class PackageUtils {
         }
         return Application.getProcessName();
     }
+
+    public static boolean isMainProcess(Context context) {
+        return context.getPackageName().equals(getProcessName(context));
+    }
 }

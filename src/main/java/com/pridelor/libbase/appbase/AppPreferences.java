@@ -128,7 +128,7 @@ public class AppPreferences {
         // When the preference flag in PrefsStore is true, PrefsStore is the source; otherwise MMKV
         // is. Both default to true when the key is absent, so an unset device counts as
         // registered.
-        if (PrefsStore.getInstance().getBoolean(LibBaseConfig.KEY_PREFER_PREFS_STORE, false)) {
+        if (PrefsStore.getInstance().getBoolean(LibBaseConfig.spCacheKey, false)) {
             return PrefsStore.getInstance().getBoolean(KEY_IS_REGISTER, true);
         } else {
             return getStorage().decodeBool(KEY_IS_REGISTER, true);

@@ -16,9 +16,10 @@ import com.pridelor.libbase.appbase.bean.TabItem;
 import com.pridelor.libbase.appbase.event.EventTracker;
 import com.pridelor.libbase.appbase.ui.MainActivity;
 import com.pridelor.libbase.appbase.utils.PayConfigUtils;
-import com.pridelor.libbase.cache.CacheManager;
+import com.pridelor.libbase.cache.DeviceInfoCache;
 import com.pridelor.libbase.data.DeviceParams;
 import com.pridelor.libbase.data.StatisticsSdk;
+import com.pridelor.libbase.data.oaid.OaidManager;
 import com.pridelor.libbase.libvipinfo.VipInfoManager;
 import com.pridelor.libbase.libvipinfo.http.entity.VipInfoEntity;
 import com.pridelor.libbase.login.LoginActivity;
@@ -33,21 +34,22 @@ import com.pridelor.libbase.paylibrary.ui.PayExecuteActivity;
 import com.pridelor.libbase.paylibrary.ui.callback.PayExecuteListener;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReporter;
-import com.pridelor.libbase.utilcode.util.SimCardUtils;
 import com.pridelor.libbase.utils.ActivityUtil;
 import com.pridelor.libbase.utils.AppVersionUtils;
 import com.pridelor.libbase.utils.CrashExtraUtils;
-import com.pridelor.libbase.utils.OaidUtils;
 import com.pridelor.libbase.utils.PathResolver;
 import com.pridelor.libbase.utils.ToastUtils2;
+
+import com.blankj.utilcode.util.PhoneUtils;
 
 import java.util.ArrayList;
 import java.util.Map;
 
 import qcom.common.StatReporter;
-import qcom.common.app.PrivacyState;
-import qcom.zhouyou.http.O00000o0.O0000Oo0;
-import qcom.zhouyou.http.O00000oO.O0000O0o_2;
+import qcom.common.lifecycle.PrivacyState;
+import qcom.zhouyou.http.EasyHttp;
+import qcom.zhouyou.http.callback.SimpleCallBack;
+import qcom.zhouyou.http.exception.ApiException;
 import qcom.zhouyou.http.model.HttpHeaders;
 
 public class BaseApp extends BaseApplication {
@@ -113,7 +115,7 @@ public class BaseApp extends BaseApplication {
         boolean isSimCardReady = true;
 
         try {
-            isSimCardReady = SimCardUtils.isSimCardReady();
+            isSimCardReady = PhoneUtils.isSimCardReady();
         } catch (Exception e) {
             CrashReporter.reportException(e);
         }
@@ -124,7 +126,7 @@ public class BaseApp extends BaseApplication {
         httpHeaders.put("userId", UserInfoManager.getInstance().isLogin()
                 ? UserInfoManager.getInstance().getOpenid() : null);
         httpHeaders.put("simCardReady", String.valueOf(isSimCardReady));
-        qcom.zhouyou.http.O000000o_2.O000000o().O000000o(httpHeaders);
+        EasyHttp.getInstance().addCommonHeaders(httpHeaders);
 
         //初始化Ori库
         initOriSdk();
@@ -159,8 +161,8 @@ public class BaseApp extends BaseApplication {
             AdManager2.getInstance().initSdk(getApplicationContext(), channel);
 
             //ori初始化完成最后设置
-            getBaseViewModel().sdkReadyLiveData.postValue(true);
-            getBaseViewModel().sdkReady = true;
+            getBaseViewModel().agreementAccepted.postValue(true);
+            getBaseViewModel().loaded = true;
         }).start();
 
         // The global pay callback is registered on the main thread and may run before the
@@ -236,16 +238,16 @@ public class BaseApp extends BaseApplication {
 
     private void initTalkingData() {
         String channel = getAppChannel();
-        String appVersionCode = String.valueOf(AppVersionUtils.getAppVersionCode(this));
+        String appVersionCode = String.valueOf(AppVersionUtils.getVersionCode(this));
         String packageName = getPackageName();
         DeviceParams deviceParams = new DeviceParams();
-        String imei = CacheManager.getInstance().getImei();
+        String imei = DeviceInfoCache.getInstance().getImei();
         // The IMEI is attached only when the cache has a non-empty one; the OAID is always set,
         // whatever its value.
         if (!TextUtils.isEmpty(imei)) {
             deviceParams.setImei(imei);
         }
-        deviceParams.setOaId(OaidUtils.getOaid());
+        deviceParams.setOaId(OaidManager.getOaid());
         deviceParams.setChannel(channel);
         StatisticsSdk.init(this, deviceParams);
 
@@ -286,6 +288,7 @@ public class BaseApp extends BaseApplication {
             @Override
             public void onSuccess(String openId) {
                 VipInfoManager.getInstance().refreshVipInfo();
+                getBaseViewModel().loginFinished.postValue(true);
                 loginSuccess(openId);
             }
         });
@@ -297,7 +300,7 @@ public class BaseApp extends BaseApplication {
             public void onLogoutAccount() {
                 //退出登录
                 mShareAppViewModel.revokeOrderPaid();
-                getBaseViewModel().refreshLiveData.postValue(true);
+                getBaseViewModel().loginFinished.postValue(false);
                 new PayManager().fetchGoPay();
             }
         });
@@ -338,10 +341,10 @@ public class BaseApp extends BaseApplication {
     private void initVipInfo() {
         // Only the success path updates the splash switch; a failure leaves the value that was set
         // at startup.
-        VipInfoManager.getInstance().fetchVipInfo(new O0000Oo0<VipInfoEntity>() {
+        VipInfoManager.getInstance().fetchVipInfo(new SimpleCallBack<VipInfoEntity>() {
 
             @Override
-            public void O000000o(VipInfoEntity t) {
+            public void onSuccess(VipInfoEntity t) {
                 //每次启动app的时候在更新一下开屏广告是否显示
                 SplashAdManager.getInstance().setEnabled(
                         !VipInfoManager.getInstance().getVipInfo().isVip && LibBaseConfig.getInstance().isIndividualityAdSwitch()
@@ -349,7 +352,7 @@ public class BaseApp extends BaseApplication {
             }
 
             @Override
-            public void O000000o(O0000O0o_2 e) {
+            public void onError(ApiException e) {
 
             }
         });

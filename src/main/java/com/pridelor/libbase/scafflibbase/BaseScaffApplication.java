@@ -2,6 +2,7 @@ package com.pridelor.libbase.scafflibbase;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
@@ -12,8 +13,8 @@ import com.pridelor.libbase.appbase.ad.ShowAdTagInterface;
 import com.pridelor.libbase.appbase.ad.SplashActivity;
 import com.pridelor.libbase.appbase.ad.SplashAdManager;
 import com.pridelor.libbase.qlog.QLog;
-import qcom.common.app.PrivacyState;
-import qcom.common.utils.PackageUtils;
+import qcom.common.lifecycle.PrivacyState;
+import qcom.common.util.PackageUtils;
 
 public class BaseScaffApplication extends BaseApp {
 
@@ -22,6 +23,21 @@ public class BaseScaffApplication extends BaseApp {
     @Override
     public void onCreate() {
         super.onCreate();
+        fOnCreate();
+    }
+
+    /** The app's own start-up, run once the base start-up is done. */
+    public void fOnCreate() {
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        fAttachBaseContext(base);
+    }
+
+    /** The app's own work once the base context is attached (MultiDex, for example). */
+    protected void fAttachBaseContext(Context base) {
     }
 
     @Override

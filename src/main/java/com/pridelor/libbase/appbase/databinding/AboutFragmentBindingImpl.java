@@ -262,7 +262,7 @@ public class AboutFragmentBindingImpl extends AboutFragmentBinding {
         // Items are set after the adapter is bound in the same pass, so on first bind the list
         // reaches the new adapter.
         if ((dirtyFlags & 0x2aL) != 0) {
-            com.pridelor.libbase.recyclerview.RecyclerViewUtils.setItems(this.recyclerView, viewModelEntriesGetValue);
+            com.pridelor.libbase.recyclerview.RecyclerViewUtils.setItems(this.recyclerView, adapter, viewModelEntriesGetValue);
         }
         // The toolbar's pending bindings run last, in the same frame.
         executeBindingsOn(toolbarBinding);

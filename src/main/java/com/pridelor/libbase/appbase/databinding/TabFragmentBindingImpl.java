@@ -110,8 +110,8 @@ public class TabFragmentBindingImpl extends TabFragmentBinding {
     return false;
   }
   private boolean onLiveDataChanged(MutableLiveData<Boolean> LiveData, int fieldId) {
-    // Only changes to BR.visible mark 0x1; other field ids are ignored and return false.
-    if (fieldId == BR.visible) {
+    // A LiveData change comes as a whole-value change (BR._all) and marks 0x1.
+    if (fieldId == BR._all) {
       synchronized(this) {
         mDirtyFlags |= 0x1L;
       }

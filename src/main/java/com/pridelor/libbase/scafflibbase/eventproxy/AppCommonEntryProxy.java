@@ -1,6 +1,5 @@
 package com.pridelor.libbase.scafflibbase.eventproxy;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -31,15 +30,10 @@ public class AppCommonEntryProxy {
     }
 
     /**
-     * A plain Context cannot use the Activity-based market launch, so it falls back to the Context
-     * variant.
+     * The market opens in a new task, so any Context will do.
      */
     public static void toEvaluate(Context context) {
-        if (context instanceof Activity) {
-            AppMarketLauncher.getInstance().openMarket((Activity) context);
-        } else {
-            AppMarketLauncher.getInstance().openMarketFromContext(context);
-        }
+        AppMarketLauncher.getInstance().openMarket(context, context.getPackageName());
     }
 
     /**
@@ -58,7 +52,7 @@ public class AppCommonEntryProxy {
      */
     public static boolean mainBackPressedShowEvaluateDialog(Context context) {
         if (!EvaluateActivity.isEvaluateShown &&
-                CacheManager.getInstance().shouldShowEvaluate()) {
+                CacheManager.getInstance().isShowEvaluateDialog()) {
             context.startActivity(new Intent(context, EvaluateActivity.class));
             return false;
         }

@@ -15,9 +15,9 @@ import com.pridelor.libbase.appbase.bean.BaseEntryBean;
 import com.pridelor.libbase.appbase.databinding.BaseItemEntryBinding;
 import com.pridelor.libbase.http.entity.AppConfigEntity;
 import com.pridelor.libbase.recyclerview.SimpleDataBindingAdapter;
-import com.pridelor.libbase.utils.MarketUtils;
+import com.pridelor.libbase.utils.AppMarketLauncher;
 
-import qcom.common.utils.Helper;
+import qcom.common.util.Helper;
 
 /**
  * 网格入口页面
@@ -31,13 +31,13 @@ public class GridEntryFragment extends BaseFragment {
     private String hidesSwitch;
 
     @Override
-    protected void initViewModel() {
+    protected void initData() {
         viewModel = getViewModel(GridEntryViewModel.class);
         bindViewModel(viewModel);
     }
 
     @Override
-    protected DataBindingConfig createBindingConfig() {
+    protected DataBindingConfig getViewModelBinding() {
         return new DataBindingConfig(R.layout.entry_list_fragment, BR.viewModel, viewModel)
                 .addBinding(BR.adapter, new BaseEntryAdapter(activity, R.layout.base_item_entry));
     }
@@ -57,7 +57,7 @@ public class GridEntryFragment extends BaseFragment {
      * becomes an empty string so isHidden never receives null.
      */
     private void getPageKey() {
-        getBaseViewModel().appConfigLiveData.observe(getViewLifecycleOwner(), new Observer<AppConfigEntity>() {
+        getBaseViewModel().appConfig.observe(getViewLifecycleOwner(), new Observer<AppConfigEntity>() {
             @Override
             public void onChanged(AppConfigEntity entity) {
                 if (null != entity) {
@@ -113,7 +113,7 @@ public class GridEntryFragment extends BaseFragment {
             binding.textView.setText(item.getName());
             // Hiding is re-evaluated on every bind, so a recycled cell never keeps the state of a
             // previous item.
-            binding.getRoot().getRootView().setVisibility(isHidden(item.getName(), hidesSwitch) ? View.GONE : View.VISIBLE);
+            binding.getRoot().setVisibility(isHidden(item.getName(), hidesSwitch) ? View.GONE : View.VISIBLE);
             binding.rootLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -121,7 +121,7 @@ public class GridEntryFragment extends BaseFragment {
                     // Clicks are routed by comparing the displayed title with string resources, so
                     // titles in the array must match those strings exactly.
                     if (getResources().getString(com.pridelor.libbase.R.string.my_evaluate).equals(title)) {
-                        MarketUtils.getInstance().launchMarket(activity);
+                        AppMarketLauncher.getInstance().openMarket(activity, activity.getPackageName());
                     } else if (getResources().getString(com.pridelor.libbase.R.string.my_join_qq).equals(title)) {
                         Helper.joinGroup(activity, activity.getResources().getString(R.string.join_qq_link));
                     } else if (getResources().getString(com.pridelor.libbase.R.string.text_about).equals(title)) {

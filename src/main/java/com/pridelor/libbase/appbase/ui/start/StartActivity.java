@@ -72,11 +72,11 @@ public class StartActivity extends BaseActivity {
     protected void awaitReady() {
         // If the base view model is already ready, the ad is shown at once; otherwise showing
         // waits for the live data to emit true.
-        if (getBaseViewModel().ready) {
+        if (getBaseViewModel().loaded) {
             showSplashAd();
         } else {
             readyObserver = this::onReady;
-            getBaseViewModel().readyLiveData.observe(this, readyObserver);
+            getBaseViewModel().agreementAccepted.observe(this, readyObserver);
         }
     }
 
@@ -92,7 +92,7 @@ public class StartActivity extends BaseActivity {
         // The observer is owned by this activity's lifecycle, so this explicit removal is an extra
         // cleanup step.
         if (readyObserver != null) {
-            getBaseViewModel().readyLiveData.removeObserver(readyObserver);
+            getBaseViewModel().agreementAccepted.removeObserver(readyObserver);
         }
     }
 

@@ -102,13 +102,13 @@ public abstract class TabFragment extends BaseAlwaysFragment {
     };
 
     @Override
-    protected void initViewModels() {
-        appBaseViewModel = getBaseViewModel(AppBaseViewModel.class);
+    protected void initData() {
+        appBaseViewModel = getViewModelProvider().get(AppBaseViewModel.class);
         tabViewModel = getViewModel(TabViewModel.class);
     }
 
     @Override
-    protected DataBindingConfig getDataBindingConfig() {
+    protected DataBindingConfig getViewModelBinding() {
         return new DataBindingConfig(R.layout.tab_fragment, StateCodes.STATE_EMPTY, tabViewModel);
     }
 
@@ -141,7 +141,7 @@ public abstract class TabFragment extends BaseAlwaysFragment {
         }
 
         // 第二步：关联 viewPager 与 tab
-        getBaseViewModel().message.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+        getBaseViewModel().agreementAccepted.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 handleInitialMessage(aBoolean);
@@ -150,7 +150,7 @@ public abstract class TabFragment extends BaseAlwaysFragment {
             public void handleInitialMessage(Boolean aBoolean) {
                 setupViewPager();
                 // 只执行一次
-                getBaseViewModel().message.removeObserver(this);
+                getBaseViewModel().agreementAccepted.removeObserver(this);
             }
         });
 

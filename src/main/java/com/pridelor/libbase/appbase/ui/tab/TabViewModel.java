@@ -28,9 +28,8 @@ public class TabViewModel extends AndroidViewModel {
         if (typedArray != null) {
             icons = new int[typedArray.length()];
             for (int i = 0; i < typedArray.length(); i++) {
-                // A missing entry is stored as -1, not 0. Because addTab skips icons only when the
-                // id is 0, a -1 entry is passed on as a drawable id.
-                icons[i] = typedArray.getResourceId(i, -1);
+                // A missing entry is stored as 0, which addTab takes as "no icon".
+                icons[i] = typedArray.getResourceId(i, 0);
             }
             typedArray.recycle();
         }

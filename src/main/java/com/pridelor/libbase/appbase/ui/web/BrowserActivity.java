@@ -21,21 +21,20 @@ public class BrowserActivity extends com.pridelor.libbase.ui.browser.BrowserActi
 
     private static final String FIX_URL_PREFIX = "http://repair.example/fix/";
 
-    public static final String FEEDBACK_URL = BaseConstants.WEB_BASE_URL + "/feedback/common";
-    public static final String ROOT_URL = BaseConstants.ROOT_URL;
-    public static final String DEFAULT_URL = BaseConstants.DEFAULT_URL;
-    public static final String FAQ_URL = BaseConstants.WEB_BASE_URL + "image/faq";
-    public static final String PRODUCT_INTRO_URL = BaseConstants.WEB_BASE_URL + "image/productIntro";
-    public static final String ADD_ORDER_NO_URL = BaseConstants.WEB_BASE_URL + "image/addOrderNo";
-    public static final String TUTORIAL_URL = BaseConstants.WEB_BASE_URL + "image/tutorial";
-    public static final String PERMISSION_INFO_APP_URL = BaseConstants.WEB_BASE_URL + "permissionInfo/app";
-    public static final String ATTRIBUTE_URL = BaseConstants.ATTRIBUTE_URL;
-    public static final String DISCLAIMER_URL = BaseConstants.WEB_BASE_URL + "image/disclaimer";
-    public static final String FACE_PERMISSION_INFO_URL = BaseConstants.WEB_BASE_URL + "/face/permissionInfo";
-    public static final String APP_DESCRIBE_URL = BaseConstants.WEB_BASE_URL + "/face/appDescribe";
-    public static final String PERSONAL_INFO_URL = BaseConstants.WEB_BASE_URL + "/personal/information";
-    public static final String TRIPARTITE_INFO_URL = BaseConstants.WEB_BASE_URL + "/tripartite/information";
-    public static final String SOUND_TRANSFORMER_URL = BaseConstants.WEB_BASE_URL + "sound_transformer_category";
+    public static final String FEEDBACK_URL = BaseConstants.WEB_URL + "feedback/common";
+    public static final String ROOT_URL = BaseConstants.WEB_URL;
+    public static final String DEFAULT_URL = BaseConstants.DEFAULT_API_URL;
+    public static final String FAQ_URL = BaseConstants.WEB_URL + "image/faq";
+    public static final String PRODUCT_INTRO_URL = BaseConstants.WEB_URL + "image/productIntro";
+    public static final String ADD_ORDER_NO_URL = BaseConstants.WEB_URL + "image/addOrderNo";
+    public static final String TUTORIAL_URL = BaseConstants.WEB_URL + "image/tutorial";
+    public static final String PERMISSION_INFO_APP_URL = BaseConstants.WEB_URL + "permissionInfo/app";
+    public static final String DISCLAIMER_URL = BaseConstants.WEB_URL + "image/disclaimer";
+    public static final String FACE_PERMISSION_INFO_URL = BaseConstants.WEB_URL + "face/permissionInfo";
+    public static final String APP_DESCRIBE_URL = BaseConstants.WEB_URL + "face/appDescribe";
+    public static final String PERSONAL_INFO_URL = BaseConstants.WEB_URL + "personal/information";
+    public static final String TRIPARTITE_INFO_URL = BaseConstants.WEB_URL + "tripartite/information";
+    public static final String SOUND_TRANSFORMER_URL = BaseConstants.WEB_URL + "sound_transformer_category";
 
     @Override
     protected void onResume() {

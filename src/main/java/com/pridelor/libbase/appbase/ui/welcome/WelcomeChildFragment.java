@@ -41,7 +41,7 @@ public class WelcomeChildFragment extends BaseFragment {
     private WelcomeChildFragmentBinding binding;
 
     @Override
-    protected void initViewModels() {
+    protected void initData() {
         viewModel = getViewModel(WelcomeChildViewModel.class);
         // Scoped to the activity so every child page and the dialog share the same event LiveData.
         parentViewModel = getActivityViewModel(WelcomeFragmentViewModel.class);
@@ -56,7 +56,7 @@ public class WelcomeChildFragment extends BaseFragment {
     }
 
     @Override
-    protected DataBindingConfig createBindingConfig() {
+    protected DataBindingConfig getViewModelBinding() {
         return new DataBindingConfig(R.layout.welcome_child_fragment, StateCodes.STATE_EMPTY, viewModel);
     }
 
@@ -76,7 +76,7 @@ public class WelcomeChildFragment extends BaseFragment {
         // starts it straight away.
         if (LibBaseConfig.getInstance().isShowPrivacy()) {
             // 观察视频是否需要播放
-            getBaseViewModel().counter.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+            getBaseViewModel().domesticMode.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean aBoolean) {
                     playVideoIfReady(aBoolean);

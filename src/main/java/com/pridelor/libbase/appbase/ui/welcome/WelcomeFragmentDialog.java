@@ -99,7 +99,7 @@ public class WelcomeFragmentDialog extends BaseDialogFragment {
     }
 
     private void getOrCreateArguments() {
-        ((BaseApp) activity.getApplication()).getBaseViewModel().dismissSignal.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
+        ((BaseApp) activity.getApplication()).getBaseViewModel().loginFinished.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 dismissOnSignal(aBoolean);
@@ -115,7 +115,7 @@ public class WelcomeFragmentDialog extends BaseDialogFragment {
                         }
                     }
                 }
-                ((BaseApp) activity.getApplication()).getBaseViewModel().dismissSignal.removeObserver(this);
+                ((BaseApp) activity.getApplication()).getBaseViewModel().loginFinished.removeObserver(this);
             }
         });
 

@@ -23,9 +23,8 @@ public class SetActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.qnet_scaff_set_activity);
 
-        // Registers this activity on a shared session singleton so a logout closes settings; each
-        // new instance replaces the listener.
-        SessionManager.getInstance().setLogoutListener(new SessionManager.LogoutListener() {
+        // Registers this activity on a shared session singleton so a logout closes settings.
+        SessionManager.getInstance().addLogoutListener(new SessionManager.LogoutListener() {
             @Override
             public void onLogoutAccount() {
                 finish();

@@ -37,14 +37,14 @@ public class BaseScaffStartActivity extends StartActivity {
 
         scheduleStartTimeout();
         //1.如果sdk 初始化成功，判断Privacy 是否已经同意
-        getBaseViewModel().isInitSdk.observe(this, isInitSdk -> {
+        getBaseViewModel().agreementAccepted.observe(this, isInitSdk -> {
             if (isInitSdk != null && isInitSdk) {
                 QLog.d(TAG6, "isInitSdk");
                 //判断Privacy 是否已经同意
                 requestPrivacyAndFinish();
                 // Resetting to false stops the observer from running again on the same value, for
                 // example after a configuration change redelivers it.
-                getBaseViewModel().isInitSdk.postValue(false);
+                getBaseViewModel().agreementAccepted.postValue(false);
             }
         });
     }
@@ -53,7 +53,7 @@ public class BaseScaffStartActivity extends StartActivity {
     protected void routeStart() {
         // continueStart shows the policy dialog only when the privacy policy says it should be
         // shown.
-        if (privacyPolicy.shouldShowDialog()) {
+        if (sharedStore.isShowPrivacy()) {
             continueStart();
         }
     }
@@ -69,11 +69,11 @@ public class BaseScaffStartActivity extends StartActivity {
      */
     @Override
     protected void awaitReady() {
-        if (getBaseViewModel().sdkInitialized) {
+        if (getBaseViewModel().loaded) {
             showSplashAd();
         } else {
-            mainPageObserver = ready -> onReady(ready);
-            getBaseViewModel().mainPageReady.observe(this, mainPageObserver);
+            readyObserver = ready -> onReady(ready);
+            getBaseViewModel().agreementAccepted.observe(this, readyObserver);
         }
     }
 
@@ -107,9 +107,6 @@ public class BaseScaffStartActivity extends StartActivity {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        // The policy dialog is shown again for the new configuration so it follows the layout
-        // change.
-        showPolicyDialog(newConfig);
     }
 
     @Override
@@ -135,7 +132,7 @@ public class BaseScaffStartActivity extends StartActivity {
      * runs and the VIP page may open.
      */
     protected void requestPrivacyAndFinish() {
-        if (getBaseViewModel().sdkInitialized) {
+        if (getBaseViewModel().loaded) {
             if (isFirstAgreePrivacy()) {
                 cancelStartTimeout();
                 boolean adShown = SplashAdManager.getInstance().showVipSplashActivity(this, 0, false, SplashActivity.class, new AdController.AdShowListener() {

@@ -284,7 +284,7 @@ public class BaseApp extends BaseApplication {
     }
 
     private void initLoginSdk() {
-        LoginManager2.getInstance().addLoginResultListener(new LoginCallbackAdapter() {
+        LoginManager2.getInstance().addListener(new LoginCallbackAdapter() {
             @Override
             public void onSuccess(String openId) {
                 VipInfoManager.getInstance().refreshVipInfo();
@@ -452,7 +452,7 @@ public class BaseApp extends BaseApplication {
                 });
                 // A listener is added for every created pay screen and is never removed here, so
                 // the listeners pile up and each keeps its activity.
-                LoginManager2.getInstance().addLoginResultListener(new LoginManager2.LoginResultListener() {
+                LoginManager2.getInstance().addListener(new LoginManager2.LoginResultListener() {
                     @Override
                     public void onSuccess(String openId) {
                         payActivity.setLoginText(mShareAppViewModel.getDisplayName());

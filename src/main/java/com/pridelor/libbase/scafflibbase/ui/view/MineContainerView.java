@@ -146,7 +146,7 @@ public class MineContainerView extends RelativeLayout {
 				refreshView();
 			}
 		};
-		LoginManager2.getInstance().addLoginListener(loginListener);
+		LoginManager2.getInstance().addListener(loginListener);
 
 		//登录页监听
 		loginExitListener = this::onUserLoginChanged;
@@ -298,7 +298,7 @@ public class MineContainerView extends RelativeLayout {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		LoginManager2.getInstance().removeLoginListener(loginListener);
+		LoginManager2.getInstance().removeListener(loginListener);
 		LoginManager.getInstance().removeLoginExitListener(loginExitListener);
 		SessionManager.getInstance().removeLogoutListener(logoutListener);
 		VipInfoManager.getInstance().getVipInfoLiveData().removeObserver(vipObserver);
@@ -356,7 +356,7 @@ public class MineContainerView extends RelativeLayout {
 					// Click handling matches items by their localized title, so renaming a string
 					// resource changes which branch runs.
 					if (getResources().getString(R.string.my_evaluate).equals(itemName)) {
-						AppMarketLauncher.getInstance().openAppMarket(context);
+						AppMarketLauncher.getInstance().openMarket(context, context.getPackageName());
 					} else if (getResources().getString(R.string.my_join_qq).equals(itemName)) {
 						openQqGroup();
 					} else if (getResources().getString(R.string.text_about).equals(itemName)) {

@@ -6,8 +6,8 @@ import com.pridelor.libbase.BaseActivity;
 import com.pridelor.libbase.appbase.R;
 
 /**
- * The main screen the start screen opens: a navigation host whose graph begins with the entry
- * grid.
+ * The main screen the start screen opens: a navigation host whose graph begins with the home
+ * tabs (MainTabFragment).
  */
 public class MainActivity extends BaseActivity {
 

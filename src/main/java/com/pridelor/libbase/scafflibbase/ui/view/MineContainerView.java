@@ -41,7 +41,6 @@ import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.scafflibbase.ui.about.AboutActivity;
 import com.pridelor.libbase.scafflibbase.ui.userinfo.UserInfoActivity;
 import com.pridelor.libbase.ui.setting.bean.MyListBean;
-import com.pridelor.libbase.utils.ActivityUtil;
 import com.pridelor.libbase.utils.AppMarketLauncher;
 import com.pridelor.libbase.utils.DensityUtil;
 
@@ -241,7 +240,7 @@ public class MineContainerView extends RelativeLayout {
 	 */
 	public void updateVipVisibility() {
 		boolean enabled = true;
-		if (ActivityUtil.isRestricted(context)) {
+		if (context.isRestricted()) {
 			enabled = false;
 		}
 		if (!getResources().getBoolean(com.pridelor.libbase.scafflibbase.R.bool.isOpenLoginVip)) {

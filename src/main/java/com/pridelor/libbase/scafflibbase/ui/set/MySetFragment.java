@@ -2,6 +2,7 @@ package com.pridelor.libbase.scafflibbase.ui.set;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 
 import androidx.core.content.res.ResourcesCompat;
@@ -11,7 +12,7 @@ import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.scafflibbase.R;
 import com.pridelor.libbase.ui.setting.SettingFragment;
 import com.pridelor.libbase.ui.setting.SettingViewModel;
-import com.pridelor.libbase.utils.DensityUtils;
+import com.pridelor.libbase.utils.DensityUtil;
 
 /**
  * 设置
@@ -24,8 +25,8 @@ public class MySetFragment extends SettingFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Values are in dp and sp, converted to pixels for the current density.
-        setItemPadding(DensityUtils.dp2px(activity, 29));
-        setTitleTextSize(DensityUtils.sp2px(activity, 14));
+        setItemPadding(DensityUtil.dp2px(activity, 29));
+        setTitleTextSize((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14, getResources().getDisplayMetrics()));
         setNavigationIcon(ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_back_black, null));
         SettingViewModel mViewModel = getFragmentViewModel(this, SettingViewModel.class);
         if (mViewModel != null) {

@@ -12,11 +12,11 @@ public class StatReporter {
         return INSTANCE;
     }
 
-    public void init(Context context) {
-        Log.i("StatReporter", "init " + context.getPackageName());
-    }
-
     public void report(Context context, String event, String value) {
         Log.i("StatReporter", event + ":" + value);
+    }
+
+    public void init(Context context) {
+        Log.i("StatReporter", "init " + context.getPackageName());
     }
 }

@@ -15,4 +15,8 @@ public class StatReporter {
     public void report(Context context, String event, String value) {
         Log.i("StatReporter", event + ":" + value);
     }
+
+    public void init(Context context) {
+        Log.i("StatReporter", "init " + context.getPackageName());
+    }
 }

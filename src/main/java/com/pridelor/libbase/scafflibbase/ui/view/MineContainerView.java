@@ -41,7 +41,6 @@ import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.scafflibbase.ui.about.AboutActivity;
 import com.pridelor.libbase.scafflibbase.ui.userinfo.UserInfoActivity;
 import com.pridelor.libbase.ui.setting.bean.MyListBean;
-import com.pridelor.libbase.utils.ActivityUtil;
 import com.pridelor.libbase.utils.AppMarketLauncher;
 import com.pridelor.libbase.utils.DensityUtil;
 
@@ -146,7 +145,7 @@ public class MineContainerView extends RelativeLayout {
 				refreshView();
 			}
 		};
-		LoginManager2.getInstance().addLoginListener(loginListener);
+		LoginManager2.getInstance().addListener(loginListener);
 
 		//登录页监听
 		loginExitListener = this::onUserLoginChanged;
@@ -241,7 +240,7 @@ public class MineContainerView extends RelativeLayout {
 	 */
 	public void updateVipVisibility() {
 		boolean enabled = true;
-		if (ActivityUtil.isRestricted(context)) {
+		if (context.isRestricted()) {
 			enabled = false;
 		}
 		if (!getResources().getBoolean(com.pridelor.libbase.scafflibbase.R.bool.isOpenLoginVip)) {
@@ -298,7 +297,7 @@ public class MineContainerView extends RelativeLayout {
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		LoginManager2.getInstance().removeLoginListener(loginListener);
+		LoginManager2.getInstance().removeListener(loginListener);
 		LoginManager.getInstance().removeLoginExitListener(loginExitListener);
 		SessionManager.getInstance().removeLogoutListener(logoutListener);
 		VipInfoManager.getInstance().getVipInfoLiveData().removeObserver(vipObserver);
@@ -356,7 +355,7 @@ public class MineContainerView extends RelativeLayout {
 					// Click handling matches items by their localized title, so renaming a string
 					// resource changes which branch runs.
 					if (getResources().getString(R.string.my_evaluate).equals(itemName)) {
-						AppMarketLauncher.getInstance().openAppMarket(context);
+						AppMarketLauncher.getInstance().openMarket(context, context.getPackageName());
 					} else if (getResources().getString(R.string.my_join_qq).equals(itemName)) {
 						openQqGroup();
 					} else if (getResources().getString(R.string.text_about).equals(itemName)) {

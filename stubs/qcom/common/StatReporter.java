@@ -12,6 +12,10 @@ public class StatReporter {
         return INSTANCE;
     }
 
+    public void init(Context context, String appKey, String channel) {
+        Log.i("StatReporter", "init " + channel);
+    }
+
     public void report(Context context, String event, String value) {
         Log.i("StatReporter", event + ":" + value);
     }

@@ -105,6 +105,10 @@ public class MMKV {
         return v == null ? defaultValue : Boolean.parseBoolean(v);
     }
 
+    public boolean getBoolean(String key, boolean defaultValue) {
+        return decodeBool(key, defaultValue);
+    }
+
     public int decodeInt(String key) {
         return decodeInt(key, 0);
     }

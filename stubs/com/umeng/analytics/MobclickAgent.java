@@ -2,6 +2,14 @@
 package com.umeng.analytics;
 
 public class MobclickAgent {
+    public enum PageMode {
+        AUTO,
+        MANUAL
+    }
+
+    public static void setPageCollectionMode(PageMode mode) {
+    }
+
     public static void onPageStart(String page) {
     }
 

@@ -5,6 +5,7 @@ package qcom.common.lifecycle;
 
 import android.app.Activity;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -68,6 +69,23 @@ public class PrivacyState {
 
     public synchronized int getActivityCount() {
         return activities.size();
+    }
+
+    /** The live activities, oldest first. */
+    public synchronized List<ActivityRecord> getCurrentActivities() {
+        List<ActivityRecord> records = new ArrayList<>();
+        for (Activity activity : activities) {
+            records.add(new ActivityRecord(activity));
+        }
+        return records;
+    }
+
+    public static class ActivityRecord {
+        public final WeakReference<Activity> activityRef;
+
+        ActivityRecord(Activity activity) {
+            activityRef = new WeakReference<>(activity);
+        }
     }
 
     public interface ForegroundListener {

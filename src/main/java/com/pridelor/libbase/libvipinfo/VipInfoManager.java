@@ -8,10 +8,10 @@ import com.pridelor.libbase.libvipinfo.http.entity.VipInfoEntity;
 import com.pridelor.libbase.qlog.QLog;
 
 import qcom.common.QApiResult;
-import qcom.zhouyou.http.O000000o_2;
-import qcom.zhouyou.http.O00000o0.O00000Oo_2;
-import qcom.zhouyou.http.O00000o0.O0000Oo0;
-import qcom.zhouyou.http.O00000oO.O0000O0o_2;
+import qcom.zhouyou.http.EasyHttp;
+import qcom.zhouyou.http.callback.CallBackProxy;
+import qcom.zhouyou.http.callback.SimpleCallBack;
+import qcom.zhouyou.http.exception.ApiException;
 
 /**
  * Process-wide singleton that fetches the user's VIP info, caches it, and publishes it through
@@ -69,29 +69,29 @@ public class VipInfoManager {
    *
    * @param callback 回调
    */
-  public void fetchVipInfo(final O0000Oo0<VipInfoEntity> callback) {
+  public void fetchVipInfo(final SimpleCallBack<VipInfoEntity> callback) {
     // The path duplicates VipInfoApi.VIP_INFO_PATH, so changing one does not change the other.
-    O000000o_2.O00000o0("/user/vipInfo")
-        .O000000o(
-            new O00000Oo_2<QApiResult<VipInfoEntity>, VipInfoEntity>(
-                new O0000Oo0<VipInfoEntity>() {
+    EasyHttp.get("/user/vipInfo")
+        .execute(
+            new CallBackProxy<QApiResult<VipInfoEntity>, VipInfoEntity>(
+                new SimpleCallBack<VipInfoEntity>() {
                   @Override
-                  public void O000000o(O0000O0o_2 e) {
+                  public void onError(ApiException e) {
                     QLog.log(TAG, "refreshVipInfo onError : " + e.getMessage());
                     if (callback != null) {
-                      callback.O000000o(e);
+                      callback.onError(e);
                     }
                   }
 
                   @Override
-                  public void O000000o(VipInfoEntity vipInfoEntity) {
+                  public void onSuccess(VipInfoEntity vipInfoEntity) {
                     // A null success result does nothing at all: no cache write, no callback and
                     // no LiveData update.
                     if (null != vipInfoEntity) {
                       saveVipInfo(vipInfoEntity);
                       QLog.log(TAG, "refreshVipInfo onSuccess : " + vipInfoEntity.toString());
                       if (callback != null) {
-                        callback.O000000o(vipInfoEntity);
+                        callback.onSuccess(vipInfoEntity);
                       }
                       // postValue is used because the network callback may run off the main
                       // thread; observers get the value later, after the callback has already run.

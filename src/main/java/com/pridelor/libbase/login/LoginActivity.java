@@ -19,7 +19,7 @@ import com.pridelor.libbase.utils.ToastUtils2;
 
 import java.util.Map;
 
-import qcom.common.app.PrivacyState;
+import qcom.common.lifecycle.PrivacyState;
 
 /**
  * Hosts the third-party login flow as a transparent activity; it exists only to show LoginDialog
@@ -119,12 +119,12 @@ public class LoginActivity extends BaseActivity {
         LoginManager2.getInstance().setAction(loginType);
 
         if (TextUtils.isEmpty(loginType)) {
-            QLog.D(TAG, "orderNum : 获取orderNum异常");
+            QLog.d(TAG, "orderNum : 获取orderNum异常");
             if (!isDestroyed()) {
                 finish();
             }
         } else {
-            QLog.D(TAG, "isLogin : " + isLogin);
+            QLog.d(TAG, "isLogin : " + isLogin);
             // A user who is already logged in never sees the dialog, except for
             // TYPE_CHECK_USER_ID, which always shows it.
             if (isLogin && !TYPE_CHECK_USER_ID.equals(loginType)) {
@@ -174,9 +174,9 @@ public class LoginActivity extends BaseActivity {
         }
 
         // A missing client app counts as a cancel for loginType, not as an error.
-        if (!LoginManager2.getInstance().isPlatformInstalled(this, platform)) {
+        if (!LoginManager2.getInstance().isInstalled(this, platform)) {
             LoginManager2.getInstance().notifyCancel(loginType);
-            ToastUtils2.show(this, "尚未安装此应用！");
+            ToastUtils2.showToast(this, "尚未安装此应用！");
             finish();
             return;
         }
@@ -188,18 +188,18 @@ public class LoginActivity extends BaseActivity {
                 new LoginStateCallback() {
                     @Override
                     public void onAuthStart(LoginPlatform platform) {
-                        QLog.D(TAG, "onStart");
+                        QLog.d(TAG, "onStart");
                     }
 
                     @Override
                     public void onAuthSuccess(LoginPlatform platform, int action, Map<String, String> data) {
-                        QLog.D(TAG, "onComplete");
+                        QLog.d(TAG, "onComplete");
                         onLoginSuccess();
                     }
 
                     @Override
                     public void onAuthError(LoginPlatform platform, int action, Throwable t) {
-                        QLog.D(TAG, "onError : " + t.getMessage());
+                        QLog.d(TAG, "onError : " + t.getMessage());
                         LoginManager2.getInstance().notifyError(t);
                         CrashReporter.report(new LoginException("第三方登录异常 : " + t.getMessage()));
                         if (!isDestroyed()) {
@@ -210,7 +210,7 @@ public class LoginActivity extends BaseActivity {
                     // 取消授权
                     @Override
                     public void onAuthStep(LoginPlatform platform, int action) {
-                        QLog.D(TAG, "onCancel");
+                        QLog.d(TAG, "onCancel");
                         LoginManager2.getInstance().notifyCancel(loginType);
                         if (!isDestroyed()) {
                             finish();
@@ -227,7 +227,7 @@ public class LoginActivity extends BaseActivity {
     }
 
     private void onLoginSuccess() {
-        QLog.D(TAG, "登录成功bindUuidAndUnionId");
+        QLog.d(TAG, "登录成功bindUuidAndUnionId");
         // The loading view is skipped if a callback has already begun finishing the activity; the
         // union-id login still runs.
         if (!isFinishing()) {

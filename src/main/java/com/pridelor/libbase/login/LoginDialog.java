@@ -20,9 +20,10 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 
-import com.gyf.immersionbar.O0000o0;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.gyf.immersionbar.ImmersionBar;
 import com.pridelor.libbase.BaseDialogFragment;
-import com.pridelor.libbase.event.EventConstants;
+import com.pridelor.libbase.event.EventNames;
 import com.pridelor.libbase.login.config.LoginPlatform;
 import com.pridelor.libbase.login.event.LoginEventReporter;
 import com.pridelor.libbase.ui.browser.BrowserActivity;
@@ -117,8 +118,8 @@ public class LoginDialog extends BaseDialogFragment {
         View view;
         String str = getString(R.string.developer_path);
 
-        // loginType is still null here on first creation, because onViewReady sets it only after
-        // this check. A splash dialog therefore goes through the developer_path branches instead.
+        // The type is read here already, because it picks the theme and layout below.
+        loginType = getStringArg("type");
         if (LoginActivity.TYPE_SPLASH_LOGIN.equals(loginType)) {
             dialog = new Dialog(requireContext(), R.style.FullSreenDialogTheme);
             requireActivity().getLayoutInflater();
@@ -131,7 +132,7 @@ public class LoginDialog extends BaseDialogFragment {
             window.setAttributes(wlp);
             statusBarView = view.findViewById(R.id.status_bar_view);
             if (statusBarView != null) {
-                O0000o0.O00000o0(this, statusBarView);
+                ImmersionBar.setStatusBarView(this, statusBarView);
             }
         } else if ("/wind".equals(str)) {
             dialog = new Dialog(requireContext(), R.style.Theme_AppCompat_Dialog);
@@ -143,7 +144,7 @@ public class LoginDialog extends BaseDialogFragment {
             WindowManager.LayoutParams wlp = window.getAttributes();
             // On "/wind" the dialog is a centred card 330 dp wide; gravity comes from
             // getDialogGravity().
-            wlp.width = DensityUtil.dp2px(context, 330.0F);
+            wlp.width = DensityUtil.dp2px(requireContext(), 330.0F);
             window.setAttributes(wlp);
         } else if ("/fingerpixel".equals(str) ||
                 "/mengtuapp".equals(str)) {
@@ -164,7 +165,7 @@ public class LoginDialog extends BaseDialogFragment {
             window.setAttributes(wlp);
             statusBarView = view.findViewById(R.id.status_bar_view);
             if (statusBarView != null) {
-                O0000o0.O00000o0(this, statusBarView);
+                ImmersionBar.setStatusBarView(this, statusBarView);
             }
         } else {
             dialog = new Dialog(requireContext(), R.style.Theme_Design_BottomSheetDialog);
@@ -245,7 +246,7 @@ public class LoginDialog extends BaseDialogFragment {
     }
 
     private void onPrivacyClick(View view) {
-        LoginEventReporter.getInstance().reportSettingItemClick(requireActivity(), EventConstants.SettingsNames.PRIVACY_POLICY);
+        LoginEventReporter.getInstance().reportSettingItemClick(requireActivity(), EventNames.SettingsNames.PRIVACY_POLICY);
         requestPermission(BrowserActivity.PRIVACY_URL);
         // Opening a policy page dismisses the dialog, and with it LoginActivity through its
         // dismiss listener.
@@ -253,8 +254,8 @@ public class LoginDialog extends BaseDialogFragment {
     }
 
     private void onServiceClick(View view) {
-        LoginEventReporter.getInstance().reportSettingItemClick(requireActivity(), EventConstants.SettingsNames.TERMS_OF_SERVICE);
-        requestPermission(BrowserActivity.SERVICE_URL);
+        LoginEventReporter.getInstance().reportSettingItemClick(requireActivity(), EventNames.SettingsNames.TERMS_OF_SERVICE);
+        requestPermission(BrowserActivity.USER_AGREEMENT_URL);
         dismiss();
     }
 
@@ -288,16 +289,16 @@ public class LoginDialog extends BaseDialogFragment {
      */
     public void showVipBindDialog(Context context) {
         if (context == null) return;
-        com.afollestad.materialdialogs.O00000o_2 dialog = new com.afollestad.materialdialogs.O00000o_2(context, com.afollestad.materialdialogs.O00000o_2.O0000oOo());
-        dialog.O00000oo(false);
-        dialog.O00000oO(false);
-        dialog.O000000o(0, context.getResources().getString(R.string.dialog_bind_vip_title));
-        dialog.O000000o(0, context.getResources().getString(R.string.dialog_bind_vip_hint), null);
-        dialog.O00000Oo(0, context.getResources().getString(R.string.dialog_bind_vip_sure), (materialDialogs) -> {
+        MaterialDialog dialog = new MaterialDialog(context, MaterialDialog.getDEFAULT_BEHAVIOR());
+        dialog.cancelable(false);
+        dialog.cancelOnTouchOutside(false);
+        dialog.title(0, context.getResources().getString(R.string.dialog_bind_vip_title));
+        dialog.message(0, context.getResources().getString(R.string.dialog_bind_vip_hint), null);
+        dialog.positiveButton(0, context.getResources().getString(R.string.dialog_bind_vip_sure), (materialDialogs) -> {
             dialog.dismiss();
             return null;
         });
-        dialog.O00000o0(0, context.getResources().getString(R.string.dialog_bind_vip_cancel), (materialDialogs) -> {
+        dialog.negativeButton(0, context.getResources().getString(R.string.dialog_bind_vip_cancel), (materialDialogs) -> {
             LoginManager2.getInstance().notifyCancel(loginType);
             dialog.dismiss();
             // Guards against dismissing a fragment that is no longer attached.

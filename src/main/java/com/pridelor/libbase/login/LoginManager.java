@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 import com.pridelor.libbase.paylibrary.PayEntryController;
 
-import qcom.zhouyou.http.O000000o_2;
+import qcom.zhouyou.http.EasyHttp;
 import qcom.zhouyou.http.model.HttpHeaders;
 
 public class LoginManager {
@@ -95,7 +95,7 @@ public class LoginManager {
         //更新http头
         HttpHeaders headers = new HttpHeaders();
         headers.put("userId", "");
-        O000000o_2.O000000o().O000000o(headers);
+        EasyHttp.getInstance().addCommonHeaders(headers);
         PayEntryController payController = new PayEntryController();
         payController.preloadPayData();
         if (exitListener != null) {

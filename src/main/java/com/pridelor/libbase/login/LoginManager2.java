@@ -25,9 +25,9 @@ import java.util.Map;
 import java.util.Objects;
 
 import qcom.common.QApiResult;
-import qcom.zhouyou.http.O00000o0.O00000Oo_2;
-import qcom.zhouyou.http.O00000o0.O0000Oo0;
-import qcom.zhouyou.http.O00000oO.O0000O0o_2;
+import qcom.zhouyou.http.callback.CallBackProxy;
+import qcom.zhouyou.http.callback.SimpleCallBack;
+import qcom.zhouyou.http.exception.ApiException;
 
 public class LoginManager2 {
     private static final String TAG = "LoginManager";
@@ -120,14 +120,14 @@ public class LoginManager2 {
         // leaves the local login in place.
         if(UserInfoManager.getInstance().isLogin()){
             QLog.d(TAG,"checkLoginValid");
-            qcom.zhouyou.http.O000000o_2.O00000o0("/user/checkBind")
-                    .O000000o(new O00000Oo_2<QApiResult<CheckLoginValidBean>, CheckLoginValidBean>(new O0000Oo0<CheckLoginValidBean>(){
+            qcom.zhouyou.http.EasyHttp.get("/user/checkBind")
+                    .execute(new CallBackProxy<QApiResult<CheckLoginValidBean>, CheckLoginValidBean>(new SimpleCallBack<CheckLoginValidBean>(){
                         @Override
-                        public void O000000o(O0000O0o_2 e) {
+                        public void onError(ApiException e) {
                             QLog.d(TAG,"检查登录是否失效失败 : "+e.getMessage());
                         }
                         @Override
-                        public void O000000o(CheckLoginValidBean checkLoginValidBean) {
+                        public void onSuccess(CheckLoginValidBean checkLoginValidBean) {
                             QLog.d(TAG,"检查登录是否失效成功 : "+checkLoginValidBean.isBind());
                             if(!checkLoginValidBean.isBind()){
                                 // The server says the session is no longer bound, so the local
@@ -265,7 +265,7 @@ public class LoginManager2 {
             public void onStart(SHARE_MEDIA share_media) {
                 Log.d(TAG, "onStart : " + share_media);
                 if (callback != null) {
-                    callback.onStart(platform);
+                    callback.onAuthStart(platform);
                 }
             }
 
@@ -353,7 +353,7 @@ public class LoginManager2 {
             public void onStart(SHARE_MEDIA share_media) {
                 Log.d(TAG, "onStart : " + share_media);
                 if (callback != null) {
-                    callback.onStart(platform);
+                    callback.onAuthStart(platform);
                 }
             }
 

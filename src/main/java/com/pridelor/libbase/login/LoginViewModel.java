@@ -18,10 +18,10 @@ import com.pridelor.libbase.utils.ToastUtils2;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import qcom.common.QApiResult;
-import qcom.zhouyou.http.O000000o_2;
-import qcom.zhouyou.http.O00000o0.O00000Oo_2;
-import qcom.zhouyou.http.O00000o0.O0000Oo0;
-import qcom.zhouyou.http.O00000oO.O0000O0o_2;
+import qcom.zhouyou.http.EasyHttp;
+import qcom.zhouyou.http.callback.CallBackProxy;
+import qcom.zhouyou.http.callback.SimpleCallBack;
+import qcom.zhouyou.http.exception.ApiException;
 import qcom.zhouyou.http.model.HttpHeaders;
 
 /**
@@ -51,25 +51,24 @@ public class LoginViewModel extends ViewModel {
 
         final String openId = UserInfoManager.getInstance().getOpenid();
         // Login is cleared before the bind request, so until the callback runs isLoggedIn returns
-        // false; on failure the bind-failed path only clears user info if login was set again
-        // meanwhile.
+        // false; on failure the bind-failed path clears the stored user info.
         UserInfoManager.getInstance().setLogin(false);
 
-        O000000o_2.O00000o(LoginManager2.getInstance()
+        EasyHttp.post(LoginManager2.getInstance()
                 .getBindUuidPath())
-                .O00000o("openId", openId)
-                .O000000o(new O00000Oo_2<QApiResult<LoginEntity>, LoginEntity>(
-                        new O0000Oo0<LoginEntity>() {
+                .params("openId", openId)
+                .execute(new CallBackProxy<QApiResult<LoginEntity>, LoginEntity>(
+                        new SimpleCallBack<LoginEntity>() {
 
                             @Override
-                            public void O000000o(O0000O0o_2 e) {
+                            public void onError(ApiException e) {
                                 // A failed bind ends the attempt: the login screen is closed and
                                 // LoginManager2 listeners get the error.
                                 onUnionIdBindFailed(e, openId, loginActivity);
                             }
 
                             @Override
-                            public void O000000o(LoginEntity loginEntity) {
+                            public void onSuccess(LoginEntity loginEntity) {
                                 QLog.log(TAG, "绑定unionId成功 : 登录成功");
                                 QLog.log(TAG, "校验是否是vip , 如果是vip不让重新购买 ,刷新登录页");
                                 // Login is marked true before completeLogin, so code reached from
@@ -85,11 +84,11 @@ public class LoginViewModel extends ViewModel {
                 });
     }
 
-    private void onUnionIdBindFailed(O0000O0o_2 e, String openId, Activity activity) {
+    private void onUnionIdBindFailed(ApiException e, String openId, Activity activity) {
         QLog.log(TAG, "openId : " + openId);
         QLog.log(TAG, "绑定unionId失败 :" + e.getMessage());
         CrashReporter.report(new LoginException("绑定UnionId失败 : " + e.getMessage()));
-        if (UserInfoManager.getInstance().isLogin()) {
+        if (!TextUtils.isEmpty(UserInfoManager.getInstance().getOpenid())) {
             UserInfoManager.getInstance().clear();
         }
         // UI steps are skipped for a destroyed activity, but the error report and notifyError
@@ -116,12 +115,12 @@ public class LoginViewModel extends ViewModel {
         headers.put("userId", token);
         // Future requests carry the new userId as a header; this runs before listeners are
         // notified so their requests already use it.
-        O000000o_2.O000000o().O000000o(headers);
+        EasyHttp.getInstance().addCommonHeaders(headers);
 
         // An empty unionId skips the success notification, but payment and screen closing still
-        // happen.
+        // happen. Listeners are told the user id.
         if (!TextUtils.isEmpty(unionId)) {
-            LoginManager2.getInstance().notifySuccess(unionId);
+            LoginManager2.getInstance().notifySuccess(token);
         }
         // Runs whether or not the activity is still alive, so a pending purchase continues after
         // the login screen is gone.
@@ -153,21 +152,21 @@ public class LoginViewModel extends ViewModel {
         QLog.log(TAG, "登录成功bindUuidAndUnionId");
         // Uses a fixed path with type 2 rather than LoginManager2's bind path, and sends phone
         // plus code instead of openId.
-        O000000o_2.O00000o("/user/bindUuid")
-                .O00000o("type", "2")
-                .O00000o("phone", phone)
-                .O00000o("code", code)
-                .O000000o(new O00000Oo_2<QApiResult<LoginEntity>, LoginEntity>(
-                        new O0000Oo0<LoginEntity>() {
+        EasyHttp.post("/user/bindUuid")
+                .params("type", "2")
+                .params("phone", phone)
+                .params("code", code)
+                .execute(new CallBackProxy<QApiResult<LoginEntity>, LoginEntity>(
+                        new SimpleCallBack<LoginEntity>() {
 
                             @Override
-                            public void O000000o(O0000O0o_2 e) {
+                            public void onError(ApiException e) {
                                 // An empty openId is logged because this flow has none.
                                 onUnionIdBindFailed(e, "", activity);
                             }
 
                             @Override
-                            public void O000000o(LoginEntity loginEntity) {
+                            public void onSuccess(LoginEntity loginEntity) {
                                 QLog.log(TAG, "绑定unionId成功 : 登录成功");
                                 QLog.log(TAG, "校验是否是vip , 如果是vip不让重新购买 ,刷新登录页");
                                 shareUserInfo(loginEntity);
@@ -191,15 +190,15 @@ public class LoginViewModel extends ViewModel {
             ((BaseActivity) activity).showUpLoading();
         }
         // Each of the three 1500 ms timeouts and the 0 passed next are set only for this request.
-        O000000o_2.O00000o("/user/login/device")
-                .O00000o0(1500L)
-                .O000000o(1500L)
-                .O00000Oo(1500L)
-                .O000000o(0)
-                .O000000o(new O00000Oo_2<QApiResult<DeviceLoginBean>, DeviceLoginBean>(
-                        new O0000Oo0<DeviceLoginBean>() {
+        EasyHttp.post("/user/login/device")
+                .connectTimeout(1500L)
+                .readTimeOut(1500L)
+                .writeTimeOut(1500L)
+                .retryCount(0)
+                .execute(new CallBackProxy<QApiResult<DeviceLoginBean>, DeviceLoginBean>(
+                        new SimpleCallBack<DeviceLoginBean>() {
                             @Override
-                            public void O000000o(O0000O0o_2 e) {
+                            public void onError(ApiException e) {
                                 QLog.log(TAG, "devideLogin error : " + e.getMessage());
                                 if (UserInfoManager.getInstance().isLogin()) {
                                     UserInfoManager.getInstance().clear();
@@ -211,7 +210,7 @@ public class LoginViewModel extends ViewModel {
                             }
 
                             @Override
-                            public void O000000o(DeviceLoginBean deviceLoginBean) {
+                            public void onSuccess(DeviceLoginBean deviceLoginBean) {
                                 QLog.log(TAG, "devideLogin success");
                                 // A null userId becomes "" so saveUserInfo and the userId header
                                 // get an empty value rather than null.
@@ -221,10 +220,10 @@ public class LoginViewModel extends ViewModel {
                                 LoginManager2.getInstance().saveUserInfo(SHARE_MEDIA.MORE, deviceLoginBean.getNickname(),
                                         deviceLoginBean.getAvatar(), "", deviceLoginBean.getUserId(),"");
                                 UserInfoManager.getInstance().setId(deviceLoginBean.getId());
-                                // Passing null for the floating activity means continueToPay only
-                                // preloads pay data.
+                                // A waiting pay screen continues the purchase, as after the
+                                // other logins.
                                 completeLogin(deviceLoginBean.getUserId(), activity,
-                                        null, "login");
+                                        LoginActivity.pendingPayActivity, "login");
                             }
                         }) {
                 });
@@ -242,8 +241,8 @@ public class LoginViewModel extends ViewModel {
 
 
     /**
-     * With a waiting pay screen the purchase resumes; otherwise pay data is only preloaded for
-     * later.
+     * With a waiting pay screen the purchase resumes (payGoPay goes on with the purchase that
+     * waited for the login); otherwise pay data is only preloaded for later.
      */
     private void continueToPay(PayExecuteActivity floatingActivity) {
         if (floatingActivity != null) {

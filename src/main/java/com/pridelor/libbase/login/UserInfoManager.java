@@ -79,9 +79,8 @@ public class UserInfoManager {
     }
 
     private MMKV getStore() {
-        // Each call opens the default store with this crypt key. Changing the key makes existing
-        // stored data unreadable.
-        return MMKV.defaultMMKV(1, "REPLACE_WITH_MMKV_CRYPT_KEY");
+        // The default store, opened the same way by every reader of it.
+        return MMKV.defaultMMKV();
     }
 
     public boolean isOrderPay(){

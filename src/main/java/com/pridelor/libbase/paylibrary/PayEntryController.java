@@ -14,9 +14,9 @@ import com.pridelor.libbase.paylibrary.ui.PayExecuteActivity;
 import com.pridelor.libbase.paylibrary.ui.PaySuccessActivity;
 import com.pridelor.libbase.qlog.QLog;
 
-import qcom.common.utils.AdLog;
-import qcom.common.utils.ResourceUtils;
-import qcom.common.utils.ToastUtils;
+import qcom.common.AdLog;
+import qcom.common.AdLog.ResourceUtils;
+import qcom.common.AdLog.ToastUtils;
 
 public class PayEntryController {
 
@@ -160,7 +160,7 @@ public class PayEntryController {
 
     public boolean isMustPay(){
         boolean mustPay = PayDataCache.getInstance().isMustPay();
-        QLog.d("mustPay:"+mustPay);
+        QLog.debug("mustPay:"+mustPay);
         return mustPay;
     }
 

@@ -13,11 +13,13 @@ import com.pridelor.libbase.qlog.QLog;
 import java.util.ArrayList;
 
 import qcom.common.QApiResult;
-import qcom.common.utils.AdLog;
-import qcom.zhouyou.http.O00000o0.O00000Oo_2;
-import qcom.zhouyou.http.O00000o0.O0000Oo0;
-import qcom.zhouyou.http.O00000oO.O0000O0o_2;
-import qcom.zhouyou.http.O0000Oo0.O0000OOo_2;
+import qcom.common.AdLog;
+import qcom.zhouyou.http.EasyHttp;
+import qcom.zhouyou.http.callback.CallBackProxy;
+import qcom.zhouyou.http.callback.SimpleCallBack;
+import qcom.zhouyou.http.exception.ApiException;
+import qcom.zhouyou.http.request.GetRequest;
+import qcom.zhouyou.http.request.PostRequest;
 
 public class PayManager {
     private PayCallback listener;
@@ -30,14 +32,14 @@ public class PayManager {
         AdLog.d("获取payConfig");
         // All three timeouts are 3000 ms; the same chain is repeated in every request below, so
         // change them together.
-        O0000OOo_2 request = (O0000OOo_2) qcom.zhouyou.http.O000000o_2.O00000o0("pay/getConfig")
-                .O000000o(3000L)
-                .O00000Oo(3000L)
-                .O00000o0(3000L);
+        GetRequest request = EasyHttp.get("pay/getConfig")
+                .readTimeOut(3000L)
+                .writeTimeOut(3000L)
+                .connectTimeout(3000L);
 
-        request.O000000o(new O00000Oo_2<QApiResult<PayConfigData>, PayConfigData>(new O0000Oo0<PayConfigData>() {
+        request.execute(new CallBackProxy<QApiResult<PayConfigData>, PayConfigData>(new SimpleCallBack<PayConfigData>() {
             @Override
-            public void O000000o(O0000O0o_2 e) {
+            public void onError(ApiException e) {
                 AdLog.d("获取payConfig失败");
                 e.printStackTrace();
                 if (callback != null) {
@@ -46,7 +48,7 @@ public class PayManager {
             }
 
             @Override
-            public void O000000o(PayConfigData payConfigData) {
+            public void onSuccess(PayConfigData payConfigData) {
                 AdLog.d("获取payConfig成功");
                 AdLog.d("payConfigData:" + payConfigData.toString());
                 // The config is cached before the callback runs, so a caller may read it from
@@ -66,15 +68,15 @@ public class PayManager {
 
     public void fetchGoPay(final PayCallback callback) {
         AdLog.d("获取payGoPay");
-        O0000OOo_2 request = (O0000OOo_2) qcom.zhouyou.http.O000000o_2.O00000o0("pay/goPay")
-                .O000000o(3000L)
-                .O00000Oo(3000L)
-                .O00000o0(3000L)
-                .O00000o("productType", "1");
+        GetRequest request = EasyHttp.get("pay/goPay")
+                .readTimeOut(3000L)
+                .writeTimeOut(3000L)
+                .connectTimeout(3000L)
+                .params("productType", "1");
 
-        request.O000000o(new O00000Oo_2<QApiResult<GoPayData>, GoPayData>(new O0000Oo0<GoPayData>() {
+        request.execute(new CallBackProxy<QApiResult<GoPayData>, GoPayData>(new SimpleCallBack<GoPayData>() {
             @Override
-            public void O000000o(O0000O0o_2 e) {
+            public void onError(ApiException e) {
                 AdLog.d("获取payGoPay失败");
                 e.printStackTrace();
                 if (callback != null) {
@@ -83,7 +85,7 @@ public class PayManager {
             }
 
             @Override
-            public void O000000o(GoPayData goPayData) {
+            public void onSuccess(GoPayData goPayData) {
                 AdLog.d("获取payGoPay成功");
                 AdLog.d("goPayData:" + new Gson().toJson(goPayData));
                 // onNetSuccess still fires when the response body is null, with nothing cached.
@@ -122,21 +124,21 @@ public class PayManager {
 
     public void fetchBanner() {
         AdLog.d("获取Banner");
-        O0000OOo_2 request = (O0000OOo_2) qcom.zhouyou.http.O000000o_2.O00000o0("vip/getBannerInfo")
-                .O000000o(3000L)
-                .O00000Oo(3000L)
-                .O00000o0(3000L)
-                .O00000o("pos", "banner_04");
+        GetRequest request = EasyHttp.get("vip/getBannerInfo")
+                .readTimeOut(3000L)
+                .writeTimeOut(3000L)
+                .connectTimeout(3000L)
+                .params("pos", "banner_04");
 
-        request.O000000o(new O00000Oo_2<QApiResult<BannerData>, BannerData>(new O0000Oo0<BannerData>() {
+        request.execute(new CallBackProxy<QApiResult<BannerData>, BannerData>(new SimpleCallBack<BannerData>() {
             @Override
-            public void O000000o(O0000O0o_2 e) {
+            public void onError(ApiException e) {
                 AdLog.d("获取Banner失败");
                 e.printStackTrace();
             }
 
             @Override
-            public void O000000o(BannerData bannerData) {
+            public void onSuccess(BannerData bannerData) {
                 AdLog.d("获取Banner成功");
                 AdLog.d("bannerData:" + bannerData);
                 if (bannerData != null) {
@@ -157,41 +159,41 @@ public class PayManager {
     // 依次获取支付配置、支付信息和Banner
     public void fetchPayInfo(final PayCallback callback) {
         AdLog.d("获取payConfig");
-        O0000OOo_2 configRequest = (O0000OOo_2) qcom.zhouyou.http.O000000o_2.O00000o0("pay/getConfig")
-                .O000000o(3000L)
-                .O00000Oo(3000L)
-                .O00000o0(3000L);
+        GetRequest configRequest = EasyHttp.get("pay/getConfig")
+                .readTimeOut(3000L)
+                .writeTimeOut(3000L)
+                .connectTimeout(3000L);
 
-        configRequest.O000000o(new O00000Oo_2<QApiResult<PayConfigData>, PayConfigData>(new O0000Oo0<PayConfigData>() {
+        configRequest.execute(new CallBackProxy<QApiResult<PayConfigData>, PayConfigData>(new SimpleCallBack<PayConfigData>() {
             @Override
-            public void O000000o(O0000O0o_2 e) {
+            public void onError(ApiException e) {
                 AdLog.d("获取payConfig失败");
                 e.printStackTrace();
             }
 
             @Override
-            public void O000000o(PayConfigData payConfigData) {
+            public void onSuccess(PayConfigData payConfigData) {
                 AdLog.d("获取payConfig成功");
                 AdLog.d("payConfigData:" + payConfigData.toString());
                 // The config is cached first because PayEntryController.renderBanner reads it when
                 // the callback fires.
                 PayDataCache.getInstance().setPayConfig(payConfigData);
                 AdLog.d("获取payGoPay");
-                O0000OOo_2 goPayRequest = (O0000OOo_2) qcom.zhouyou.http.O000000o_2.O00000o0("pay/goPay")
-                        .O000000o(3000L)
-                        .O00000Oo(3000L)
-                        .O00000o0(3000L)
-                        .O00000o("productType", "1");
+                GetRequest goPayRequest = EasyHttp.get("pay/goPay")
+                        .readTimeOut(3000L)
+                        .writeTimeOut(3000L)
+                        .connectTimeout(3000L)
+                        .params("productType", "1");
 
-                goPayRequest.O000000o(new O00000Oo_2<QApiResult<GoPayData>, GoPayData>(new O0000Oo0<GoPayData>() {
+                goPayRequest.execute(new CallBackProxy<QApiResult<GoPayData>, GoPayData>(new SimpleCallBack<GoPayData>() {
                     @Override
-                    public void O000000o(O0000O0o_2 e) {
+                    public void onError(ApiException e) {
                         AdLog.d("获取payGoPay失败");
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void O000000o(GoPayData goPayData) {
+                    public void onSuccess(GoPayData goPayData) {
                         AdLog.d("获取payGoPay成功");
                         AdLog.d("goPayData:" + new Gson().toJson(goPayData));
                         if (goPayData != null) {
@@ -220,21 +222,21 @@ public class PayManager {
                         }
                         // The banner is requested even when goPay returned null.
                         AdLog.d("获取Banner");
-                        O0000OOo_2 bannerRequest = (O0000OOo_2) qcom.zhouyou.http.O000000o_2.O00000o0("vip/getBannerInfo")
-                                .O000000o(3000L)
-                                .O00000Oo(3000L)
-                                .O00000o0(3000L)
-                                .O00000o("pos", "banner_04");
+                        GetRequest bannerRequest = EasyHttp.get("vip/getBannerInfo")
+                                .readTimeOut(3000L)
+                                .writeTimeOut(3000L)
+                                .connectTimeout(3000L)
+                                .params("pos", "banner_04");
 
-                        bannerRequest.O000000o(new O00000Oo_2<QApiResult<BannerData>, BannerData>(new O0000Oo0<BannerData>() {
+                        bannerRequest.execute(new CallBackProxy<QApiResult<BannerData>, BannerData>(new SimpleCallBack<BannerData>() {
                             @Override
-                            public void O000000o(O0000O0o_2 e) {
+                            public void onError(ApiException e) {
                                 AdLog.d("获取Banner失败");
                                 e.printStackTrace();
                             }
 
                             @Override
-                            public void O000000o(BannerData bannerData) {
+                            public void onSuccess(BannerData bannerData) {
                                 AdLog.d("获取Banner成功");
                                 // Unlike fetchBanner, this path caches the banner without checking
                                 // its link or image, and calls toString on it directly, so a null
@@ -258,22 +260,22 @@ public class PayManager {
 
         // Feedback uses much shorter 100 ms timeouts than the other requests, plus a fixed phone
         // field.
-        qcom.zhouyou.http.O0000Oo0.O0000Oo0 request = (qcom.zhouyou.http.O0000Oo0.O0000Oo0) ((qcom.zhouyou.http.O0000Oo0.O0000Oo0) qcom.zhouyou.http.O000000o_2.O00000o("feedback/save")
-                .O00000o0(100L)
-                .O000000o(100L)
-                .O00000Oo(100L)
-                .O000000o(0)
-                .O00000o("content", content))
-                .O00000o("tel", "100000000");
-        request.O000000o(new O00000Oo_2<QApiResult<EmptyData>, EmptyData>(new O0000Oo0<EmptyData>() {
+        PostRequest request = EasyHttp.post("feedback/save")
+                .connectTimeout(100L)
+                .readTimeOut(100L)
+                .writeTimeOut(100L)
+                .retryCount(0)
+                .params("content", content)
+                .params("tel", "100000000");
+        request.execute(new CallBackProxy<QApiResult<EmptyData>, EmptyData>(new SimpleCallBack<EmptyData>() {
             @Override
-            public void O000000o(O0000O0o_2 e) {
+            public void onError(ApiException e) {
                 AdLog.d("支付错误反馈失败");
                 e.printStackTrace();
             }
 
             @Override
-            public void O000000o(EmptyData response) {
+            public void onSuccess(EmptyData response) {
                 AdLog.d("支付错误反馈成功");
             }
         }) {
@@ -281,27 +283,27 @@ public class PayManager {
     }
 
     // 功能2：获取用户评论列表
-    public void loadUserComments(final O0000Oo0<ArrayList<UserCommentsData>> userCommentsCallback) {
-        qcom.zhouyou.http.O000000o_2.O00000o0("/vip/userComments")
-                .O000000o(new O00000Oo_2<QApiResult<ArrayList<UserCommentsData>>, ArrayList<UserCommentsData>>(new O0000Oo0<ArrayList<UserCommentsData>>() {
+    public void loadUserComments(final SimpleCallBack<ArrayList<UserCommentsData>> userCommentsCallback) {
+        EasyHttp.get("/vip/userComments")
+                .execute(new CallBackProxy<QApiResult<ArrayList<UserCommentsData>>, ArrayList<UserCommentsData>>(new SimpleCallBack<ArrayList<UserCommentsData>>() {
                     @Override
-                    public void O000000o(O0000O0o_2 e) {
+                    public void onError(ApiException e) {
                         AdLog.d("loadUserComments onError : " + e.getMessage());
                         if (userCommentsCallback != null) {
                             // The caller's callback receives the error before the stack trace is
                             // printed; a null callback only logs.
-                            userCommentsCallback.O000000o(e);
+                            userCommentsCallback.onError(e);
                         }
                         e.printStackTrace();
                     }
 
                     @Override
-                    public void O000000o(ArrayList<UserCommentsData> response) {
+                    public void onSuccess(ArrayList<UserCommentsData> response) {
                         // A null response list would throw here before the caller's callback is
                         // reached.
-                        QLog.d("loadUserComments onSuccess : " + response.toString());
+                        QLog.debug("loadUserComments onSuccess : " + response.toString());
                         if (userCommentsCallback != null) {
-                            userCommentsCallback.O000000o(response);
+                            userCommentsCallback.onSuccess(response);
                         }
                     }
                 }) {

@@ -38,7 +38,7 @@ public class PaySdk {
     }
 
     public interface PayExecuteCallback {
-        void onExecute(String type, PayExecuteActivity.VipInfo vipInfo);
+        void onPaySuccess(String type, PayExecuteActivity.VipInfo vipInfo);
 
         default void onCancel() {
         }

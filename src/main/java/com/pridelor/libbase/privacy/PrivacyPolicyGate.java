@@ -15,7 +15,7 @@ public class PrivacyPolicyGate {
     public static void showPrivacyDialog(FragmentManager fm, AgreeCallback callback) {
         if (!LibBaseConfig.getInstance().isShowPrivacy()) return;
 
-        PrivacyPolicyDialog dialog = PrivacyPolicyDialog.getPageStatKey();
+        PrivacyPolicyDialog dialog = PrivacyPolicyDialog.newInstance();
         dialog.setAgreeListener(new PrivacyPolicyDialog.AgreeListener() {
             @Override
             public void onAgree() {

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 
 import qcom.common.AdLog;
+import qcom.common.lifecycle.PrivacyState;
 
 /**
  * Channel and activity state helpers.
@@ -14,6 +15,11 @@ public class ActivityUtil {
     /** The app channel, from the QNET_CHANNEL meta-data. */
     public static String getChannel(Context context) {
         return AdLog.ChannelUtils.getChannel((Application) context.getApplicationContext(), "QNET_CHANNEL");
+    }
+
+    /** True while none of the app's activities is started. */
+    public static boolean isAppInBackground(Application application) {
+        return !PrivacyState.getInstance().isForeground();
     }
 
     public static boolean isActivityDestroyed(Activity activity) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Toast;
 
 /**
- * Short toasts from a string or a string resource.
+ * Toasts from a string or a string resource, short unless a duration is given.
  */
 public class ToastUtils2 {
 
@@ -14,5 +14,9 @@ public class ToastUtils2 {
 
     public static void showToast(Context context, String text) {
         Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToast(Context context, String text, int duration) {
+        Toast.makeText(context.getApplicationContext(), text, duration).show();
     }
 }

@@ -46,4 +46,10 @@ public interface LoginStateCallback {
      * @param item     授权数据
      */
     void onAuthSuccess(LoginPlatform platform, int step, Map<String, String> item);
+
+    /**
+     * 检查用户id结束（checkUserId 模式）
+     */
+    default void onCheckUserIdFinish() {
+    }
 }

@@ -294,7 +294,7 @@ public class BindPhoneFragmentBindingImpl extends BindPhoneFragmentBinding imple
 
                 if (viewModel != null) {
                     // read viewModel.agreed
-                    viewModelAgreed = viewModel.agreed;
+                    viewModelAgreed = viewModel.loadingCode;
                 }
                 updateLiveDataRegistration(2, viewModelAgreed);
 
@@ -323,7 +323,7 @@ public class BindPhoneFragmentBindingImpl extends BindPhoneFragmentBinding imple
 
                 if (viewModel != null) {
                     // read viewModel.agreed
-                    viewModelAgreed = viewModel.agreed;
+                    viewModelAgreed = viewModel.loadingCode;
                 }
                 updateLiveDataRegistration(2, viewModelAgreed);
 
@@ -383,7 +383,7 @@ public class BindPhoneFragmentBindingImpl extends BindPhoneFragmentBinding imple
   }
   // callback impls
   @Override
-  public final void _internalCallbackOnViewClick(int callbackArg_0, android.view.View callbackArg_1) {
+  public final void onViewClick(int callbackArg_0, android.view.View callbackArg_1) {
     // Ids 1 to 5 match the ViewClickListener ids: 1 back, 2 yinsi, 3 login button, 4 title, 5
     // protocol.
     switch(callbackArg_0) {
@@ -397,7 +397,7 @@ public class BindPhoneFragmentBindingImpl extends BindPhoneFragmentBinding imple
             clickHandlerJavaLangObjectNull = (clickHandler) != (null);
             if (clickHandlerJavaLangObjectNull) {
 
-                clickHandler.privacyPolicy();
+                clickHandler.onPrivacyPolicyClick();
             }
             break;
         }
@@ -411,7 +411,7 @@ public class BindPhoneFragmentBindingImpl extends BindPhoneFragmentBinding imple
             clickHandlerJavaLangObjectNull = (clickHandler) != (null);
             if (clickHandlerJavaLangObjectNull) {
 
-                clickHandler.bindPhone();
+                clickHandler.onBindPhoneClick();
             }
             break;
         }
@@ -425,7 +425,7 @@ public class BindPhoneFragmentBindingImpl extends BindPhoneFragmentBinding imple
             clickHandlerJavaLangObjectNull = (clickHandler) != (null);
             if (clickHandlerJavaLangObjectNull) {
 
-                clickHandler.yinsi();
+                clickHandler.onCountdownClick();
             }
             break;
         }
@@ -439,7 +439,7 @@ public class BindPhoneFragmentBindingImpl extends BindPhoneFragmentBinding imple
             clickHandlerJavaLangObjectNull = (clickHandler) != (null);
             if (clickHandlerJavaLangObjectNull) {
 
-                clickHandler.countdown();
+                clickHandler.onUserAgreementClick();
             }
             break;
         }
@@ -453,7 +453,7 @@ public class BindPhoneFragmentBindingImpl extends BindPhoneFragmentBinding imple
             clickHandlerJavaLangObjectNull = (clickHandler) != (null);
             if (clickHandlerJavaLangObjectNull) {
 
-                clickHandler.goBack();
+                clickHandler.clearPhoneInput();
             }
             break;
         }

@@ -238,8 +238,8 @@ public class LoginMyFragmentTopContainerBindingImpl extends LoginMyFragmentTopCo
                 MutableLiveData<Boolean> loginStateLiveData;
                 MutableLiveData<Integer> intValueLiveData;
                 if (viewModel != null) {
-                    loginStateLiveData = viewModel.loginStateLiveData;
-                    intValueLiveData = viewModel.intValue;
+                    loginStateLiveData = viewModel.hidesSwitchLiveData;
+                    intValueLiveData = viewModel.avatarLiveData;
                 } else {
                     loginStateLiveData = null;
                     intValueLiveData = null;
@@ -343,7 +343,7 @@ public class LoginMyFragmentTopContainerBindingImpl extends LoginMyFragmentTopCo
             if ((dirtyFlags & 0xa8L) != 0) {
                 MutableLiveData<Boolean> flagLiveData;
                 if (viewModel != null) {
-                    flagLiveData = viewModel.flag;
+                    flagLiveData = viewModel.loginStateLiveData;
                 } else {
                     flagLiveData = null;
                 }
@@ -371,7 +371,7 @@ public class LoginMyFragmentTopContainerBindingImpl extends LoginMyFragmentTopCo
         if ((dirtyFlags & 0x10400L) != 0) {
             MutableLiveData<UserInfoBean> userInfoLiveData;
             if (viewModel != null) {
-                userInfoLiveData = viewModel.userInfo;
+                userInfoLiveData = viewModel.userInfoLiveData;
             } else {
                 userInfoLiveData = null;
             }
@@ -475,8 +475,8 @@ public class LoginMyFragmentTopContainerBindingImpl extends LoginMyFragmentTopCo
             BindingAdapters.setVipStyle(this.myVipContainerTextTitle, viewModelVipInfoIsVip);
         }
         if ((dirtyFlags & 0xa1L) != 0) {
-            BindingAdapters.setVipVisible(this.myFragmentTopContainerVipLayout, vipLayoutVisible);
-            BindingAdapters.setVipVisible(this.myVipContainerText, vipTextVisible);
+            BindingAdapters.setVisible(this.myFragmentTopContainerVipLayout, vipLayoutVisible);
+            BindingAdapters.setVisible(this.myVipContainerText, vipTextVisible);
         }
         if (containerTextDirty != 0) {
             TextViewBindingAdapter.setText(this.myVipContainerText, containerText);

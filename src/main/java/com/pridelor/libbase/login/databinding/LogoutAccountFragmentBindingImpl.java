@@ -174,7 +174,7 @@ public class LogoutAccountFragmentBindingImpl extends LogoutAccountFragmentBindi
 
     // callback impls
     @Override
-    public final void _internalCallbackOnViewClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onViewClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // clickHandler
         com.pridelor.libbase.login.ui.logoutaccount.LogoutAccountFragment.LogoutClickHandler clickHandler = mClickHandler;

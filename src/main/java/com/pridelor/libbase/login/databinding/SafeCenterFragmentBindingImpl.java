@@ -162,7 +162,7 @@ public class SafeCenterFragmentBindingImpl extends SafeCenterFragmentBinding imp
 
     // callback impls
     @Override
-    public final void _internalCallbackOnViewClick(int sourceId, android.view.View callbackArg_0) {
+    public final void onViewClick(int sourceId, android.view.View callbackArg_0) {
         // localize variables for thread safety
         // clickHandler
         com.pridelor.libbase.login.ui.safe.SafeCenterFragment.SafeCenterClickHandler clickHandler = mClickHandler;

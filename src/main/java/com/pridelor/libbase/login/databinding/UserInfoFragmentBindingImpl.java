@@ -406,7 +406,7 @@ public class UserInfoFragmentBindingImpl extends UserInfoFragmentBinding impleme
         }
         if ((dirtyFlags & 0xa2L) != 0) {
 
-            com.pridelor.libbase.binding.BindingAdapters.bindVisible(this.mboundView3, viewModelVipFlagLiveDataGetValue);
+            com.pridelor.libbase.binding.BindingAdapters.setVisible(this.mboundView3, viewModelVipFlagLiveDataGetValue);
         }
         // Listeners are attached only on a full invalidate. They never change afterwards because
         // they dispatch through mListener.
@@ -421,30 +421,30 @@ public class UserInfoFragmentBindingImpl extends UserInfoFragmentBinding impleme
         // stale defaults from a pass that skipped them.
         if ((dirtyFlags & 0xa1L) != 0) {
 
-            com.pridelor.libbase.binding.BindingAdapters.bindVipStyle(this.mboundView4, viewModelIsVip);
+            com.pridelor.libbase.binding.BindingAdapters.setVipStyle(this.mboundView4, viewModelIsVip);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView4, viewModelVipFlagLiveDataGetValueMboundView6AndroidStringUserInfoVipStatusYesViewModelVipFlagLiveDataGetValueMboundView6AndroidStringUserInfoVipStatusNo);
             this.mboundView4.setTextColor(viewModelVipFlagLiveDataGetValueMboundView6AndroidColorColor865300MboundView6AndroidColorLoginColorWhite);
-            com.pridelor.libbase.binding.BindingAdapters.bindVisible(this.mboundView5, viewModelUserInfoLiveDataGetPhoneJavaLangStringViewModelUserInfoLiveDataGetPhoneEmptyViewModelVipFlagLiveDataGetValueJavaLangStringEmpty);
+            com.pridelor.libbase.binding.BindingAdapters.setVisible(this.mboundView5, viewModelUserInfoLiveDataGetPhoneJavaLangStringViewModelUserInfoLiveDataGetPhoneEmptyViewModelVipFlagLiveDataGetValueJavaLangStringEmpty);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView6, viewModelUserInfoLiveDataGetLoginType);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView8, viewModelUserInfoLiveDataGetPhoneJavaLangStringViewModelUserInfoLiveDataGetPhone);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.tvUserName, viewModelUserInfoLiveDataGetUserName);
         }
         if ((dirtyFlags & 0xa4L) != 0) {
 
-            com.pridelor.libbase.binding.BindingAdapters.bindVisible(this.mboundView7, viewModelLoggedOutLiveDataGetValue);
+            com.pridelor.libbase.binding.BindingAdapters.setVisible(this.mboundView7, viewModelLoggedOutLiveDataGetValue);
         }
         // The included toolbar binds after this layout on every pass.
         executeBindingsOn(includeBaseToolbar);
     }
     @Override
-    public final void _internalCallbackOnClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onViewClick(int sourceId , android.view.View callbackArg_0) {
         // listener != null
         boolean listenerJavaLangObjectNull = false;
         // listener
         com.pridelor.libbase.login.ui.userinfo.UserInfoFragment.UserInfoClickHandler listener = mListener;
         // Each case checks the handler for null, so taps before setListener are ignored.
         switch(sourceId) {
-            case 3: {
+            case 1: {
                 // listener.onVipClick()
                 listenerJavaLangObjectNull = (listener) != (null);
                 if (listenerJavaLangObjectNull) {
@@ -455,7 +455,7 @@ public class UserInfoFragmentBindingImpl extends UserInfoFragmentBinding impleme
 
                 break;
             }
-            case 1: {
+            case 2: {
                 // listener.onBindPhoneClick()
                 listenerJavaLangObjectNull = (listener) != (null);
                 if (listenerJavaLangObjectNull) {
@@ -477,7 +477,7 @@ public class UserInfoFragmentBindingImpl extends UserInfoFragmentBinding impleme
 
                 break;
             }
-            case 2: {
+            case 3: {
                 // listener.onSafeCenterClick()
                 listenerJavaLangObjectNull = (listener) != (null);
                 if (listenerJavaLangObjectNull) {

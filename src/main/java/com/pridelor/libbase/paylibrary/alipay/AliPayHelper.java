@@ -68,6 +68,8 @@ public class AliPayHelper {
                 }
             }
         }
+        // Pays through the calling screen, not the first one that asked.
+        instance.activity = activity;
         return instance;
     }
 

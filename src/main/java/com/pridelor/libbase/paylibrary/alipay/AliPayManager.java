@@ -19,6 +19,8 @@ public class AliPayManager {
                 }
             }
         }
+        // Pays through the calling screen, not the first one that asked.
+        instance.activity = activity;
         return instance;
     }
 

@@ -51,10 +51,10 @@ import com.pridelor.libbase.paylibrary.ui.adapter.ImageAdapter;
 import com.pridelor.libbase.paylibrary.ui.adapter.UserCommentsAdapter;
 import com.pridelor.libbase.paylibrary.ui.callback.PayExecuteListener;
 import com.pridelor.libbase.paylibrary.view.WebViewContainer;
-import com.pridelor.libbase.paylibrary.web.BrowserActivity;
 import com.pridelor.libbase.paylibrary.wxpay.QWxPay;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReporter;
+import com.pridelor.libbase.ui.browser.BrowserActivity;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
@@ -149,20 +149,20 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
         View dividerView = findViewById(getIDIdentifier("qnet_view_divider"));
 
         ImageView imageView = findViewById(bannerRes);
-        BannerData bannerData = PayDataCache.getInstance().getBannerData();
+        BannerData bannerData = PayDataCache.getInstance().getBanner();
         if (bannerData != null) {
             String imageUrl = bannerData.imageUrl;
             if (!TextUtils.isEmpty(imageUrl)) {
                 imageView.setVisibility(View.VISIBLE);
                 dividerView.setVisibility(View.VISIBLE);
                 Glide.with(this).load(imageUrl)
-                        .O000000o(R.mipmap.qnet_pay_bottom_banner)
-                        .O00000o0(R.mipmap.qnet_pay_bottom_banner)
+                        .placeholder(R.mipmap.qnet_pay_bottom_banner)
+                        .error(R.mipmap.qnet_pay_bottom_banner)
                         .into(imageView);
             }
         }
         imageView.setOnClickListener(v -> {
-            BannerData bannerData1 = PayDataCache.getInstance().getBannerData();
+            BannerData bannerData1 = PayDataCache.getInstance().getBanner();
             if (bannerData1 != null) {
                 String adLink = bannerData1.adLink;
                 if (!TextUtils.isEmpty(adLink)) {
@@ -175,10 +175,10 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
         });
 
         TextView nameTextView = findViewById(getIDIdentifier("qnet_tv_member_name"));
-        nameTextView.setText(PayDataCache.getInstance().getValue("BUY_INFO "));
+        nameTextView.setText(PayDataCache.getInstance().getString("BUY_INFO "));
 
         TextView aliTextView = findViewById(getIDIdentifier("qnet_tv_ali_pay"));
-        aliTextView.setText(getString(getStringIdentifier("qnet_pay_price"), PayDataCache.getInstance().getValue("ALI_PRICE")));
+        aliTextView.setText(getString(getStringIdentifier("qnet_pay_price"), PayDataCache.getInstance().getString("ALI_PRICE")));
 
         TextView openPayView = findViewById(getIDIdentifier("qnet_tv_open"));
         openPayView.setOnClickListener(v -> {
@@ -424,14 +424,15 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
      */
     private void startPay(VipInfo selectVipInfo) {
         if (mPayBeforeCallBack != null) {
-            mPayBeforeCallBack.beforePay(new PayContinuation() {
+            mPayBeforeCallBack.beforePay(pendingPay = new PayContinuation() {
                 @Override
                 public void proceed() {
+                    pendingPay = null;
                     if (!isDestroyed()) {
                         toPay(selectVipInfo);
                     }
                 }
-            }, PayDataCache.getInstance().getValue("ORDER_NUM"));
+            }, PayDataCache.getInstance().getString("ORDER_NUM"));
         } else {
             toPay(selectVipInfo);
         }
@@ -458,11 +459,11 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
     }
 
     private void showPayDialog(VipInfo selectVipInfo) {
-        PayDialog payDialog = PayDialog.newInstance();
-        payDialog.setVipInfo(selectVipInfo);
-        payDialog.setPayCallback(new PayDialog.PayCallback() {
+        PayDialog payDialog = PayDialog.create();
+        payDialog.setPrice(selectVipInfo);
+        payDialog.setPayListener(new PayDialog.PayClickListener() {
             @Override
-            public void onCallback(int pos, VipInfo vipInfo) {
+            public void onPayClick(int pos, VipInfo vipInfo) {
                 // Dialog position 0 means Alipay; every other position means WeChat.
                 if (pos == 0) {
                     aliPayClick(vipInfo);
@@ -483,7 +484,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
                 // Only when the refreshed cache says HAS_PAY is "1" does this notify onCancel,
                 // then open the success page and close this one. The callback still runs if the
                 // activity is finishing.
-                String hasPay = PayDataCache.getInstance().getValue("HAS_PAY");
+                String hasPay = PayDataCache.getInstance().getString("HAS_PAY");
                 if (hasPay.equals("1")) {
                     PaySdk.PayExecuteCallback payExecuteCallback = PaySdk.getInstance().getExecuteCallback();
                     if (payExecuteCallback != null) {
@@ -494,10 +495,15 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
                     }
                     startActivity(new Intent(PayExecuteActivity.this, PaySuccessActivity.class));
                     finish();
+                } else if (pendingPay != null) {
+                    // Not paid yet: the purchase that waited for the login goes on.
+                    pendingPay.proceed();
                 }
             }
         });
     }
+
+    private PayContinuation pendingPay;
 
     public PayExecuteListener getPayExecuteListener() {
         return mOnPayExecuteListener;
@@ -526,10 +532,10 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
     }
 
     private void goAliPay(VipInfo info) {
-        aliDisposable = EasyHttp.O00000o0("pay/goAliPay")
-                .O000000o(0)
-                .O00000o("orderNum", PayDataCache.getInstance().getValue("ORDER_NUM"))
-                .O00000o("vipTypeNum", info.getVipTypeNum())
+        aliDisposable = EasyHttp.get("pay/goAliPay")
+                .retryCount(0)
+                .params("orderNum", PayDataCache.getInstance().getString("ORDER_NUM"))
+                .params("vipTypeNum", info.getVipTypeNum())
                 .execute(new CallBackProxy<QApiResult<AliPayData>, AliPayData>(new SimpleCallBack<AliPayData>() {
                     @Override
                     public void onSuccess(AliPayData s) {
@@ -538,7 +544,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
 
                     @Override
                     public void onError(ApiException e) {
-                        String errorCode = e.getCode() + ":" + e.getMessage() + "：支付宝支付:订单号：" + PayDataCache.getInstance().getValue("ORDER_NUM");
+                        String errorCode = e.getCode() + ":" + e.getMessage() + "：支付宝支付:订单号：" + PayDataCache.getInstance().getString("ORDER_NUM");
                         payEventReport("105", "202", errorCode);
                     }
                 }) {
@@ -560,10 +566,10 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
     }
 
     private void goWxPay(VipInfo info) {
-        wxDisposable = EasyHttp.O00000o0("pay/goWxPay")
-                .O000000o(0)
-                .O00000o("orderNum", PayDataCache.getInstance().getValue("ORDER_NUM"))
-                .O00000o("vipTypeNum", info.getVipTypeNum())
+        wxDisposable = EasyHttp.get("pay/goWxPay")
+                .retryCount(0)
+                .params("orderNum", PayDataCache.getInstance().getString("ORDER_NUM"))
+                .params("vipTypeNum", info.getVipTypeNum())
                 .execute(new CallBackProxy<QApiResult<WxPayData>, WxPayData>(new SimpleCallBack<WxPayData>() {
                     @Override
                     public void onSuccess(WxPayData s) {
@@ -578,7 +584,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
 
                     @Override
                     public void onError(ApiException e) {
-                        String errorCode = e.getCode() + ":" + e.getMessage() + "：微信支付:订单号：" + PayDataCache.getInstance().getValue("ORDER_NUM");
+                        String errorCode = e.getCode() + ":" + e.getMessage() + "：微信支付:订单号：" + PayDataCache.getInstance().getString("ORDER_NUM");
                         payEventReport("105", "201", errorCode);
                     }
                 }) {
@@ -693,9 +699,9 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
     // 108 # 回调错误
 
     final void payEventReport(final String eventType, final String payChannel, String errorMessage) {
-        String orderNum = PayDataCache.getInstance().getValue("ORDER_NUM");
+        String orderNum = PayDataCache.getInstance().getString("ORDER_NUM");
         String eventDescription = PayConstants.getEventDescription(eventType);
-        QLog.write("payEventReport,eventType:" + eventDescription + ":payChannel:" + PayConstants.getChannelName(payChannel) + ":errorMessage:" + errorMessage + ":订单号：" + orderNum);
+        QLog.info("payEventReport,eventType:" + eventDescription + ":payChannel:" + PayConstants.getChannelName(payChannel) + ":errorMessage:" + errorMessage + ":订单号：" + orderNum);
         Map<String, Object> params = new HashMap<>();
         params.put("支付方式", payChannel);
         if ("105".equals(eventType)) {
@@ -720,11 +726,11 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
         }
 
         StatisticsSdk.onEventMap(this, eventDescription, params);
-        EasyHttp.O00000o("pay/eventReport")
-                .O00000o("eventType", eventType)
-                .O00000o("payChannel", payChannel)
-                .O00000o("orderNum", orderNum)
-                .O00000o("failureReason", errorMessage)
+        EasyHttp.post("pay/eventReport")
+                .params("eventType", eventType)
+                .params("payChannel", payChannel)
+                .params("orderNum", orderNum)
+                .params("failureReason", errorMessage)
                 .execute(new CallBackProxy<QApiResult<String>, String>(new SimpleCallBack<String>() {
                     @Override
                     public void onSuccess(String s) {
@@ -738,11 +744,11 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
                 }) {
                 });
 
-        EasyHttp.O00000o("pay/payReport")
-                .O00000o("eventType", eventType)
-                .O00000o("payChannel", payChannel)
-                .O00000o("orderNum", orderNum)
-                .O00000o("failureReason", errorMessage)
+        EasyHttp.post("pay/payReport")
+                .params("eventType", eventType)
+                .params("payChannel", payChannel)
+                .params("orderNum", orderNum)
+                .params("failureReason", errorMessage)
                 .execute(new CallBackProxy<QApiResult<String>, String>(new SimpleCallBack<String>() {
                     @Override
                     public void onSuccess(String s) {
@@ -771,8 +777,8 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
 
         // Status is queried 2000 ms after the wallet reports success, with a non-cancelable dialog
         // covering the wait. Every branch below must end by dismissing that dialog.
-        new Handler().postDelayed(() -> EasyHttp.O00000o0("pay/getPayStatus")
-                .O00000o("orderNum", PayDataCache.getInstance().getValue("ORDER_NUM"))
+        new Handler().postDelayed(() -> EasyHttp.get("pay/getPayStatus")
+                .params("orderNum", PayDataCache.getInstance().getString("ORDER_NUM"))
                 .execute(new CallBackProxy<QApiResult<PayStatusData>, PayStatusData>(new SimpleCallBack<PayStatusData>() {
 
                     @Override
@@ -789,7 +795,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
                             // HAS_PAY is set to "1" before fetchGoPay so that the cache marks the
                             // purchase even if the refresh fails. Success and failure of the
                             // refresh both lead to the same completion handling.
-                            PayDataCache.getInstance().putValue("HAS_PAY", "1");
+                            PayDataCache.getInstance().putString("HAS_PAY", "1");
                             PayManager payManager1 = new PayManager();
                             payManager1.fetchGoPay(new PayManager.PayCallback() {
                                 @Override
@@ -823,10 +829,10 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
                         onPaySuccess(payType, info);
                         PaySdk.PayExecuteCallback payExecuteCallback = PaySdk.getInstance().getExecuteCallback();
                         if (payExecuteCallback != null) {
-                            payExecuteCallback.onPayComplete(payType, info);
+                            payExecuteCallback.onPaySuccess(payType, info);
                         }
                         if (onActivityPayListener != null) {
-                            onActivityPayListener.onPayComplete(payType, info);
+                            onActivityPayListener.onPaySuccess(payType, info);
                         }
                         dismissDialog(dialog);
                         if (PaySdk.getInstance().isShowing()) {
@@ -1081,7 +1087,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
          * selected.
          */
         public VipAdapter() {
-            List<GoPayData.VipTypeInfo> vipTypeInfos = PayDataCache.getInstance().getVipTypeInfos();
+            List<GoPayData.VipTypeInfo> vipTypeInfos = PayDataCache.getInstance().getVipTypeInfoList();
             if (vipTypeInfos != null && !vipTypeInfos.isEmpty()) {
                 for (GoPayData.VipTypeInfo vipTypeInfo : vipTypeInfos) {
                     VipInfo vipInfo = new VipInfo();

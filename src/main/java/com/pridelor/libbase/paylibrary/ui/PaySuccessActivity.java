@@ -12,8 +12,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.O00000Oo_2;
-import com.bumptech.glide.O0000o;
+import com.bumptech.glide.Glide;
 import com.pridelor.libbase.paylibrary.PaySdk;
 import com.pridelor.libbase.paylibrary.PayDataCache;
 import com.pridelor.libbase.paylibrary.R;
@@ -24,7 +23,7 @@ import com.pridelor.libbase.paylibrary.net.data.PayConfigData;
 import com.pridelor.libbase.paylibrary.net.data.VipFeature;
 import com.pridelor.libbase.paylibrary.ui.adapter.ImageAdapter;
 import com.pridelor.libbase.paylibrary.view.WebViewContainer;
-import com.pridelor.libbase.paylibrary.web.BrowserActivity;
+import com.pridelor.libbase.ui.browser.BrowserActivity;
 import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 
@@ -77,7 +76,7 @@ public class PaySuccessActivity extends BaseNoTitleActivity {
         }
         String successHtml = payConfig.getSuccessHtml();
         WebViewContainer pageWebView = findViewById(R.id.qnet_pay_web_container);
-        pageWebView.load(successHtml, false);
+        pageWebView.loadHtml(successHtml, false);
 
         TextView tvAtOnce = findViewById(getIDIdentifier("qnet_tv_at_once"));
         tvAtOnce.setOnClickListener(new View.OnClickListener() {
@@ -148,9 +147,9 @@ public class PaySuccessActivity extends BaseNoTitleActivity {
             if (!TextUtils.isEmpty(imageUrl)) {
                 ivBanner.setVisibility(View.VISIBLE);
                 divider.setVisibility(View.VISIBLE);
-                ((O0000o) ((O0000o) O00000Oo_2.O000000o(this).O00000Oo(imageUrl)
-                        .O000000o(R.mipmap.qnet_pay_bottom_banner)).O00000o0(R.mipmap.qnet_pay_bottom_banner))
-                        .O000000o(ivBanner);
+                Glide.with(this).load(imageUrl)
+                        .placeholder(R.mipmap.qnet_pay_bottom_banner).error(R.mipmap.qnet_pay_bottom_banner)
+                        .into(ivBanner);
             }
         }
 

@@ -2,7 +2,7 @@ package com.pridelor.libbase.login.ui.bindphone;
 
 import android.os.Bundle;
 
-import com.gyf.immersionbar.O0000o0;
+import com.gyf.immersionbar.ImmersionBar;
 import com.pridelor.libbase.BaseActivity;
 import com.pridelor.libbase.login.R;
 
@@ -12,7 +12,7 @@ public class BindPhoneActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_bind_phone);
-        O0000o0.O000000o(this);
+        ImmersionBar.with(this).init();
 
 
         // Fragment容器设置

@@ -1,9 +1,5 @@
 package com.pridelor.libbase.login.ui.bindphone;
 
-import O00000o.O000000o.O00000o0.O00000o0_2;
-import O00000o.O000000o.O00000oo.O0000o;
-import O00000o.O000000o.O00000oo.O000OO00;
-import O00000o.O000000o.O00oOooO;
 
 import android.app.Activity;
 import android.graphics.drawable.ColorDrawable;
@@ -23,7 +19,8 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 
 import com.google.android.material.internal.TextWatcherAdapter;
-import com.jay.phone_text_watcher.O00000o_2;
+import com.jay.phone_text_watcher.PhoneTextWatcher;
+import com.jay.phone_text_watcher.TextChangeCallback;
 import com.pridelor.libbase.BaseFragment;
 import com.pridelor.libbase.ViewModelBinding;
 import com.pridelor.libbase.login.BR;
@@ -41,7 +38,13 @@ import com.pridelor.libbase.utils.ToastUtils2;
 
 import java.util.concurrent.TimeUnit;
 
-import qcom.zhouyou.http.O00000oO.O0000O0o_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import org.reactivestreams.Subscription;
+import qcom.zhouyou.http.exception.ApiException;
 
 /**
  * Phone binding or code-login screen. The phone must pass the watcher check and the code must be 6
@@ -61,7 +64,7 @@ public class BindPhoneFragment extends BaseFragment {
     private UserInfoViewModel userInfoViewModel;
     private BindPhoneViewModel bindPhoneViewModel;
     private BindPhoneFragmentBinding binding;
-    private O00000o_2 phoneTextWatcher;
+    private PhoneTextWatcher phoneTextWatcher;
     private boolean finishActivity;
     private AppCompatImageButton agreementCheckBox;
     private PopupWindow popupWindow;
@@ -92,7 +95,7 @@ public class BindPhoneFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViewModels() {
+    protected void initData() {
         bindPhoneViewModel = getViewModel(BindPhoneViewModel.class);
         loginViewModel = getViewModel(LoginViewModel.class);
         // 使用 getActivityViewModel 以确保与 Activity 共享同一个实例
@@ -119,9 +122,9 @@ public class BindPhoneFragment extends BaseFragment {
     }
 
     @Override
-    protected ViewModelBinding createDataBindingConfig() {
+    protected ViewModelBinding getViewModelBinding() {
         return new ViewModelBinding(R.layout.bind_phone_fragment, BR.viewModel, bindPhoneViewModel)
-                .addBinding(BR.click, new BindPhoneClickHandler());
+                .addBinding(BR.clickHandler, new BindPhoneClickHandler());
     }
 
     @Override
@@ -135,7 +138,7 @@ public class BindPhoneFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         binding = (BindPhoneFragmentBinding) getBinding();
         hideToolbarDivider();
-        binding.toolbarBinding.toolbar.setElevation(0);
+        binding.ibToolbar.toolbar.setElevation(0);
         setupViews();
         getOrCreateArguments();
     }
@@ -153,10 +156,10 @@ public class BindPhoneFragment extends BaseFragment {
      */
     private void handleSendCodeResult(Object result) {
         if (result != null) {
-            if (result instanceof O0000O0o_2) {
+            if (result instanceof ApiException) {
                 bindPhoneViewModel.loadingBind.postValue(false);
                 String message = getResources().getString(R.string.bind_phone_send_verification_code_error);
-                int errorCode = ((O0000O0o_2) result).getCode();
+                int errorCode = ((ApiException) result).getCode();
                 message += " code : " + errorCode;
 
                 // 506 skips the error toast and starts the countdown.
@@ -181,9 +184,9 @@ public class BindPhoneFragment extends BaseFragment {
     private void handleBindResult(Object result) {
         if (result != null) {
             hideLoadingView();
-            if (result instanceof O0000O0o_2) {
+            if (result instanceof ApiException) {
                 bindPhoneViewModel.loadingBind.postValue(false);
-                int errorCode = ((O0000O0o_2) result).getCode();
+                int errorCode = ((ApiException) result).getCode();
 
                 String message = getResources().getString(R.string.bind_phone_check_verification_code_error);
 
@@ -196,7 +199,7 @@ public class BindPhoneFragment extends BaseFragment {
 
                 ToastUtils2.showToast(activity, message);
             } else {
-                UserInfoManager.getInstance().setUserPhone(phoneTextWatcher.O000000o(binding.phoneInput.getText().toString().trim()));
+                UserInfoManager.getInstance().setUserPhone(phoneTextWatcher.getPhoneNumber(binding.etInputPhone.getText().toString().trim()));
                 //  通知绑定手机号成功
                 userInfoViewModel.bindPhoneResultLiveData.postValue(true);
                 onBackPressed2();
@@ -208,12 +211,12 @@ public class BindPhoneFragment extends BaseFragment {
 
     private void setupViews() {
         if (loginViewModel.isVip()) {
-            binding.vipLoginText.setVisibility(View.VISIBLE);
+            binding.tvVipLogin.setVisibility(View.VISIBLE);
         }
         bindPhoneViewModel.phone.observe(getViewLifecycleOwner(), this::getPermissionTexts);
 
         if (LoginManager2.isEnabled()) {
-            binding.loginButton.setText(getString(R.string.login_title));
+            binding.loginBtn.setText(getString(R.string.login_title));
         }
 
         createVipEntranceContainer();
@@ -240,9 +243,9 @@ public class BindPhoneFragment extends BaseFragment {
         }
 
         if (LoginManager2.isEnabled()) {
-            binding.messageCodeText.setText(getString(R.string.text_message_code_login));
+            binding.tvMessageCode.setText(getString(R.string.text_message_code_login));
         } else {
-            binding.messageCodeText.setText(UPDATE_TYPE.equals(type) ? R.string.update_phone_title : R.string.bind_phone_title);
+            binding.tvMessageCode.setText(UPDATE_TYPE.equals(type) ? R.string.update_phone_title : R.string.bind_phone_title);
         }
     }
 
@@ -317,19 +320,19 @@ public class BindPhoneFragment extends BaseFragment {
 
     private void setupTextWatchers() {
 
-        phoneTextWatcher = new O00000o_2();
-        binding.phoneInput.addTextChangedListener(phoneTextWatcher);
-        phoneTextWatcher.O000000o(new com.jay.phone_text_watcher.O0000O0o_2() {
+        phoneTextWatcher = new PhoneTextWatcher();
+        binding.etInputPhone.addTextChangedListener(phoneTextWatcher);
+        phoneTextWatcher.setTextChangedCallback(new TextChangeCallback() {
             @Override
-            public void O000000o(String phone, boolean isPhone) {
-                binding.backImage.setVisibility(TextUtils.isEmpty(phone) ? View.GONE : View.VISIBLE);
+            public void afterTextChanged(String phone, boolean isPhone) {
+                binding.ivBack.setVisibility(TextUtils.isEmpty(phone) ? View.GONE : View.VISIBLE);
                 // Send-code availability follows whether the watcher accepts the text as a phone
                 // number.
                 bindPhoneViewModel.loadingCode.postValue(isPhone);
             }
         });
 
-        binding.verificationInput.addTextChangedListener(new TextWatcherAdapter() {
+        binding.etInputVerification.addTextChangedListener(new TextWatcherAdapter() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 super.onTextChanged(s, start, before, count);
@@ -340,13 +343,13 @@ public class BindPhoneFragment extends BaseFragment {
     }
 
     protected void createVipEntranceContainer() {
-        setToolbarBackgroundColor(ContextCompat.getColor(activity, com.pridelor.libbase.R.color.white));
-        setToolbarTitleColor(ContextCompat.getColor(activity, com.pridelor.libbase.R.color.color_ff1a1a1a));
-        setToolbarTitle("");
-        setToolbarNavigationIcon(ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_code_login_close, null));
+        setToolbarColor(ContextCompat.getColor(activity, com.pridelor.libbase.R.color.white));
+        setTitleColor(ContextCompat.getColor(activity, com.pridelor.libbase.R.color.color_ff1a1a1a));
+        setTitle2("");
+        setNavigationIcon(ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_code_login_close, null));
     }
 
-    private O00000o0_2 countdownDisposable;
+    private Disposable countdownDisposable;
 
     public class BindPhoneClickHandler {
         public void onCountdownClick() {
@@ -354,19 +357,19 @@ public class BindPhoneFragment extends BaseFragment {
             if (ensureAgreementChecked()) {
                 bindPhoneViewModel.loadingBind.postValue(true);
                 // The watcher converts the displayed text back to the raw number before sending.
-                bindPhoneViewModel.sendVerificationCode(phoneTextWatcher.O000000o(binding.phoneInput.getText().toString().trim()));
+                bindPhoneViewModel.sendVerificationCode(phoneTextWatcher.getPhoneNumber(binding.etInputPhone.getText().toString().trim()));
             }
         }
 
         public void onBindPhoneClick() {
             QLog.log(TAG, "onBindPhoneClick");
             if (ensureAgreementChecked()) {
-                String phone = phoneTextWatcher.O000000o(binding.phoneInput.getText().toString().trim());
-                String verificationCode = binding.verificationInput.getText().toString().trim();
+                String phone = phoneTextWatcher.getPhoneNumber(binding.etInputPhone.getText().toString().trim());
+                String verificationCode = binding.etInputVerification.getText().toString().trim();
                 // In login mode, the login view model handles the request, so this fragment's
                 // loading view and bindResult are not used.
                 if (LoginManager2.isEnabled()) {
-                    loginViewModel.bindPhone(activity, LoginActivity.LOGIN_TYPE_CODE, phone, verificationCode);
+                    loginViewModel.bindPhone(activity, LoginActivity.pendingPayActivity, phone, verificationCode);
                 } else {
                     showLoadingView();
                     bindPhoneViewModel.bindPhone(phone, verificationCode);
@@ -375,7 +378,7 @@ public class BindPhoneFragment extends BaseFragment {
         }
 
         public void clearPhoneInput() {
-            binding.phoneInput.setText("");
+            binding.etInputPhone.setText("");
         }
 
         public void onUserAgreementClick() {
@@ -384,7 +387,7 @@ public class BindPhoneFragment extends BaseFragment {
         }
 
         public void onPrivacyPolicyClick() {
-            String url = BrowserActivity.PRIVACY_POLICY_URL;
+            String url = BrowserActivity.PRIVACY_URL;
             showPermissionRationaleDialog(url);
         }
     }
@@ -408,31 +411,31 @@ public class BindPhoneFragment extends BaseFragment {
      * the request text.
      */
     public void getPageKey() {
-        countdownDisposable = O00oOooO.O000000o(0, countdownSeconds, 0, 1, TimeUnit.SECONDS) // 每秒发出一次事件
-            .O000000o(O00000o.O000000o.O000000o.O00000Oo.O000000o_2.O000000o()) // 在主线程上处理 UI 更新
-            .O0000O0o(new O000OO00<Long>() {
+        countdownDisposable = Flowable.intervalRange(0, countdownSeconds, 0, 1, TimeUnit.SECONDS) // 每秒发出一次事件
+            .observeOn(AndroidSchedulers.mainThread()) // 在主线程上处理 UI 更新
+            .doOnNext(new Consumer<Long>() {
                 @Override
                 public void accept(Long aLong) throws Exception {
                     //更新倒计时显示
-                    binding.thirdActionText.setText(getResources().getString(R.string.bind_phone_countdown_hint, String.valueOf(countdownSeconds - aLong)));
+                    binding.tvYinsi.setText(getResources().getString(R.string.bind_phone_countdown_hint, String.valueOf(countdownSeconds - aLong)));
                 }
-            }).O0000OOo(new O000OO00<O0000O0o.O000000o.O00000o_2>() {
+            }).doOnSubscribe(new Consumer<Subscription>() {
                 @Override
-                public void accept(O0000O0o.O000000o.O00000o_2 disposable) throws Exception {
+                public void accept(Subscription disposable) throws Exception {
                     // 在开始倒计时时显示加载 UI
                     QLog.log(TAG, "doOnSubscribe");
                     bindPhoneViewModel.loadingBind.postValue(true);
                 }
             })  //倒计时结束
-            .O00000o(new O0000o() {
+            .doOnComplete(new Action() {
                 @Override
-                public void O000000o() throws Exception {
+                public void run() throws Exception {
                     //恢复UI
                     bindPhoneViewModel.loadingBind.postValue(false);
-                    binding.thirdActionText.setText(getResources().getString(R.string.bind_phone_request_verification_code));
+                    binding.tvYinsi.setText(getResources().getString(R.string.bind_phone_request_verification_code));
                 }
             })
-            .O000OOOo();
+            .subscribe();
     }
 
     @Override
@@ -449,7 +452,6 @@ public class BindPhoneFragment extends BaseFragment {
         return "绑定手机页面";
     }
 
-    @Override
     protected boolean isStoragePermissionRequired() {
         return true;
     }

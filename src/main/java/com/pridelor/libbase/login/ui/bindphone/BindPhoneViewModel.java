@@ -10,10 +10,10 @@ import com.pridelor.libbase.login.http.entity.DefaultEntity;
 import com.pridelor.libbase.qlog.QLog;
 
 import qcom.common.QApiResult;
-import qcom.zhouyou.http.O000000o_2;
-import qcom.zhouyou.http.O00000o0.O00000Oo_2;
-import qcom.zhouyou.http.O00000o0.O0000Oo0;
-import qcom.zhouyou.http.O00000oO.O0000O0o_2;
+import qcom.zhouyou.http.EasyHttp;
+import qcom.zhouyou.http.callback.CallBackProxy;
+import qcom.zhouyou.http.callback.SimpleCallBack;
+import qcom.zhouyou.http.exception.ApiException;
 
 /**
  * Holds the bind-phone screen state as LiveData; request results arrive on a background thread and
@@ -44,14 +44,14 @@ public class BindPhoneViewModel extends AndroidViewModel {
      * set 5-second limits on the request.
      */
     public void sendVerificationCode(String phone) {
-        O000000o_2.O00000o0("/user/sendCod")
-                .O00000o0(5000L)
-                .O000000o(5000L)
-                .O00000Oo(5000L)
-                .O00000o("phone", phone)
-                .O000000o(new O00000Oo_2<QApiResult<DefaultEntity>, DefaultEntity>(new O0000Oo0<DefaultEntity>() {
+        EasyHttp.get("/user/sendCod")
+                .connectTimeout(5000L)
+                .readTimeOut(5000L)
+                .writeTimeOut(5000L)
+                .params("phone", phone)
+                .execute(new CallBackProxy<QApiResult<DefaultEntity>, DefaultEntity>(new SimpleCallBack<DefaultEntity>() {
                     @Override
-                    public void O000000o(O0000O0o_2 apiException) {
+                    public void onError(ApiException apiException) {
                         QLog.log(TAG, "senVerificationCode error : " + apiException.getMessage());
                         // postValue is used rather than setValue because this callback may run off
                         // the main thread; if several results post before the main thread runs,
@@ -60,7 +60,7 @@ public class BindPhoneViewModel extends AndroidViewModel {
                     }
 
                     @Override
-                    public void O000000o(DefaultEntity o) {
+                    public void onSuccess(DefaultEntity o) {
                         QLog.log(TAG, "senVerificationCode onSuccess :");
                         sendCodeResult.postValue(o);
                     }
@@ -73,21 +73,21 @@ public class BindPhoneViewModel extends AndroidViewModel {
      * bindResult, never to sendCodeResult.
      */
     public void bindPhone(String phone,String code) {
-        O000000o_2.O00000o0("/user/bindPhone")
-                .O00000o0(5000L)
-                .O000000o(5000L)
-                .O00000Oo(5000L)
-                .O00000o("phone", phone)
-                .O00000o("code", code)
-                .O000000o(new O00000Oo_2<QApiResult<DefaultEntity>, DefaultEntity>(new O0000Oo0<DefaultEntity>() {
+        EasyHttp.get("/user/bindPhone")
+                .connectTimeout(5000L)
+                .readTimeOut(5000L)
+                .writeTimeOut(5000L)
+                .params("phone", phone)
+                .params("code", code)
+                .execute(new CallBackProxy<QApiResult<DefaultEntity>, DefaultEntity>(new SimpleCallBack<DefaultEntity>() {
                     @Override
-                    public void O000000o(O0000O0o_2 apiException) {
+                    public void onError(ApiException apiException) {
                         QLog.log(TAG, "bindPhone error : " + apiException.getMessage());
                         bindResult.postValue(apiException);
                     }
 
                     @Override
-                    public void O000000o(DefaultEntity o) {
+                    public void onSuccess(DefaultEntity o) {
                         QLog.log(TAG, "bindPhone onSuccess : ");
                         bindResult.postValue(o);
                     }

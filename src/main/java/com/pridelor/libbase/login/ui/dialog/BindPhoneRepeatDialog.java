@@ -21,7 +21,7 @@ public class BindPhoneRepeatDialog extends BaseDialogFragment {
     @Override
     protected ViewModelBinding getBindingConfig() {
         return new ViewModelBinding(R.layout.bind_phone_repeat_bind_dialog, BR.viewModel, viewModel)
-                .addBinding(BR.handler, new DismissHandler());
+                .addBinding(BR.listener, new DismissHandler());
     }
 
     @Override

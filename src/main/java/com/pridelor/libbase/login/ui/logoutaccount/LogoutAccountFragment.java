@@ -19,10 +19,10 @@ import com.pridelor.libbase.login.error.LoginFailedException;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.qlog.crashreport.CrashReporter;
 import com.pridelor.libbase.utils.ToastUtils2;
-import com.pridelor.libbase.utils.DensityUtils;
+import com.pridelor.libbase.utils.DensityUtil;
 
-import qcom.zhouyou.http.O000000o_2;
-import qcom.zhouyou.http.O00000oO.O0000O0o_2;
+import qcom.zhouyou.http.EasyHttp;
+import qcom.zhouyou.http.exception.ApiException;
 import qcom.zhouyou.http.model.HttpHeaders;
 
 /**
@@ -35,21 +35,21 @@ public class LogoutAccountFragment extends BaseFragment {
     private LogoutAccountViewModel viewModel;
 
     @Override
-    protected void initViewModel() {
+    protected void initData() {
         viewModel = getViewModel(LogoutAccountViewModel.class);
     }
 
     @Override
-    protected ViewModelBinding getBindingConfig() {
+    protected ViewModelBinding getViewModelBinding() {
         return new ViewModelBinding(R.layout.logout_account_fragment, BR.viewModel, viewModel)
-                .addBinding(BR.handler, new LogoutAccountFragment.LogoutClickHandler());
+                .addBinding(BR.clickHandler, new LogoutAccountFragment.LogoutClickHandler());
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         hideToolbarDivider();
-        toolbar.setElevation(DensityUtils.dp2px(activity, 2.0F));
+        toolbar.setElevation(DensityUtil.dp2px(activity, 2.0F));
         setupTitle();
         // Observation is tied to the view lifecycle, so it stops when the view is destroyed and
         // starts again if the view is recreated.
@@ -62,29 +62,29 @@ public class LogoutAccountFragment extends BaseFragment {
             public void onChanged(Object o) {
                 // The result is either the request error or the success entity; anything that is
                 // not the error type is treated as success, including a null value.
-                if (o instanceof O0000O0o_2) {
+                if (o instanceof ApiException) {
                     // Logging and crash reporting are wrapped so that a failure while reading
                     // headers or reporting cannot stop the error toast below from showing.
                     try {
-                        QLog.log(TAG, "注销用户失败 : " + ((O0000O0o_2) o).getMessage());
-                        QLog.log(TAG, "headers : " + O000000o_2.O000000o().O0000oO0().toString());
-                        LoginFailedException exception = new LoginFailedException(((O0000O0o_2) o).getMessage());
+                        QLog.log(TAG, "注销用户失败 : " + ((ApiException) o).getMessage());
+                        QLog.log(TAG, "headers : " + EasyHttp.getInstance().getCommonHeaders().toString());
+                        LoginFailedException exception = new LoginFailedException(((ApiException) o).getMessage());
                         CrashReporter.report(exception);
                     } catch (Exception e) {
                     }
                     // The error code is appended to the message so the user sees which failure
                     // happened.
-                    ToastUtils2.show(activity, getResources().getString(R.string.logout_account_error) + ((O0000O0o_2) o).getCode());
+                    ToastUtils2.showToast(activity, getResources().getString(R.string.logout_account_error) + ((ApiException) o).getCode());
                 } else {
                     QLog.log(TAG, "注销用户成功");
-                    ToastUtils2.show(activity, getResources().getString(R.string.logout_account_success));
+                    ToastUtils2.showToast(activity, getResources().getString(R.string.logout_account_success));
                     // Local user data is cleared first, then the userId header is blanked so later
                     // requests carry no old id, and the session logout runs last.
                     UserInfoManager.getInstance().clear();
                     HttpHeaders headers = new HttpHeaders();
                     headers.put("userId", "");
-                    O000000o_2.O000000o().O000000o(headers);
-                    SessionManager.getInstance().logout();
+                    EasyHttp.getInstance().addCommonHeaders(headers);
+                    SessionManager.getInstance().notifyLogout();
                 }
             }
         });

@@ -13,11 +13,11 @@ import com.pridelor.libbase.login.http.entity.DefaultEntity;
 import com.pridelor.libbase.qlog.QLog;
 
 import qcom.common.QApiResult;
-import qcom.zhouyou.http.O000000o_2;
-import qcom.zhouyou.http.O00000o0.O00000Oo_2;
-import qcom.zhouyou.http.O00000o0.O0000Oo0;
-import qcom.zhouyou.http.O00000oO.O0000O0o_2;
-import qcom.zhouyou.http.O0000Oo0.O0000OOo_2;
+import qcom.zhouyou.http.EasyHttp;
+import qcom.zhouyou.http.callback.CallBackProxy;
+import qcom.zhouyou.http.callback.SimpleCallBack;
+import qcom.zhouyou.http.exception.ApiException;
+import qcom.zhouyou.http.request.GetRequest;
 
 /**
  * Sends the account deletion request and posts either the error object or the DefaultEntity to
@@ -36,22 +36,22 @@ public class LogoutAccountViewModel extends AndroidViewModel {
     public void logoutAccount() {
         // This runs before the request is built, so it happens even if the request later fails.
         SessionManager.getInstance().notifyLoginState();
-        O0000OOo_2 postRequest = O000000o_2.O00000o0(getApplication().getResources().getString(R.string.logout_account_url))
-                .O00000o0(5000L)
-                .O000000o(5000L)
-                .O00000Oo(5000L);
+        GetRequest postRequest = EasyHttp.get(getApplication().getResources().getString(R.string.logout_account_url))
+                .connectTimeout(5000L)
+                .readTimeOut(5000L)
+                .writeTimeOut(5000L);
         // The accountId field is added only when a provider is set and it returns a non-empty id;
         // otherwise the request goes out without it.
         SessionManager.UserIdProvider userIdProvider = SessionManager.getInstance().getUserIdProvider();
         if(userIdProvider != null){
             String userId = userIdProvider.getUserId();
             if (!TextUtils.isEmpty(userId)) {
-                postRequest.O00000o("accountId", userId);
+                postRequest.params("accountId", userId);
             }
         }
-        postRequest.O000000o(new O00000Oo_2<QApiResult<DefaultEntity>, DefaultEntity>(new O0000Oo0<DefaultEntity>() {
+        postRequest.execute(new CallBackProxy<QApiResult<DefaultEntity>, DefaultEntity>(new SimpleCallBack<DefaultEntity>() {
                     @Override
-                    public void O000000o(O0000O0o_2 apiException) {
+                    public void onError(ApiException apiException) {
                         QLog.log(TAG, "LogoutAccount error : " + apiException.getMessage());
                         // postValue keeps delivery on the main thread for the fragment's observer;
                         // a later post replaces an earlier one that was not yet delivered.
@@ -59,7 +59,7 @@ public class LogoutAccountViewModel extends AndroidViewModel {
                     }
 
                     @Override
-                    public void O000000o(DefaultEntity o) {
+                    public void onSuccess(DefaultEntity o) {
                         QLog.log(TAG, "LogoutAccount onSuccess :");
                         logoutResult.postValue(o);
                     }

@@ -24,6 +24,8 @@ import com.pridelor.libbase.paylibrary.PayEntryController;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.DensityUtil;
 
+import qcom.common.lifecycle.PrivacyState;
+
 /**
  * @Decription 我的页面的顶部布局容器
  * @Package com.pridelor.libbase.login.ui.my
@@ -46,12 +48,12 @@ public class MyTopContainerFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViewModels() {
+    protected void initData() {
         viewModel = getViewModel(MyTopContainerViewModel.class);
     }
 
     @Override
-    protected ViewModelBinding createDataBindingConfig() {
+    protected ViewModelBinding getViewModelBinding() {
         return new ViewModelBinding(R.layout.login_my_fragment_top_container, LoginStatus.STATUS_BLOCKED, viewModel)
                 .addBinding(LoginStatus.STATUS_PENDING, new MyTopClickHandler());
     }
@@ -70,16 +72,16 @@ public class MyTopContainerFragment extends BaseFragment {
     private void setAvatarCorners() {
         // Half of 62dp as the corner size gives a full circle, e.g. 62dp at density 2 is 124px, so
         // the corners are 62px.
-        binding5.avatar.setShapeAppearanceModel(
-                binding5.avatar.getShapeAppearanceModel()
+        binding5.myFragmentTopContainerAvatar.setShapeAppearanceModel(
+                binding5.myFragmentTopContainerAvatar.getShapeAppearanceModel()
                         .toBuilder()
-                        .setAllCorners(0, DensityUtil.dpToPx(activity, 62.0F) >> 1)
+                        .setAllCorners(0, DensityUtil.dp2px(activity, 62.0F) >> 1)
                         .build());
     }
 
     private void observeLiveData() {
         // 应用请求配置接口成功返回值
-        getBaseViewModel().appConfigLiveData.observe(getViewLifecycleOwner(), new Observer() {
+        getBaseViewModel().appConfig.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
                 // Null config and an empty hidesSwitch are ignored, so the hide flag keeps its
@@ -120,7 +122,7 @@ public class MyTopContainerFragment extends BaseFragment {
                 viewModel.loadUserInfo();
             }
         };
-        LoginManager2.getInstance().addLoginCallback(loginListener);
+        LoginManager2.getInstance().addListener(loginListener);
     }
 
     private LoginCallbackAdapter loginListener;
@@ -130,7 +132,7 @@ public class MyTopContainerFragment extends BaseFragment {
         super.onDestroyView();
 
         // Without this the manager would keep calling back into a fragment whose view is gone.
-        LoginManager2.getInstance().removeLoginCallback(loginListener);
+        LoginManager2.getInstance().removeListener(loginListener);
     }
 
     public class MyTopClickHandler {
@@ -171,6 +173,16 @@ public class MyTopContainerFragment extends BaseFragment {
     public void createVipEntranceContainer() {
         QLog.info(TAG, "登录状态点击 , 进入用户页面");
         getNavController().navigate(R.id.showUserInfoFragment);
+    }
+
+    /** Whether a login screen is open already. */
+    private boolean isLoginDialogShown() {
+        for (PrivacyState.ActivityRecord record : PrivacyState.getInstance().getCurrentActivities()) {
+            if (record.activityRef.get() instanceof LoginActivity) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Override

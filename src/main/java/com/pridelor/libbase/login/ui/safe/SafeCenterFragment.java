@@ -13,7 +13,7 @@ import com.pridelor.libbase.ViewModelBinding;
 import com.pridelor.libbase.login.LoginStatus;
 import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.qlog.QLog;
-import com.pridelor.libbase.utils.DensityUtils;
+import com.pridelor.libbase.utils.DensityUtil;
 
 /**
  * @Decription 安全中心
@@ -28,12 +28,12 @@ public class SafeCenterFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViewModels() {
+    protected void initData() {
         viewModel = getViewModel(SafeCenterViewModel.class);
     }
 
     @Override
-    protected ViewModelBinding createDataBindingConfig() {
+    protected ViewModelBinding getViewModelBinding() {
         return new ViewModelBinding(R.layout.safe_center_fragment, LoginStatus.STATUS_BLOCKED, viewModel)
                 .addBinding(LoginStatus.STATUS_PENDING, new SafeCenterClickHandler());
     }
@@ -44,12 +44,12 @@ public class SafeCenterFragment extends BaseFragment {
 
         hideToolbarDivider();
         // Keeps a slight shadow under the toolbar now that the divider line is hidden.
-        toolbar.setElevation(DensityUtils.dpToPx(activity, 2.0F));
+        toolbar.setElevation(DensityUtil.dp2px(activity, 2.0F));
         initTitle();
     }
 
     private void initTitle() {
-        setTitle((CharSequence) getString(R.string.user_info_item_safe_center));
+        setTitle2(getString(R.string.user_info_item_safe_center));
         addVipEntranceIfNeeded();
     }
 

@@ -12,6 +12,7 @@ import androidx.lifecycle.Observer;
 
 import com.pridelor.libbase.BaseFragment;
 import com.pridelor.libbase.ViewModelBinding;
+import com.pridelor.libbase.login.BR;
 import com.pridelor.libbase.login.LoginManager;
 import com.pridelor.libbase.login.LoginStatus;
 import com.pridelor.libbase.login.R;
@@ -22,7 +23,6 @@ import com.pridelor.libbase.login.ui.bindphone.BindPhoneFragment;
 import com.pridelor.libbase.paylibrary.PayEntryController;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.DensityUtil;
-import com.pridelor.libbase.utils.DensityUtils;
 import com.pridelor.libbase.utils.ToastUtils2;
 
 /**
@@ -41,7 +41,7 @@ public class UserInfoFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViewModels() {
+    protected void initData() {
         viewModel = getViewModel(UserInfoViewModel.class);
         // Activity 范围共享的 ViewModel
         sharedViewModel = getActivityViewModel(UserInfoViewModel.class);
@@ -55,9 +55,9 @@ public class UserInfoFragment extends BaseFragment {
     }
 
     @Override
-    protected ViewModelBinding createDataBindingConfig() {
+    protected ViewModelBinding getViewModelBinding() {
         return new ViewModelBinding(R.layout.user_info_fragment, LoginStatus.STATUS_BLOCKED, viewModel)
-                .addBinding(LoginStatus.STATUS_PENDING, new UserInfoClickHandler());
+                .addBinding(BR.listener, new UserInfoClickHandler());
     }
 
 
@@ -65,7 +65,7 @@ public class UserInfoFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         hideToolbarDivider();
-        toolbar.setElevation(DensityUtils.dpToPx(activity, 2.0F));
+        toolbar.setElevation(DensityUtil.dp2px(activity, 2.0F));
         binding6 = (UserInfoFragmentBinding) getBinding();
         // loadingLiveData actually carries whether paying is enabled, which the layout reads.
         viewModel.loadingLiveData.setValue(new PayEntryController().isPayEnabled());
@@ -100,7 +100,7 @@ public class UserInfoFragment extends BaseFragment {
                 if (data != null) {
                     if (data) {
                         // 绑定手机成功提示
-                        ToastUtils2.showShortToast(activity, getResources().getString(R.string.bind_phone_success));
+                        ToastUtils2.showToast(activity, getResources().getString(R.string.bind_phone_success));
                         UserInfoBean userInfoBean = UserInfoManager.getInstance().toBean();
                         viewModel.userInfoLiveData.postValue(userInfoBean);
                     }
@@ -113,13 +113,13 @@ public class UserInfoFragment extends BaseFragment {
     }
 
     private void initToolbar() {
-        setTitle((CharSequence) getString(R.string.user_info_title));
+        setTitle2(getString(R.string.user_info_title));
         addVipEntranceIfNeeded();
 
         //头像圆角
         binding6.avatarImage.setShapeAppearanceModel(binding6.avatarImage.getShapeAppearanceModel()
                 .toBuilder()
-                .setAllCorners(0, DensityUtil.dpToPx(activity, 60.0F) >> 1)
+                .setAllCorners(0, DensityUtil.dp2px(activity, 60.0F) >> 1)
                 .build());
     }
 
@@ -154,7 +154,7 @@ public class UserInfoFragment extends BaseFragment {
                 @Override
                 public void onLoginExit() {
                     // Leaves the page only after the user confirms logout in the dialog.
-                    navigateBack();
+                    onBackPressed2();
                 }
             });
         }

@@ -18,7 +18,6 @@ import qcom.zhouyou.http.EasyHttp;
 import qcom.zhouyou.http.callback.CallBackProxy;
 import qcom.zhouyou.http.callback.SimpleCallBack;
 import qcom.zhouyou.http.exception.ApiException;
-import qcom.zhouyou.http.request.PostRequest;
 
 /**
  * @Package com.pridelor.libbase.login.ui.userinfo
@@ -51,8 +50,8 @@ public class UserInfoViewModel extends AndroidViewModel {
      * 获取用户信息
      */
     public void loadUserInfo() {
-        ((PostRequest) EasyHttp.post("/user/userInfo")
-                .O00000o0(5000L))
+        EasyHttp.post("/user/userInfo")
+                .connectTimeout(5000L)
                 .execute(new CallBackProxy<QApiResult<LoadUserInfoBean>, LoadUserInfoBean>(new SimpleCallBack<LoadUserInfoBean>(){
                     @Override
                     public void onError(ApiException e) {

@@ -3,8 +3,8 @@ package com.pridelor.libbase.login.binding.viewadapter.image;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import com.bumptech.glide.O00000Oo_2;
-import com.bumptech.glide.O00000oo.O000OO0o;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 图片绑定适配器
@@ -26,14 +26,14 @@ public class ImageBindingAdapter {
         if (!TextUtils.isEmpty(imageUrl)) {
             // The request is keyed on the view's context, so the load is tied to whatever owns
             // that context.
-            O00000Oo_2.O00000o0(imageView.getContext())
-                    .O00000Oo(imageUrl)
-                    .O000000o(new O000OO0o().O000000o(holder))
-                    .O000000o(imageView);
+            Glide.with(imageView.getContext())
+                    .load(imageUrl)
+                    .apply(new RequestOptions().placeholder(holder))
+                    .into(imageView);
         } else {
-            O00000Oo_2.O00000o0(imageView.getContext())
-                    .O00000Oo(Integer.valueOf(error))
-                    .O000000o(imageView);
+            Glide.with(imageView.getContext())
+                    .load(Integer.valueOf(error))
+                    .into(imageView);
         }
     }
 }

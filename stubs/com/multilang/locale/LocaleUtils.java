@@ -68,6 +68,21 @@ public class LocaleUtils {
         }
     }
 
+    /** Saves and applies the app language; true when it changed. */
+    public static boolean setLocale(Context context, Locale locale) {
+        boolean changed = isFollowSystem() || !getAppLocale().equals(locale);
+        setAppLocale(context, locale);
+        return changed;
+    }
+
+    /** Follows the system language again; true when a saved language was dropped. */
+    public static boolean setSystemLocale(Context context) {
+        boolean changed = !isFollowSystem();
+        prefs(context).edit().clear().apply();
+        applyLocale(context, systemLocale);
+        return changed;
+    }
+
     /** A context whose resources use the app language. */
     public static Context attach(Context base) {
         if (isFollowSystem()) {

@@ -222,7 +222,7 @@ public class BaseSettingFragmentBindingImpl extends BaseSettingFragmentBinding {
 
             if (viewModel != null) {
               // read viewModel.backgroundRes
-              viewModelBackgroundRes = viewModel.backgroundRes;
+              viewModelBackgroundRes = viewModel.backgroundColor;
             }
         // Runs even when the view model or field is null, which drops any earlier registration on
         // slot 1.
@@ -288,7 +288,7 @@ public class BaseSettingFragmentBindingImpl extends BaseSettingFragmentBinding {
     }
     if ((dirtyFlags & 0x68L) != 0) {
 
-      RecyclerViewUtils.submitList(this.mboundView1, viewModelItemsGetValue);
+      RecyclerViewUtils.submitList2(this.mboundView1, viewModelItemsGetValue);
     }
     // The included toolbar rebinds last, in the same pass.
     executeBindingsOn(includeBaseToolbar);

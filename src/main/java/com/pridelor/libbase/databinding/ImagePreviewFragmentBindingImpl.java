@@ -9,13 +9,13 @@ import androidx.databinding.ViewDataBinding;
 
 import com.pridelor.libbase.BR;
 import com.pridelor.libbase.R;
-import com.pridelor.libbase.generated.callback.OnClickCallback;
+import com.pridelor.libbase.login.generated.callback.ViewClickListener;
 
 /**
  * Generated binding for the preview screen. Each dirty-flag bit marks one input needing refresh,
  * listed in the flag mapping below; executeBindings updates only the views tied to set bits.
  */
-public class ImagePreviewFragmentBindingImpl extends ImagePreviewFragmentBinding implements OnClickCallback.ClickListener {
+public class ImagePreviewFragmentBindingImpl extends ImagePreviewFragmentBinding implements ViewClickListener.ClickCallbackTarget {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -73,10 +73,10 @@ public class ImagePreviewFragmentBindingImpl extends ImagePreviewFragmentBinding
         this.pageIndicator.setTag(null);
         setRootTag(root);
         // listeners
-        mCallback3 = new OnClickCallback(this, 3);
-        mCallback4 = new OnClickCallback(this, 4);
-        mCallback1 = new OnClickCallback(this, 1);
-        mCallback2 = new OnClickCallback(this, 2);
+        mCallback3 = new ViewClickListener(this, 3);
+        mCallback4 = new ViewClickListener(this, 4);
+        mCallback1 = new ViewClickListener(this, 1);
+        mCallback2 = new ViewClickListener(this, 2);
         invalidateAll();
     }
 
@@ -238,13 +238,13 @@ public class ImagePreviewFragmentBindingImpl extends ImagePreviewFragmentBinding
         }
         if ((dirtyFlags & 0x16L) != 0) {
 
-            com.pridelor.libbase.binding.BindingAdapters.bindVisibility(this.backButton, viewModelFlagGetValueBoolean);
-            com.pridelor.libbase.binding.BindingAdapters.bindVisibility(this.mboundView1, viewModelFlagGetValueBoolean);
-            com.pridelor.libbase.binding.BindingAdapters.bindVisibility(this.previewImage, viewModelFlagGetValueBoolean);
-            com.pridelor.libbase.binding.BindingAdapters.bindVisibility(this.deleteButton, viewModelFlagGetValueBoolean);
-            com.pridelor.libbase.binding.BindingAdapters.bindVisibility(this.saveButton, viewModelFlagGetValueBoolean);
-            com.pridelor.libbase.binding.BindingAdapters.bindVisibility(this.shareButton, viewModelFlagGetValueBoolean);
-            com.pridelor.libbase.binding.BindingAdapters.bindVisibility(this.pageIndicator, viewModelFlagGetValueBoolean);
+            com.pridelor.libbase.binding.BindingAdapters.setVisible(this.backButton, viewModelFlagGetValueBoolean);
+            com.pridelor.libbase.binding.BindingAdapters.setVisible(this.mboundView1, viewModelFlagGetValueBoolean);
+            com.pridelor.libbase.binding.BindingAdapters.setVisible(this.previewImage, viewModelFlagGetValueBoolean);
+            com.pridelor.libbase.binding.BindingAdapters.setVisible(this.deleteButton, viewModelFlagGetValueBoolean);
+            com.pridelor.libbase.binding.BindingAdapters.setVisible(this.saveButton, viewModelFlagGetValueBoolean);
+            com.pridelor.libbase.binding.BindingAdapters.setVisible(this.shareButton, viewModelFlagGetValueBoolean);
+            com.pridelor.libbase.binding.BindingAdapters.setVisible(this.pageIndicator, viewModelFlagGetValueBoolean);
         }
         if ((dirtyFlags & 0x15L) != 0) {
 
@@ -255,7 +255,7 @@ public class ImagePreviewFragmentBindingImpl extends ImagePreviewFragmentBinding
     }
     // callback impls
     @Override
-    public final void onClick(int sourceId, android.view.View callbackArg) {
+    public final void onViewClick(int sourceId, android.view.View callbackArg) {
         // Every case reads mActions at click time and does nothing when it is null.
         switch(sourceId) {
             case 1: {

@@ -11,7 +11,7 @@ import com.pridelor.libbase.R;
  * Binds the image-select layout. Bit 0x1 marks the loading LiveData, 0x2 viewModel, 0x4 actions
  * and 0x8 the one-time listener setup.
  */
-public class ImageSelectFragmentBindingImpl extends ImageSelectFragmentBinding implements com.pridelor.libbase.generated.callback.ClickCallback.ClickListener {
+public class ImageSelectFragmentBindingImpl extends ImageSelectFragmentBinding implements com.pridelor.libbase.login.generated.callback.ViewClickListener.ClickCallbackTarget {
 
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
@@ -77,8 +77,8 @@ public class ImageSelectFragmentBindingImpl extends ImageSelectFragmentBinding i
         this.bottomLayout.setTag(null);
         setRootTag(root);
         // The ids 1 and 2 are the sourceId values that onClick switches on.
-        mCallback1 = new com.pridelor.libbase.generated.callback.ClickCallback(this, 1);
-        mCallback2 = new com.pridelor.libbase.generated.callback.ClickCallback(this, 2);
+        mCallback1 = new com.pridelor.libbase.login.generated.callback.ViewClickListener(this, 1);
+        mCallback2 = new com.pridelor.libbase.login.generated.callback.ViewClickListener(this, 2);
         // This must come after the callbacks exist, because the first bind attaches them.
         invalidateAll();
     }
@@ -120,7 +120,7 @@ public class ImageSelectFragmentBindingImpl extends ImageSelectFragmentBinding i
 
     @Override
     public void setViewModel(@Nullable com.pridelor.libbase.ui.selector.ImageSelectViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -130,7 +130,7 @@ public class ImageSelectFragmentBindingImpl extends ImageSelectFragmentBinding i
     }
     @Override
     public void setActions(@Nullable com.pridelor.libbase.ui.selector.ImageSelectFragment.ImageClickHandler Actions) {
-        this.actions = Actions;
+        this.mActions = Actions;
         synchronized(this) {
             // No part of executeBindings tests 0x4. onClick reads actions when it is clicked, so a
             // new handler takes effect without rebinding.
@@ -171,8 +171,8 @@ public class ImageSelectFragmentBindingImpl extends ImageSelectFragmentBinding i
             mDirtyFlags = 0;
         }
         boolean viewModelLoading = false;
-        com.pridelor.libbase.ui.selector.ImageSelectViewModel viewModel = this.viewModel;
-        com.pridelor.libbase.ui.selector.ImageSelectFragment.ImageClickHandler actions = this.actions;
+        com.pridelor.libbase.ui.selector.ImageSelectViewModel viewModel = this.mViewModel;
+        com.pridelor.libbase.ui.selector.ImageSelectFragment.ImageClickHandler actions = this.mActions;
 
         // 0xb = 0x1 | 0x2 | 0x8. Rerun when the loading value changes, when the viewModel is
         // swapped, or on a full invalidate.
@@ -199,22 +199,22 @@ public class ImageSelectFragmentBindingImpl extends ImageSelectFragmentBinding i
             this.bottomLayout.setOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0xbL) != 0) {
-            com.pridelor.libbase.binding.BindingAdapters.applyState(this.containerLayout, viewModelLoading);
+            com.pridelor.libbase.binding.BindingAdapters.setVisible(this.containerLayout, viewModelLoading);
         }
     }
 
     @Override
-    public final void onClick(int sourceId, android.view.View view) {
+    public final void onViewClick(int sourceId, android.view.View view) {
         switch(sourceId) {
             case 1: {
-                com.pridelor.libbase.ui.selector.ImageSelectFragment.ImageClickHandler actions = this.actions;
+                com.pridelor.libbase.ui.selector.ImageSelectFragment.ImageClickHandler actions = this.mActions;
                 if (actions != null) {
                     actions.onFolderClick();
                 }
                 break;
             }
             case 2: {
-                com.pridelor.libbase.ui.selector.ImageSelectFragment.ImageClickHandler actions = this.actions;
+                com.pridelor.libbase.ui.selector.ImageSelectFragment.ImageClickHandler actions = this.mActions;
                 if (actions != null) {
                     actions.onBackClick();
                 }

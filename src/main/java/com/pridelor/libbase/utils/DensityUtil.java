@@ -14,6 +14,12 @@ public class DensityUtil {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    /** The height of the system navigation bar, 0 when the system names none. */
+    public static int getNavigationBarHeight(Activity activity) {
+        int id = activity.getResources().getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? activity.getResources().getDimensionPixelSize(id) : 0;
+    }
+
     /** True when the real screen is taller or wider than the area the app may use. */
     public static boolean hasNavigationBar(Activity activity) {
         Display display = activity.getWindowManager().getDefaultDisplay();

@@ -84,9 +84,11 @@ public class FileUpdatePermissionActivity extends BaseActivity {
             finish();
             return;
         }
-        // Below Android 11 createWriteRequest does not exist, so the activity stays open with no
-        // request sent and nothing is reported.
+        // Below Android 11 createWriteRequest does not exist: nothing can be asked, which is
+        // reported as a denial.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            MediaStoreHelper.getInstance().notifyPermissionDenied();
+            finish();
             return;
         }
         List<String> updateFileList = intent.getStringArrayListExtra("updateFileList");

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
+import com.pridelor.libbase.BR;
 import com.pridelor.libbase.BaseFragment;
 import com.pridelor.libbase.LoadStatus;
 import com.pridelor.libbase.R;
@@ -31,15 +32,15 @@ public abstract class ImagePreviewFragment extends BaseFragment {
     private String[] imagePaths;
 
     @Override
-    protected void initViewModel() {
+    protected void initData() {
         viewModel = getViewModel(ImagePreviewViewModel.class);
     }
 
     @Override
-    protected ViewModelBinding getDataBindingConfig() {
+    protected ViewModelBinding getViewModelBinding() {
         // The view model and a PreviewActions instance are bound to the layout under the
         // LoadStatus keys, which act as binding variable ids here.
-        return new ViewModelBinding(R.layout.image_preview_fragment, LoadStatus.STATE_CANCELLED, viewModel).addBinding(Integer.valueOf(LoadStatus.STATE_SUCCESS), new PreviewActions());
+        return new ViewModelBinding(R.layout.image_preview_fragment, LoadStatus.STATE_CANCELLED, viewModel).addBinding(BR.actions, new PreviewActions());
     }
 
     @Override

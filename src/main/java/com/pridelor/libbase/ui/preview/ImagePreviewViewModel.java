@@ -3,7 +3,7 @@ package com.pridelor.libbase.ui.preview;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
-import com.pridelor.libbase.utils.PathUtils;
+import com.blankj.utilcode.util.FileUtils;
 
 public class ImagePreviewViewModel extends ViewModel {
     public MutableLiveData<String> fileName;
@@ -17,7 +17,7 @@ public class ImagePreviewViewModel extends ViewModel {
     }
 
     public void setFileName(String fileName) {
-        this.fileName.setValue(PathUtils.getFileName(fileName));
+        this.fileName.setValue(FileUtils.getFileName(fileName));
     }
 
     /**

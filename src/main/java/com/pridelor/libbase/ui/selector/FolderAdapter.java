@@ -67,8 +67,8 @@ public class FolderAdapter extends BaseAdapter {
         if (null != folder) {
             Glide.with(holder.cover)
                     .load(folder.getCoverPath())
-                    .O000000o(0.33f)
-                    .O0000OoO()
+                    .thumbnail(0.33f)
+                    .centerCrop()
                     .into(holder.cover);
             holder.nameText.setText(folder.getName());
             holder.countText.setText(String.valueOf(folder.getImageCount()));

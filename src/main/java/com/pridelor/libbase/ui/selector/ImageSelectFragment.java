@@ -22,8 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.pridelor.libbase.AppExecutors;
+import com.pridelor.libbase.BR;
 import com.pridelor.libbase.BaseFragment;
-import com.pridelor.libbase.BindingIds;
 import com.pridelor.libbase.R;
 import com.pridelor.libbase.ViewModelBinding;
 import com.pridelor.libbase.databinding.ImageSelectFragmentBinding;
@@ -198,8 +198,8 @@ public abstract class ImageSelectFragment extends BaseFragment {
             String path = selectedPaths.get(i);
             Glide.with(selectedImageViewHolder.itemView)
                     .load(path)
-                    .O000000o(0.33f)
-                    .O0000OoO()
+                    .thumbnail(0.33f)
+                    .centerCrop()
                     .into(selectedImageViewHolder.binding.ivMediaIcon);
             selectedImageViewHolder.binding.ivRemove.setOnClickListener(v -> removeImage(path, v));
         }
@@ -225,14 +225,14 @@ public abstract class ImageSelectFragment extends BaseFragment {
     }
 
     @Override
-    protected void initViewModel() {
+    protected void initData() {
         viewModel = getViewModel(ImageSelectViewModel.class);
     }
 
     @Override
-    protected ViewModelBinding createDataBindingConfig() {
-        return new ViewModelBinding(R.layout.image_select_fragment, BindingIds.CLICK_ID, viewModel)
-                .addBinding(BindingIds.CLICK_ADAPTER_ID, new ImageClickHandler());
+    protected ViewModelBinding getViewModelBinding() {
+        return new ViewModelBinding(R.layout.image_select_fragment, BR.viewModel, viewModel)
+                .addBinding(BR.actions, new ImageClickHandler());
     }
 
     private String selectType = SELECT_ONLY;
@@ -322,8 +322,8 @@ public abstract class ImageSelectFragment extends BaseFragment {
             String path = media.getPath();
             Glide.with(holder.itemView)
                     .load(media.getDisplaySource())
-                    .O000000o(0.33f)
-                    .O0000OoO()
+                    .thumbnail(0.33f)
+                    .centerCrop()
                     .into(holder.thumbView);
             holder.selectedMask.setVisibility(
                     selectedCounts.containsKey(path) && selectedCounts.get(path) > 0 ? View.VISIBLE : View.GONE);
@@ -345,7 +345,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
                 // limit. limitCount stays 0 unless the arguments ask for multi mode, in which case
                 // every tap is refused.
                 if (selectedPaths.size() >= limitCount) {
-                    ToastUtils2.show(activity, getString(R.string.image_selected_limit_count, String.valueOf(limitCount)));
+                    ToastUtils2.showToast(activity, getString(R.string.image_selected_limit_count, String.valueOf(limitCount)));
                     return;
                 }
                 selectedPaths.add(selectPath);
@@ -379,7 +379,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
         folderPopup = new ListPopupWindow(activity);
         folderAdapter = new FolderAdapter(activity, folders);
         folderPopup.setAdapter(folderAdapter);
-        folderPopup.setWidth(DensityUtil.dpToPx(activity, 217));
+        folderPopup.setWidth(DensityUtil.dp2px(activity, 217));
         folderPopup.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
         folderPopup.setAnchorView(binding.bottomBar);
         folderPopup.setModal(true);

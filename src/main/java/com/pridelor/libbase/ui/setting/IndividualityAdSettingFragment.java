@@ -28,12 +28,12 @@ public class IndividualityAdSettingFragment extends BaseFragment {
     private IndividualityAdSettingViewModel viewModel;
 
     @Override
-    protected void initViewModel() {
+    protected void initData() {
         viewModel = getViewModel(IndividualityAdSettingViewModel.class);
     }
 
     @Override
-    protected ViewModelBinding createBindingConfig() {
+    protected ViewModelBinding getViewModelBinding() {
         return new ViewModelBinding(R.layout.individuality_setting_fragment, BR.viewModel, viewModel);
     }
 
@@ -45,7 +45,7 @@ public class IndividualityAdSettingFragment extends BaseFragment {
         // than the view model's default of true.
         viewModel.adEnabled.setValue(LibBaseConfig.getInstance().isIndividualityAdSwitch());
         createVipEntranceContainer();
-        setTitle(getString(R.string.individuality_setting_title));
+        setTitle2(getString(R.string.individuality_setting_title));
         addVipEntranceIfNeeded();
     }
 

@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.languages.core.LocaleUtils;
+import com.multilang.locale.LocaleUtils;
 import com.pridelor.libbase.BR;
 import com.pridelor.libbase.BaseFragment;
 import com.pridelor.libbase.R;
@@ -41,7 +41,7 @@ public abstract class SettingFragment extends BaseFragment {
     private SettingViewModel viewModel;
 
     @Override
-    protected void initViewModel() {
+    protected void initData() {
         viewModel = getViewModel(SettingViewModel.class);
     }
 
@@ -52,9 +52,9 @@ public abstract class SettingFragment extends BaseFragment {
     private String hidesSwitchValue = DEFAULT_KEY;
 
     @Override
-    protected ViewModelBinding createBindingConfig() {
+    protected ViewModelBinding getViewModelBinding() {
         return new ViewModelBinding(R.layout.base_setting_fragment, BR.viewModel, viewModel)
-                .addBinding(BR.presenterClick, new ItemAdapter(getActivity(), R.layout.base_item_set));
+                .addBinding(BR.adapter, new ItemAdapter(getActivity(), R.layout.base_item_set));
     }
 
     /**
@@ -77,8 +77,8 @@ public abstract class SettingFragment extends BaseFragment {
             // Hidden items collapse both the row and its divider, and the divider is also made
             // transparent.
             viewBinding.itemLayout.setVisibility(isItemHidden(itemLabel, hidesSwitchValue) ? View.GONE : View.VISIBLE);
-            viewBinding.bottomDivider.setVisibility(isItemHidden(itemLabel, hidesSwitchValue) ? View.GONE : View.VISIBLE);
-            viewBinding.bottomDivider.setBackgroundColor(isItemHidden(itemLabel, hidesSwitchValue) ? getResources().getColor(R.color.transparent) : getResources().getColor(R.color.color_set_item_line_background));
+            viewBinding.viewLineBottom.setVisibility(isItemHidden(itemLabel, hidesSwitchValue) ? View.GONE : View.VISIBLE);
+            viewBinding.viewLineBottom.setBackgroundColor(isItemHidden(itemLabel, hidesSwitchValue) ? getResources().getColor(R.color.transparent) : getResources().getColor(R.color.color_set_item_line_background));
             viewBinding.iconImage.setImageResource(model.getIconRes());
             // The save-route and version rows never show an arrow; other rows follow the
             // set_item_right_arrow_visible resource.
@@ -95,7 +95,7 @@ public abstract class SettingFragment extends BaseFragment {
             }
             // Text is set on every row, but only the version row makes it visible, e.g.
             // "1.2.0_channel".
-            viewBinding.versionText.setText(String.format("%s_%s", AppVersionUtils.getVersionName(activity), ActivityUtil.getChannelName(activity)));
+            viewBinding.versionText.setText(String.format("%s_%s", AppVersionUtils.getVersionName(activity), ActivityUtil.getChannel(activity)));
             viewBinding.tipText.setVisibility(activity.getString(R.string.save_route).equals(itemLabel) ? View.VISIBLE : View.GONE);
             viewBinding.titleText.setText(itemLabel);
             viewBinding.itemLayout.setOnClickListener(v -> onItemClick(itemLabel, v));
@@ -114,7 +114,7 @@ public abstract class SettingFragment extends BaseFragment {
             }
 
             if (getResources().getString(R.string.my_evaluate).equals(title)) {
-                AppMarketLauncher.getInstance().launch(activity);
+                AppMarketLauncher.getInstance().openMarket(activity, activity.getPackageName());
             } else if (getResources().getString(R.string.my_join_qq).equals(title)) {
                 openQqGroup();
             } else if (getResources().getString(R.string.text_about).equals(title)) {
@@ -161,7 +161,7 @@ public abstract class SettingFragment extends BaseFragment {
     private void observeAppConfig() {
         // Observed with the view lifecycle owner so updates stop when the view is destroyed; a
         // null config is ignored.
-        getBaseViewModel().appConfigLiveData.observe(getViewLifecycleOwner(), new Observer<AppConfigEntity>() {
+        getBaseViewModel().appConfig.observe(getViewLifecycleOwner(), new Observer<AppConfigEntity>() {
             @Override
             public void onChanged(AppConfigEntity appConfigEntity) {
                 onAppConfigChanged(appConfigEntity);
@@ -233,7 +233,7 @@ public abstract class SettingFragment extends BaseFragment {
      */
     public void getOrCreateArguments() {
         String[] items = activity.getResources().getStringArray(R.array.languages);
-        String language = LocaleUtils.getInstance().getLanguage();
+        String language = LocaleUtils.getAppLocale().getLanguage();
         boolean isChinese = Locale.CHINA.getLanguage().equals(language);
         boolean isTaiwan = Locale.TAIWAN.getLanguage().equals(language);
         boolean isOchter = !isChinese && !isTaiwan;
@@ -245,14 +245,14 @@ public abstract class SettingFragment extends BaseFragment {
         // isFilter is true only for Chinese or English; any other language makes applyLanguage
         // treat non-matching picks as English.
         boolean isFilter = Locale.CHINA.getLanguage().equals(language) || Locale.TAIWAN.getLanguage().equals(language) || Locale.ENGLISH.getLanguage().equals(language);
-        SingleChoiceDialog singleChoiceDialog = SingleChoiceDialog.getPageStatKey();
+        SingleChoiceDialog singleChoiceDialog = SingleChoiceDialog.newInstance();
         singleChoiceDialog.setItemSelectListener(item -> {
             applyLanguage(!isFilter, item);
         });
         int index;
         // Preselected index: 0 when following the system, 1 for a Chinese system locale, 2 for
         // English only when isFilter holds, otherwise 0.
-        if (LocaleUtils.isFollowingSystem()) {
+        if (LocaleUtils.isFollowSystem()) {
             index = 0;
         } else {
             Locale locale = LocaleUtils.getSystemLocale();

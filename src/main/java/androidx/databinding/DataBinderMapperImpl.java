@@ -1,0 +1,12 @@
+package androidx.databinding;
+
+/**
+ * The app's data binding mapper (the one DataBindingUtil loads by name): merges the module
+ * mappers, which bring in the mappers they depend on.
+ */
+public class DataBinderMapperImpl extends MergedDataBinderMapper {
+    DataBinderMapperImpl() {
+        addMapper(new com.pridelor.libbase.DataBinderMapperImpl());
+        addMapper(new com.pridelor.libbase.login.DataBinderMapperImpl());
+    }
+}

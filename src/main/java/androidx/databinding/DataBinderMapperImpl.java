@@ -5,7 +5,7 @@ package androidx.databinding;
  * mappers, which bring in the mappers they depend on.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
-    DataBinderMapperImpl() {
+    public DataBinderMapperImpl() {
         addMapper(new com.pridelor.libbase.DataBinderMapperImpl());
         addMapper(new com.pridelor.libbase.login.DataBinderMapperImpl());
     }

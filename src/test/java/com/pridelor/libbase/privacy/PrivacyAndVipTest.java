@@ -57,6 +57,7 @@ public class PrivacyAndVipTest {
         EasyHttp.getInstance().setBaseUrl(server + "libbase/");
         List<VipInfoEntity> posted = new ArrayList<>();
         VipInfoManager.getInstance().getVipInfoLiveData().observeForever(posted::add);
+        posted.clear();
 
         VipInfoManager.getInstance().refreshVipInfo();
 

@@ -1151,7 +1151,7 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
     /**
      * 支付服务协议
      */
-    public static String PAY_SERVICE_AGREEMENT = "https://agreement.pay.example/pay/agreement/i18n";
+    public static String PAY_SERVICE_AGREEMENT = System.getProperty("server.pay_agreement", "https://agreement.pay.example/") + "pay/agreement/i18n";
 
     public static void startPayServiceAgreement(Context context) {
         if (context == null) {

@@ -38,8 +38,8 @@ public abstract class ImagePreviewFragment extends BaseFragment {
 
     @Override
     protected ViewModelBinding getViewModelBinding() {
-        // The view model and a PreviewActions instance are bound to the layout under the
-        // LoadStatus keys, which act as binding variable ids here.
+        // The view model and a PreviewActions instance are bound to the layout under their
+        // binding variable ids.
         return new ViewModelBinding(R.layout.image_preview_fragment, LoadStatus.STATE_CANCELLED, viewModel).addBinding(BR.actions, new PreviewActions());
     }
 

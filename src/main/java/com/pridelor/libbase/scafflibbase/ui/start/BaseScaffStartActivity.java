@@ -51,9 +51,9 @@ public class BaseScaffStartActivity extends StartActivity {
 
     @Override
     protected void routeStart() {
-        // continueStart shows the policy dialog only when the privacy policy says it should be
-        // shown.
-        if (sharedStore.isShowPrivacy()) {
+        // continueStart shows the policy dialog while consent is pending, unless BaseActivity
+        // already shows it for a main page (a second show of the same dialog throws).
+        if (sharedStore.isShowPrivacy() && !isMainPage()) {
             continueStart();
         }
     }

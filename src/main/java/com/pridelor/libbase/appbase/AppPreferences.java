@@ -136,9 +136,9 @@ public class AppPreferences {
     }
 
     private MMKV getStorage() {
-        // Every call reopens the default single-process store with the same crypt key; all keys in
-        // this class share that one store.
-        return MMKV.defaultMMKV(MMKV.SINGLE_PROCESS_MODE, "YOUR_MMKV_CRYPT_KEY");
+        // The plain default store, the one LibBaseConfig writes the ad limits to; all keys in this
+        // class share it.
+        return MMKV.defaultMMKV();
     }
 
     private static class InstanceHolder {

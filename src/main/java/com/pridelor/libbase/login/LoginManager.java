@@ -40,8 +40,8 @@ public class LoginManager {
     }
 
     /**
-     * Plain ArrayList without synchronization; adding or removing a listener from inside
-     * onLoginExit while notifyLoginExit iterates throws ConcurrentModificationException.
+     * Plain ArrayList without synchronization; notifyLoginExit walks a copy, so a listener may
+     * remove itself from inside onLoginExit.
      */
     private ArrayList<LoginExitListener> listeners = new ArrayList<>();
 
@@ -105,7 +105,7 @@ public class LoginManager {
     }
 
     protected void notifyLoginExit() {
-        for (LoginExitListener l : listeners) {
+        for (LoginExitListener l : new ArrayList<>(listeners)) {
             if (l != null) {
                 l.onLoginExit();
             }

@@ -40,7 +40,7 @@ public class SessionManager {
 
     // 通知用户账号注销
     public void notifyLogout() {
-        for (SessionManager.LogoutListener logoutListener : logoutListeners) {
+        for (SessionManager.LogoutListener logoutListener : new ArrayList<>(logoutListeners)) {
             if (logoutListener != null) {
                 logoutListener.onLogoutAccount();
             }

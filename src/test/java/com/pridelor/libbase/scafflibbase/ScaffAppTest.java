@@ -44,7 +44,6 @@ import com.pridelor.libbase.libvipinfo.VipInfoManager;
 import com.pridelor.libbase.login.LoginActivity;
 import com.pridelor.libbase.login.LoginManager2;
 import com.pridelor.libbase.login.SessionManager;
-import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.login.ui.safe.SafeCenterFragment;
 import com.pridelor.libbase.paylibrary.PayEntryController;
 import com.pridelor.libbase.paylibrary.PaySdk;
@@ -164,8 +163,18 @@ public class ScaffAppTest {
         idle();
         assertEquals(Boolean.FALSE, vm.loginFinished.getValue());
         assertFalse(AppPreferences.getInstance().isOrderPaid());
-        VipInfoManager.getInstance().setVip(false);
-        UserInfoManager.getInstance().setVip(false);
+    }
+
+    @Test
+    public void aLoggedOutUserLogsInBeforePaying() {
+        agreed();
+        assertTrue(LibBaseTestApp.await(() -> new PayEntryController().isPayEnabled(), 5000));
+        PayExecuteActivity pay = Robolectric.buildActivity(PayExecuteActivity.class).setup().get();
+        idle();
+        pay.findViewById(com.pridelor.libbase.paylibrary.R.id.qnet_tv_open).performClick();
+        idle();
+        assertEquals(LoginActivity.class.getName(), started(pay));
+        assertNull(pay.getSupportFragmentManager().findFragmentByTag("PayDialog"));
     }
 
     @Test

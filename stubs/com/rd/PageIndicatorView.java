@@ -9,6 +9,8 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 public class PageIndicatorView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private int count;
@@ -39,6 +41,18 @@ public class PageIndicatorView extends View {
 
     public int getSelection() {
         return selection;
+    }
+
+    /** Follows the pager: one dot per page, the selected page's dot highlighted. */
+    public void setViewPager(ViewPager pager) {
+        setCount(pager.getAdapter() != null ? pager.getAdapter().getCount() : 0);
+        setSelected(pager.getCurrentItem());
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                setSelected(position);
+            }
+        });
     }
 
     @Override

@@ -12,9 +12,8 @@ import com.log.util.Logger;
 import com.liulishuo.okdownload.OkDownload;
 import com.liulishuo.okdownload.core.connection.DownloadConnection;
 import com.liulishuo.okdownload.core.connection.DownloadOkHttp3Connection;
-import com.minovex.library.util.LanguageUtils;
-import com.minovex.library.util.LibraryInitializer;
-import com.minovex.library.util.ScreenUtils;
+import com.minovex.library.util.ContextHolder;
+import com.minovex.library.util.LocaleUtils;
 import com.pridelor.libbase.scafflibbase.BaseScaffApplication;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
@@ -61,7 +60,7 @@ public class App extends BaseScaffApplication {
     public void fOnCreate() {
         // Must run before initModules, because loadPackageInfo and initDownloader read appContext.
         appContext = getApplicationContext();
-        LibraryInitializer.init(this);
+        ContextHolder.init(this);
         initModules();
 
     }
@@ -93,13 +92,12 @@ public class App extends BaseScaffApplication {
         databaseCopier.copyDatabase(context.getApplicationContext(), "data/".concat("chords.db"));
     }
 
-    private void initAnalytics() {
+    public void initAnalytics() {
         EventTracker.Builder builder = new EventTracker.Builder();
-        builder.setAnalyticsId(getString(real.guitar.learn.model.R.string.GA_ID));
-        builder.setTrackingId(getString(real.guitar.learn.model.R.string.GA_ID));
+        builder.setGaId(getString(real.guitar.learn.model.R.string.GA_ID));
+        builder.setGaIdSecondary(getString(real.guitar.learn.model.R.string.GA_ID));
         builder.setFacebookId(getString(real.guitar.learn.model.R.string.facebook_id));
-        builder.enableAutoTracking();
-        builder.setScreenInfo(ScreenUtils.getScreenInfo(this.getApplicationContext()));
+        builder.enableFirebase();
         builder.init(this);
 
         FirebaseApp.initializeApp(this);
@@ -111,10 +109,10 @@ public class App extends BaseScaffApplication {
 
     private void initFonts() {
         // With no locale the default fonts stay in place and no interceptor is installed.
-        if (LanguageUtils.getLocale() == null) {
+        if (LocaleUtils.getLocale() == null) {
             return;
         }
-        String num = LanguageUtils.getLanguage(this);
+        String num = LocaleUtils.getLanguage(this);
         // custom font only for English
         if (!num.toLowerCase().equals("en")) {
             return;
@@ -129,9 +127,9 @@ public class App extends BaseScaffApplication {
                 .build());
     }
 
-    private void initPurchases() {
+    public void initPurchases() {
         com.minovex.billing.BillingManager.getInstance().init(this, PurchaseManager.getInstance());
-        com.minovex.billing.BillingManager.getInstance().setPurchaseListener(new com.minovex.billing.callback.PurchaseListener() {
+        com.minovex.billing.BillingManager.getInstance().setPurchaseListener(new com.minovex.billing.listener.PurchaseListener() {
             @Override
             public void onPurchasesUpdated(List<Purchase> purchases) {
             }
@@ -175,7 +173,11 @@ public class App extends BaseScaffApplication {
 
         // Must be set before anything first uses OkDownload, or the default instance is built
         // instead.
-        OkDownload.setSingletonInstance(builder.build());
+        try {
+            OkDownload.setSingletonInstance(builder.build());
+        } catch (IllegalArgumentException alreadySet) {
+            // Set once per process: an App created again in the same process keeps the first.
+        }
     }
 
     private static DownloadConnection createDownloadConnection(OkHttpClient client, String url) throws IOException {

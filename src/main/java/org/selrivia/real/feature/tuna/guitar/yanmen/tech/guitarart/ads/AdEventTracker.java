@@ -3,7 +3,7 @@ package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ads;
 import com.log.util.Logger;
 import com.minovex.adsdk.adsdk_lib.MinovexADSDKSetting;
 import com.minovex.adsdk.adsdk_lib.impl.ADSDKLog;
-import com.minovex.library.utils.DeviceUtils;
+import com.minovex.library.util.DeviceUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -12,10 +12,9 @@ import com.minovex.adsdk.adsdk_lib.impl.ADSDKLog;
 import com.minovex.adsdk.adsdk_lib.impl.utils.JsonUtils;
 import com.minovex.adsdk.adsdk_lib.notify.ADPlatform;
 import com.minovex.adsdk.adsdk_lib.notify.IADGroupSet;
-import com.minovex.library.util.DataLoader;
 import com.minovex.library.util.DeviceUtils;
 import com.minovex.library.util.PrefUtils;
-import com.minovex.library.util.TaskRunner;
+import com.minovex.library.util.TaskExecutor;
 import com.minovex.library.ads.AdsManager;
 import com.log.util.Logger;
 
@@ -247,7 +246,7 @@ public class AdManager {
     }
 
     private static void reportAbTest(String object) {
-        TaskRunner.execute(() -> sendAbTestEvent(object));
+        TaskExecutor.execute(() -> sendAbTestEvent(object));
     }
 
     private static void sendAbTestEvent(String strData) {
@@ -256,7 +255,7 @@ public class AdManager {
             return;
         }
         ADVersionInfo versionInfo = parseVersionInfo(strData);
-        AnalyzeAdInfo info = DataLoader.fromJson(versionInfo.data, AnalyzeAdInfo.class);
+        AnalyzeAdInfo info = com.minovex.library.util.JsonUtils.fromJson(versionInfo.data, AnalyzeAdInfo.class);
         if (info != null) {
             EventTracker.sendEvent("ab_test", "ads_test", abName + "_" + info.ABVersion);
         }
@@ -268,7 +267,7 @@ public class AdManager {
         // Falls back to the bundled asset when the local file is empty or missing, or when
         // localConfigUsed is set.
         if (localConfigUsed || DeviceUtils.isEmpty(strData)) {
-            strData = DataLoader.readAsset(app,"adsconfig/ad_local_config.json");
+            strData = com.minovex.library.util.JsonUtils.readText(app,"adsconfig/ad_local_config.json");
             Logger.log("asserts strData is: " + strData);
             if (printLog) {
                 ADSDKLog.Log("[adui] 使用apk: assets/config/ad_local_config.json配置!");

@@ -50,39 +50,39 @@ public class RewardAdHandler {
 
     private void init() {
         loader = new AdLoader2(adType);
-        loader.setEventKeys("ad_rewarded", "reward_source_data");
-        loader.setRewardMode(true);
+        loader.createShowTracker("ad_rewarded", "reward_source_data");
+        loader.setAutoRequest(true);
 
-        loader.clickCallback = new AdCallbacks.Callback<String>() {
+        loader.clickCallback = new AdLoaderBase.Callback<String>() {
             @Override
-            public void call(String s) {
+            public void onResult(String s) {
                 onAdClick(s);
             }
         };
 
-        loader.closeCallback = new AdCallbacks.Callback<String>() {
+        loader.closeCallback = new AdLoaderBase.Callback<String>() {
             @Override
-            public void call(String s) {
+            public void onResult(String s) {
                 onAdClosed(s);
             }
         };
 
         // Only the boolean flag is used; the ad id passed with the reward is ignored.
-        loader.rewardCallback = new AdCallbacks.BiCallback<String, Boolean>() {
+        loader.rewardCallback = new AdLoaderBase.BiCallback<String, Boolean>() {
             @Override
-            public void call(String s, Boolean b) {
+            public void onResult(String s, Boolean b) {
                 handleReward(b);
             }
         };
-        loader.showCallback = new AdCallbacks.Callback<String>() {
+        loader.showCallback = new AdLoaderBase.Callback<String>() {
             @Override
-            public void call(String s) {
+            public void onResult(String s) {
                 onAdShow(s);
             }
         };
-        loader.leaveCallback = new AdCallbacks.Callback<String>() {
+        loader.leaveAppCallback = new AdLoaderBase.Callback<String>() {
             @Override
-            public void call(String s) {
+            public void onResult(String s) {
                 onAdLeavingApp(s);
             }
         };
@@ -133,9 +133,8 @@ public class RewardAdHandler {
 
         Log.e("aaaaaaaaaaa", "ad reward");
 
-        // Shows again at once if an ad is already ready, otherwise starts loading one for the next
-        // request.
-        showAdIfReady();
+        // Loads the next ad for the next request.
+        loadAd();
     }
 
     private void postRewardEvent() {
@@ -289,7 +288,7 @@ public class RewardAdHandler {
 
                 // Passing true here lets the loader fetch when nothing is ready; the result is
                 // still just the readiness at this moment.
-                return loader.checkReady(true);
+                return loader.isReady(true);
             } else {
                 return false;
             }
@@ -298,12 +297,12 @@ public class RewardAdHandler {
 
 
     private IADGroupSet getAdGroupSet() {
-        return AdManager.getAdGroupSet(adType);
+        return AdManager.getGroupSet(adType);
     }
 
 
     private boolean isAdReady() {
-        return loader != null && loader.checkReady(false);
+        return loader != null && loader.isReady(false);
     }
 
     /**
@@ -312,16 +311,16 @@ public class RewardAdHandler {
     public boolean showAd() {
 
         // The start event is tracked on every request, including ones that end up showing no ad.
-        loader.trackEvent(AdEventType.Start, "");
+        loader.track(AdEventType.Start, "");
 
-        if (loader.checkReady(false)) {
+        if (loader.isReady(false)) {
             // Codes 301 and 302 reset the app-wide counters only when an ad is actually shown.
             if (rewardCode == 301) {
                 App.sPlayCount = 0;
             } else if (rewardCode == 302) {
                 App.sBannerCount = 0;
             }
-            loader.show((Activity) null); //播放广告
+            loader.showAd((Activity) null); //播放广告
             return true;
         } else {
 
@@ -351,13 +350,13 @@ public class RewardAdHandler {
 
 
     public boolean showAdIfReady() {
-        if (loader != null && loader.checkReady(false)) {
+        if (loader != null && loader.isReady(false)) {
             if (rewardCode == 301) {
                 App.sPlayCount = 0;
             } else if (rewardCode == 302) {
                 App.sBannerCount = 0;
             }
-            loader.show((Activity) null); //播放广告
+            loader.showAd((Activity) null); //播放广告
             return true;
         } else {
             //加载广告

@@ -18,7 +18,7 @@ public final class ApiManager {
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         ApiClient.Builder builder = new ApiClient.Builder();
         builder.baseUrl(BASE_URL)
-                .debug(true)
+                .debug(false)
                 .host(BASE_URL)
                 .connectTimeout(15L)
                 .readTimeout(15L)
@@ -28,7 +28,7 @@ public final class ApiManager {
         shortTimeoutClient = builder.build();
         builder = new ApiClient.Builder();
         builder.baseUrl(BASE_URL)
-                .debug(true)
+                .debug(false)
                 .host(BASE_URL)
                 .connectTimeout(60L)
                 .readTimeout(60L)

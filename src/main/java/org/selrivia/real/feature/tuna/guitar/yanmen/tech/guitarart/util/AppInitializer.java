@@ -90,11 +90,11 @@ public class AppInitializer {
      * 86,400,000 ms shows the purchase screen to non-VIP users.
      */
     private void showDailyPurchasePrompt(Context context) {
-        if (com.minovex.library.a.m.a("KEY_IS_FIRST_ENTER_APP", true)) {
-            com.minovex.library.a.m.b("KEY_IS_FIRST_ENTER_APP", false);
-            com.minovex.library.a.m.b("KEY_LAST_ENTER_TIME", System.currentTimeMillis());
+        if (com.minovex.library.util.PrefUtils.get("KEY_IS_FIRST_ENTER_APP", true)) {
+            com.minovex.library.util.PrefUtils.put("KEY_IS_FIRST_ENTER_APP", false);
+            com.minovex.library.util.PrefUtils.put("KEY_LAST_ENTER_TIME", System.currentTimeMillis());
         } else {
-            long prevEnterTime = com.minovex.library.a.m.a("KEY_LAST_ENTER_TIME", 0L);
+            long prevEnterTime = com.minovex.library.util.PrefUtils.get("KEY_LAST_ENTER_TIME", 0L);
             long enterTime = System.currentTimeMillis();
             if (enterTime - prevEnterTime > 24 * 3600 * 1000) {
                 if (!PurchaseManager.getInstance().isVip()) {
@@ -102,7 +102,7 @@ public class AppInitializer {
                     EventTracker.trackEventWithAllParams("Freetrail", "from", "daily");
                     // The time is reset only when the prompt is shown. A VIP user therefore keeps
                     // an old timestamp and sees the prompt on the first launch after VIP ends.
-                    com.minovex.library.a.m.b("KEY_LAST_ENTER_TIME", enterTime);
+                    com.minovex.library.util.PrefUtils.put("KEY_LAST_ENTER_TIME", enterTime);
                 }
             }
         }

@@ -32,7 +32,7 @@ public class ExitToastHelper {
         lastPressTime = time;
         if (!needExit) {
             try {
-                Toast.makeText(com.minovex.library.a.b_2.a(), message, Toast.LENGTH_SHORT).show();
+                Toast.makeText(com.minovex.library.util.ContextHolder.getContext(), message, Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 e.printStackTrace();
             }

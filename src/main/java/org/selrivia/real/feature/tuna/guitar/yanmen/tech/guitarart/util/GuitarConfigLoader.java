@@ -6,9 +6,9 @@ import java.util.List;
 import com.minovex.library.common.api.response.CommonResponse2;
 import com.minovex.library.common.api.reactive.SchedulerTransformers;
 import com.minovex.library.common.api.reactive.subscriber.ApiSubscriber;
-import com.minovex.library.util.GsonUtil;
-import com.minovex.library.util.ListUtil;
-import com.minovex.library.util.TextUtil;
+import com.minovex.library.util.JsonUtils;
+import com.minovex.library.util.CollectionUtils;
+import com.minovex.library.util.DeviceUtils;
 
 import com.log.util.Logger;
 
@@ -42,7 +42,7 @@ public class GuitarConfigLoader {
                         // keeps the previously cached config.
                         if (data != null && data.getGuitarList() != null && cache != null) {
                             // This key must match the one read in loadCachedGuitarList.
-                            cache.write("save_guitar_source_config", GsonUtil.toJson(data));
+                            cache.write("save_guitar_source_config", JsonUtils.toJson(data));
                         }
                     }
 
@@ -63,11 +63,11 @@ public class GuitarConfigLoader {
             return null;
         }
         String guitarFromNetJson = cache.read("save_guitar_source_config");
-        if (TextUtil.isEmpty(guitarFromNetJson)) {
+        if (DeviceUtils.isEmpty(guitarFromNetJson)) {
             return null;
         }
-        GuitarChangeConfig guitarFromNet = GsonUtil.fromJson(guitarFromNetJson, GuitarChangeConfig.class);
-        if (guitarFromNet != null && !ListUtil.isEmpty(guitarFromNet.getGuitarList())) {
+        GuitarChangeConfig guitarFromNet = JsonUtils.fromJson(guitarFromNetJson, GuitarChangeConfig.class);
+        if (guitarFromNet != null && !CollectionUtils.isEmpty(guitarFromNet.getGuitarList())) {
             return guitarFromNet.getGuitarList();
         }
 
@@ -78,9 +78,9 @@ public class GuitarConfigLoader {
      * Bundled list from assets. Returns null when the asset holds no guitars.
      */
     private static List<GuitarItemBean> loadAssetGuitarList() {
-        String localGuitarJson = GsonUtil.readAsset(App.getAppContext(), "guitar_data.json");
+        String localGuitarJson = JsonUtils.readText(App.getAppContext(), "guitar_data.json");
 
-        GuitarChangeConfig localGuitarConfig = GsonUtil.fromJson(localGuitarJson, GuitarChangeConfig.class);
+        GuitarChangeConfig localGuitarConfig = JsonUtils.fromJson(localGuitarJson, GuitarChangeConfig.class);
         if (localGuitarConfig != null && !CollectionUtils.isEmpty(localGuitarConfig.getGuitarList())) {
             return localGuitarConfig.getGuitarList();
         }
@@ -107,7 +107,7 @@ public class GuitarConfigLoader {
 
         for (GuitarItemBean item_1 : cachedList) {
             // Entries without a title cannot be matched and are skipped.
-            if (item_1 == null || TextUtil.isEmpty(item_1.getTitle())) {
+            if (item_1 == null || DeviceUtils.isEmpty(item_1.getTitle())) {
                 continue;
             }
 
@@ -115,7 +115,7 @@ public class GuitarConfigLoader {
             for (int i = 0; i < assetList.size(); i++) {
 
                 GuitarItemBean item_0 = assetList.get(i);
-                if (item_0 == null || TextUtil.isEmpty(item_0.getTitle())) {
+                if (item_0 == null || DeviceUtils.isEmpty(item_0.getTitle())) {
                     continue;
                 }
 

@@ -6,14 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.minovex.library.util.ViewUtils;
-import com.minovex.library.ads.bean.facebook.nativa.FbNativeBase;
+import com.minovex.library.ads.bean.facebook.nativa.FbNativeBannerAdBase;
 
 import real.guitar.learn.model.R;
 
 /**
- * Facebook native ad that tells FbNativeBase which views to use from its own layout.
+ * Facebook native ad that tells FbNativeBannerAdBase which views to use from its own layout.
  */
-public class FacebookNativeAd extends FbNativeBase {
+public class FacebookNativeAd extends FbNativeBannerAdBase {
     @Override
     protected ViewGroup getRootView(Context context, ViewGroup rootView) {
         // Inflated with attachToRoot false, so the view is not added to rootView here.

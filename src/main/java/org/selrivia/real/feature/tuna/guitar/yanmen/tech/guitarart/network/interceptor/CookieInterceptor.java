@@ -6,7 +6,7 @@ import okhttp3.Response;
 import com.minovex.library.util.DateUtils;
 import com.minovex.library.util.DeviceUtils;
 import com.minovex.library.util.LocaleUtils;
-import com.minovex.library.util.PreferenceUtils;
+import com.minovex.library.util.PrefUtils;
 
 import java.io.IOException;
 import java.util.List;
@@ -21,7 +21,7 @@ import rx.functions.Func1;
 public final class CookieInterceptor implements Interceptor {
     private static String today = DateUtils.getToday();
     private static String cachedCookie = null;
-    private static String appName = App.getAppName();
+    private static String appName = App.getAppPackageName();
     private static String appVersion = App.getVersionName();
     private static String versionNum = String.valueOf(App.getVersionCode());
     private static String country = LocaleUtils.getCountry();
@@ -65,14 +65,14 @@ public final class CookieInterceptor implements Interceptor {
         cookieBuffer.append(s)
                 .append(";");
         if (cookieBuffer != null) {
-            PreferenceUtils.putString("serverCookie", cookieBuffer.toString());
+            PrefUtils.putString("serverCookie", cookieBuffer.toString());
             cachedCookie = cookieBuffer.toString();
         }
     }
 
     private String getCookie() {
         if (cachedCookie == null) {
-            cachedCookie = PreferenceUtils.getString("serverCookie");
+            cachedCookie = PrefUtils.getString("serverCookie");
             return DeviceUtils.isEmpty(cachedCookie) ? "" : cachedCookie;
         } else {
             return cachedCookie;

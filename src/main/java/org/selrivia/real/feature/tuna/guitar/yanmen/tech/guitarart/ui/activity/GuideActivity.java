@@ -11,14 +11,14 @@ import android.view.View;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.minovex.library.util.CountryUtils;
+import com.minovex.library.util.LocaleUtils;
 import com.rd.PageIndicatorView;
 
 import java.util.ArrayList;
 
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.App;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.base.BaseActivity;
-import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.receiver.HomeListenerReceiver;
+import com.pridelor.libbase.receiver.HomeKeyReceiver;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.adapter.GuidePagerAdapter;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.EventTracker;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.Prefs;
@@ -102,7 +102,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
     }
 
     private boolean isSubscriptionCountry() {
-        String cc = CountryUtils.getCountryCode();
+        String cc = LocaleUtils.getCountry();
         // An empty or missing country code never shows the subscription page and leaves
         // countryCode empty.
         if (StringUtils.isEmpty(cc)) return false;
@@ -219,7 +219,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
 
 
     private boolean receiverRegistered;
-    private HomeListenerReceiver homeListenerReceiver;
+    private HomeKeyReceiver homeListenerReceiver;
     private IntentFilter intentFilter;
 
     /**
@@ -231,7 +231,7 @@ public class GuideActivity extends BaseActivity implements ViewPager.OnPageChang
         }
 
         if (homeListenerReceiver == null) {
-            homeListenerReceiver = new HomeListenerReceiver();
+            homeListenerReceiver = new HomeKeyReceiver();
             homeListenerReceiver.setOnHomePressedListener(() -> onHomePressed());
         }
 

@@ -12,12 +12,13 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.log.util.Logger;
-import com.minovex.library.base.PreferenceStore;
+import com.minovex.library.util.PrefUtils;
 import com.minovex.promotion.PromotionManager;
 
 import java.util.List;
 
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.App;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ads.AdManager;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.SoundPlayer;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.data.AppDatabase;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.data.skill.SkillDao;
@@ -58,13 +59,13 @@ public class SplashActivity extends AndroidApplication {
 
         initGame();
 
-        // The consent flag is stored before initApp, the same steps the dialog listener takes.
-        PreferenceStore.putBoolean("agreedPrivacyPolicy", true);
+        // The consent flag is stored before initApp.
+        PrefUtils.putBoolean("agreedPrivacyPolicy", true);
         initApp();
     }
 
     /**
-     * Package-private so the dialog listener can start the app after consent.
+     * Runs once the consent is stored.
      */
     final void initApp() {
 
@@ -75,8 +76,7 @@ public class SplashActivity extends AndroidApplication {
 
         setupRemoteConfig();
 
-        getApplication();
-        getApplicationContext();
+        AdManager.init(getApplication(), getApplicationContext());
         StartupHelper.init();
 
         isOldInstall = Prefs.getDefault()
@@ -95,7 +95,7 @@ public class SplashActivity extends AndroidApplication {
     }
 
     private void checkDeviceSupport() {
-        if (!ScreenUtils.isDeviceSupported(getApplicationContext())) {
+        if (!ScreenUtils.hasOpenGlSupport(getApplicationContext())) {
             try {
                 ToastUtils.showLongToast(R.string.you_device_not_support);
             }catch(Exception e){

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.billingclient.api.f;
+import com.android.billingclient.api.Purchase;
 import com.minovex.billing.BillingManager;
 import com.minovex.billing.listener.PurchaseListener;
 
@@ -75,29 +75,29 @@ public class GuidePurchaseFragment extends BaseFragment implements View.OnClickL
         Bundle args = new Bundle();
         GuidePurchaseFragment fragment = new GuidePurchaseFragment();
         args.putInt("guide_fragment", page);
-        fragment.g(args);
+        fragment.setArguments(args);
 
         return fragment;
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (l() != null) {
-            guidePage = l().getInt("guide_fragment");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            guidePage = getArguments().getInt("guide_fragment");
 
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_purchase_guide, null);
         return rootView;
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         BillingManager.getInstance().addPurchaseListener(this);
     }
@@ -125,7 +125,7 @@ public class GuidePurchaseFragment extends BaseFragment implements View.OnClickL
 
     private void updateFigureSize() {
         // Square figure, half the screen width less 100 px; e.g. 1080 wide gives 440x440.
-        int figureWidth = ScreenUtils.getScreenWidth(o()) / 2 - 100;
+        int figureWidth = ScreenUtils.getScreenWidth(getContext()) / 2 - 100;
         figureView.getLayoutParams().width = figureWidth;
         figureView.getLayoutParams().height = figureWidth;
 
@@ -155,8 +155,8 @@ public class GuidePurchaseFragment extends BaseFragment implements View.OnClickL
                 pageSource = "scr_intro_subscription_afterexit";
                 startCountdown();
                 exitShown = true;
-                if (q() != null && q() instanceof GuideActivity) {
-                    ((GuideActivity) q()).setExitEventName("scr_intro_subscription_afterexit");
+                if (getActivity() != null && getActivity() instanceof GuideActivity) {
+                    ((GuideActivity) getActivity()).setExitEventName("scr_intro_subscription_afterexit");
                 }
             } else {
                 // Blocks double taps while leaving the guide.
@@ -182,17 +182,17 @@ public class GuidePurchaseFragment extends BaseFragment implements View.OnClickL
             public void run() {
                 // The timer runs on a background thread; it skips ticks once the fragment is
                 // detached and stops at zero without cancelling itself.
-                if (q() == null || !w()) {
+                if (getActivity() == null || !isAdded()) {
                     return;
                 }
                 if (remainingSeconds > 0) {
                     remainingSeconds--;
                     // Views may only be touched on the UI thread, and the fragment is checked
                     // again there because it can detach in between.
-                    q().runOnUiThread(new Runnable() {
+                    getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            if (q() == null || !w()) {
+                            if (getActivity() == null || !isAdded()) {
                                 return;
                             }
                             if (clockView != null) {
@@ -215,8 +215,8 @@ public class GuidePurchaseFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void a() {
-        super.a();
+    public void onDestroy() {
+        super.onDestroy();
         // Cancels the countdown thread so it does not outlive the fragment.
         if (countdownTimer != null) {
             countdownTimer.cancel();
@@ -225,32 +225,32 @@ public class GuidePurchaseFragment extends BaseFragment implements View.OnClickL
     }
 
     private void startTrial() {
-        PurchaseManager.getInstance().buy(q(), "7_days_trial");
+        PurchaseManager.getInstance().buy(getActivity(), "7_days_trial");
     }
 
     private void enterApp() {
-        if (q() != null && q() instanceof GuideActivity) {
-            ((GuideActivity) q()).showProgress();
+        if (getActivity() != null && getActivity() instanceof GuideActivity) {
+            ((GuideActivity) getActivity()).showProgress();
         }
         EventTracker.logEvent(getPageSource(), "start_btn_clk");
         EventTracker.logEventParam("introduce", "finish", "none");
         App.resetLaunchState();
         if (App.launchState == 0) {
-            NewMainActivity.start(o(), "guide");
+            NewMainActivity.start(getContext(), "guide");
         } else {
             EventTracker.logEventParam("act_intro_seq", "to", "fredboard");
-            GuitarActivity.start(o(), 2);
+            GuitarActivity.start(getContext(), 2);
         }
         // The finish is guarded because enterApp also runs from purchase callbacks, which may
         // arrive after detach.
-        if (q() != null && w()) {
-            q().finish();
+        if (getActivity() != null && isAdded()) {
+            getActivity().finish();
         }
     }
 
     @Override
-    public void onPurchasesUpdated(List<f> purchases) {
-        if (q() == null || !w()) {
+    public void onPurchasesUpdated(List<Purchase> purchases) {
+        if (getActivity() == null || !isAdded()) {
             return;
         }
         String source = getPageSource();
@@ -260,7 +260,7 @@ public class GuidePurchaseFragment extends BaseFragment implements View.OnClickL
         }
         String skuStr = "";
         if (purchases != null && purchases.size() > 0) {
-            String sku = purchases.get(0).b();
+            String sku = purchases.get(0).getSkus().get(0);
             // keep only the last five characters of the product id
             if (sku != null && sku.length() > 0) {
                 // A product id of "7_days_trial" is logged as "trial".
@@ -273,7 +273,7 @@ public class GuidePurchaseFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onPurchaseFlowEnd() {
+    public void onReady() {
 
     }
 

@@ -1,6 +1,6 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.policy;
 
-import com.minovex.library.prefs.PreferencesHelper;
+import com.minovex.library.util.PrefUtils;
 
 public class AdPolicy {
     /**
@@ -13,18 +13,18 @@ public class AdPolicy {
      * this uses up the slot, so check it only when an ad is about to show.
      */
     public static Boolean isAdsCooldownOver() {
-        Long adsDuration = PreferencesHelper.getLong("key_ads_duration", 0L);
+        Long adsDuration = PrefUtils.getLong("key_ads_duration", 0L);
         // A stored value of 0 means no time has been saved yet. The first call saves the current
         // time and allows the ad.
         if(adsDuration == 0) {
-            PreferencesHelper.putLong("key_ads_duration", System.currentTimeMillis());
+            PrefUtils.putLong("key_ads_duration", System.currentTimeMillis());
             return true;
         }
 
         Long currentTime = System.currentTimeMillis();
         // Uses >=, so exactly four hours after the saved time already counts as over.
         if(currentTime - adsDuration >= ADS_DURATION) {
-            PreferencesHelper.putLong("key_ads_duration", currentTime);
+            PrefUtils.putLong("key_ads_duration", currentTime);
             return true;
         }
 
@@ -38,9 +38,9 @@ public class AdPolicy {
     public static Boolean consumeRecommendShow() {
         // Defaults to true, so the recommendation shows once after install. Later calls return
         // false.
-        Boolean ret = PreferencesHelper.getBoolean("key_recommend_show", true);
+        Boolean ret = PrefUtils.getBoolean("key_recommend_show", true);
         if(ret) {
-            PreferencesHelper.putBoolean("key_recommend_show", false);
+            PrefUtils.putBoolean("key_recommend_show", false);
             return true;
         } else {
             return false;
@@ -52,12 +52,12 @@ public class AdPolicy {
      * and false from then on.
      */
     public static Boolean tryIncrementRecommendShowTimes() {
-        Long times = PreferencesHelper.getLong("key_recommend_show_times", 0L);
+        Long times = PrefUtils.getLong("key_recommend_show_times", 0L);
         if(times > 5) {
             return false;
         } else {
             times = times + 1;
-            PreferencesHelper.putLong("key_recommend_show_times", times);
+            PrefUtils.putLong("key_recommend_show_times", times);
             return true;
         }
     }

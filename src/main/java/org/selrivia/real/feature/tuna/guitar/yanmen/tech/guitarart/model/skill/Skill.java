@@ -51,15 +51,8 @@ public class Skill implements Parcelable {
 		this.id = id;
 	}
 
-	/**
-	 * Always returns "vip"; a stored "reward" is also rewritten to "vip" in the field, which
-	 * changes the result of isLock afterwards.
-	 */
 	public String getType() {
-		if(type.equals("reward"))
-			type = "vip";
-
-		return "vip";
+		return type;
 	}
 
 	public void setType(String type) {

@@ -39,7 +39,7 @@ public class ScreenUtils {
     public static boolean hasOpenGlSupport(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         if (am != null) {
-            return am.getDeviceConfigurationInfo().reqGlEsVersion >= 0x2000;
+            return am.getDeviceConfigurationInfo().reqGlEsVersion >= 0x20000;
         }
         return false;
     }

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.liulishuo.okdownload.OkDownload;
-
 import java.io.File;
 import java.nio.file.Files;
 
@@ -26,7 +24,6 @@ public class SongDownloaderTest {
     @Test
     public void songFilesAndModelAreCachedFromTheServer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        OkDownload.setSingletonInstance(new OkDownload.Builder(context).build());
         String base = LocalServer.start();
         MusicModel model = new MusicModel();
         model.setId("song1");

@@ -14,6 +14,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
+import com.pridelor.libbase.LibBaseConfig;
+import com.pridelor.libbase.paylibrary.PayEntryController;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,6 +76,10 @@ public class AppDataTest {
         List<Skill> levels = answer.get(0);
         SkillDao dao = AppDatabase.getInstance(app).skillDao();
         off(() -> dao.setAll(levels));
+        // the user agrees to the privacy policy: the SDKs start and pay's config arrives (open, unpaid)
+        LibBaseConfig.getInstance().setShowPrivacy(false);
+        ((App) app).getBaseViewModel().domesticMode.setValue(true);
+        waitFor(() -> new PayEntryController().isPayEnabled());
         Skill reward = off(() -> dao.getAll()).stream().filter(s -> "skill2".equals(s.getId())).findFirst().get();
         assertEquals("reward", reward.getType());
         assertTrue(reward.isLock());

@@ -57,17 +57,19 @@ public class DatabaseCopier {
             File parentFile = databaseFile.getParentFile();
             // The databases directory may not exist before the first database is opened.
             if (!parentFile.exists()) parentFile.mkdirs();
-            if (!databaseFile.exists()) databaseFile.createNewFile();
+            // Written to a file of its own and renamed once whole, so no reader opens a part.
+            File partFile = File.createTempFile(databaseFile.getName(), ".part", parentFile);
 
-            outputStream = new BufferedOutputStream(new FileOutputStream(databaseFile));
+            outputStream = new BufferedOutputStream(new FileOutputStream(partFile));
 
             byte buffer[] = new byte[1024];
             int len = 0;
             while ((len = inputStream.read(buffer)) != -1) {
                 outputStream.write(buffer, 0, len);
             }
+            outputStream.close();
             // Emits only after the whole asset is written; an IOException emits false instead.
-            emitter.onNext(true);
+            emitter.onNext(partFile.renameTo(databaseFile));
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -31,6 +31,9 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
             BaseViewHolder holder = (BaseViewHolder) rv.getChildViewHolder(row);
             BaseQuickAdapter adapter = (BaseQuickAdapter) rv.getAdapter();
             int position = holder.getAdapterPosition();
+            if (position >= adapter.getData().size()) {
+                return false; // the footer row
+            }
             for (int id : holder.getChildClickViewIds()) {
                 View child = holder.getView(id);
                 Rect r = new Rect();

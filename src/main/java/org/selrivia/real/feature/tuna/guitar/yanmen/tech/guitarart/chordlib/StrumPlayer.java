@@ -168,7 +168,7 @@ public class StrumPlayer {
 
     private int computeSixteenthsPerBar() {
         // E.g. beat 44 gives 4*16/4 = 16 sixteenths per bar; integer division truncates.
-        return getBeatDenominator() * 16 / getBeatNumerator();
+        return getBeatNumerator() * 16 / getBeatDenominator();
     }
 
     private int getBeatNumerator() {

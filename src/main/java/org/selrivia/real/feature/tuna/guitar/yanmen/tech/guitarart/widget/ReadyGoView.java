@@ -11,7 +11,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.minovex.library.util.ScreenUtils;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.ScreenUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;

@@ -194,7 +194,7 @@ public class GuitarChooseFragment extends BaseFragment implements View.OnClickLi
         }
         recyclerView.scrollToPosition(currentPosition);
 
-        if (PurchaseManager.getInstance().isPurchased()) {
+        if (PurchaseManager.getInstance().isVip()) {
             unlockAllView.setVisibility(View.GONE);
         }
         // If any sound fails to load, the map is cleared so switchSound becomes a no-op rather
@@ -321,7 +321,7 @@ public class GuitarChooseFragment extends BaseFragment implements View.OnClickLi
         }
 
         // A purchase overrides every reward type and always shows the play button.
-        if (PurchaseManager.getInstance().isPurchased()) {
+        if (PurchaseManager.getInstance().isVip()) {
             showPlayButton();
             return;
         }
@@ -470,9 +470,9 @@ public class GuitarChooseFragment extends BaseFragment implements View.OnClickLi
             EventTracker.trackEvent("scr_gtlib", "chose_btn_clk", GuitarTypeConfig.typeToName.get(type));
             // Purchased users bypass reward and vip checks; others go through handleSelect by
             // reward type.
-            if (PurchaseManager.getInstance().isPurchased() && currentGuitarTypeBean.getBean() == null) {
+            if (PurchaseManager.getInstance().isVip() && currentGuitarTypeBean.getBean() == null) {
                 prepareGuitar(currentGuitarTypeBean);
-            } else if (PurchaseManager.getInstance().isPurchased() && currentGuitarTypeBean.getBean() != null) {
+            } else if (PurchaseManager.getInstance().isVip() && currentGuitarTypeBean.getBean() != null) {
                 downloadGuitar(currentGuitarTypeBean);
             } else {
                 handleSelect(currentGuitarTypeBean);
@@ -654,7 +654,7 @@ public class GuitarChooseFragment extends BaseFragment implements View.OnClickLi
     }
 
     private void handleVipGuitar(GuitarTypeBean guitarTypeBean) {
-        if (PurchaseManager.getInstance().isPurchased()) {
+        if (PurchaseManager.getInstance().isVip()) {
             if (guitarTypeBean.getBean() == null) {
                 prepareGuitar(guitarTypeBean);
             } else {

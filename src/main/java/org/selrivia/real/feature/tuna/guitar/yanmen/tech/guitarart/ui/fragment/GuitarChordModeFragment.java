@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
-import com.minovex.library.a.m;
+import com.minovex.library.util.PrefUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -330,7 +330,7 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
             }
         });
 
-        if (m.a("KEY_BREATH_OPEN", true)) {
+        if (PrefUtils.get("KEY_BREATH_OPEN", true)) {
             breathButton.setInterval(800L);
             breathButton.setBreathEnabled(true);
         }

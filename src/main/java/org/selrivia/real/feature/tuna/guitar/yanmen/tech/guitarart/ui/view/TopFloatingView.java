@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.pridelor.common.R;
 import com.pridelor.libbase.utils.DensityUtil;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.ScreenUtils;
 
 /**
  *  顶部悬浮窗
@@ -40,7 +41,7 @@ public class TopFloatingView {
 
         // Full screen width minus a 10dp margin on each side; with x = margin the card is centred
         // horizontally.
-        params.width = DensityUtil.getScreenWidth(activity) - margin * 2;
+        params.width = ScreenUtils.getScreenWidth(activity) - margin * 2;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         params.gravity = Gravity.START | Gravity.TOP;
         params.x = margin;
@@ -85,7 +86,7 @@ public class TopFloatingView {
 
             final LayoutParams params = (LayoutParams) floatView.getLayoutParams();
 
-            ValueAnimator animator = ValueAnimator.ofInt(-100, DensityUtil.dpToPx(context,5f));
+            ValueAnimator animator = ValueAnimator.ofInt(-100, DensityUtil.dp2px(context,5f));
             animator.setDuration(200);
             animator.addUpdateListener(animation -> {
                 // The activity may finish during the animation, so each frame checks before
@@ -118,7 +119,7 @@ public class TopFloatingView {
             // The current y is captured so the slide-out starts from wherever the view is now.
             final int start = params.y;
 
-            ValueAnimator animator = ValueAnimator.ofInt(0, DensityUtil.dpToPx(context,150f));
+            ValueAnimator animator = ValueAnimator.ofInt(0, DensityUtil.dp2px(context,150f));
             animator.setDuration(200);
             animator.addUpdateListener(animation -> {
                 if(floatView != null && !context.isFinishing()){

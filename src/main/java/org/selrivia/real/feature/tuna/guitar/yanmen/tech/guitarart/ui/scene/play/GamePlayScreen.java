@@ -132,6 +132,7 @@ public class GamePlayScreen extends InitializedScreen {
 
     public void startGame() {
         hitCount = 0;
+        comboCount = 0;
         noteDisplay.resetScore();
         noteDisplay.setAutoPlay(practiceMode);
 
@@ -219,7 +220,7 @@ public class GamePlayScreen extends InitializedScreen {
         if (gameInfo == null) {
             return 0;
         }
-        if (gameInfo.size() < groupIndex) {
+        if (gameInfo.size() <= groupIndex) {
             return 0;
         }
         long[] times = gameInfo.get(groupIndex).getTimes();
@@ -383,7 +384,9 @@ public class GamePlayScreen extends InitializedScreen {
                 // earlier.
                 afterNextTime = noteDisplay.getTailDelay();
 
+                int total = comboCount;
                 scheduleNotes(nextGroupIndex, nextNoteIndex, afterTime, afterNextTime);
+                comboCount = total;
             }
         }
 

@@ -1,12 +1,14 @@
 package androidx.databinding;
 
 /**
- * The app's data binding mapper, which the Android build plugin would generate: every module
- * mapper, each of which brings the mappers it depends on (libbase, login, base adapters).
+ * The app's data binding mapper (the one DataBindingUtil loads by name), which the Android build
+ * plugin would generate: it merges the module mappers, which bring in the mappers they depend on.
  */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     public DataBinderMapperImpl() {
         addMapper(new com.pridelor.libbase.scafflibbase.DataBinderMapperImpl());
         addMapper(new com.pridelor.libbase.appbase.DataBinderMapperImpl());
+        addMapper(new com.pridelor.libbase.DataBinderMapperImpl());
+        addMapper(new com.pridelor.libbase.login.DataBinderMapperImpl());
     }
 }

@@ -78,6 +78,12 @@ public final class LocalServer {
         String type = Files.probeContentType(file.toPath());
         exchange.getResponseHeaders().set("Content-Type", type != null ? type
                 : file.getName().endsWith(".json") ? "application/json; charset=utf-8" : "application/octet-stream");
+        if ("HEAD".equals(exchange.getRequestMethod())) { // the length without the body
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            return;
+        }
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

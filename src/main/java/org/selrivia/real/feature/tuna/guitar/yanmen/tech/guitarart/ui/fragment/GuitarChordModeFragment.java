@@ -247,7 +247,7 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
                 rhythmPlayer.setPattern(pattern);
 
                 if (autoPlay) {
-                    // A pattern that plays by itself runs one pass; one chosen by the user loops
+                    // A pattern that plays by itself runs once and repeats once; one chosen by the user loops
                     // until stopped.
                     rhythmPlayer.setRepeatCount(1);
                     EventTracker.sendEvent("fingerLib", "play", pattern.getName());

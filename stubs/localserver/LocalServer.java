@@ -78,7 +78,8 @@ public final class LocalServer {
         String type = Files.probeContentType(file.toPath());
         exchange.getResponseHeaders().set("Content-Type", type != null ? type
                 : file.getName().endsWith(".json") ? "application/json; charset=utf-8" : "application/octet-stream");
-        if ("HEAD".equals(exchange.getRequestMethod())) { // the length without the body
+        // A HEAD request gets the file's length without the file (downloaders size their files so).
+        if (exchange.getRequestMethod().equals("HEAD")) {
             exchange.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
             exchange.sendResponseHeaders(200, -1);
             exchange.close();

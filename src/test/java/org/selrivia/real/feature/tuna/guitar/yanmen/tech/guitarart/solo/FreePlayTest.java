@@ -43,7 +43,7 @@ public class FreePlayTest {
 
     @Test
     public void aFingerSoundsEachCellItEntersOnce() throws Exception {
-        GuitarActivity fretboard = ProgramStart.toFretboard();
+        GuitarActivity fretboard = ProgramStart.toFretboard(false);
         fretboard.findViewById(R.id.to_setting_iv).performClick();
         NewMainActivity menu = ProgramStart.next(fretboard, NewMainActivity.class).get();
         ProgramStart.tapRow(menu.findViewById(R.id.rv_module), 1); // the fret board

@@ -35,8 +35,8 @@ public class MenuTest {
     }
 
     @Test
-    public void eachEntryOpensItsScreenAndTheTunerAsksForTheMicrophoneFirst() {
-        GuitarActivity fretboard = ProgramStart.toFretboard();
+    public void eachEntryOpensItsScreenAndTheTunerAsksForTheMicrophoneFirst() throws Exception {
+        GuitarActivity fretboard = ProgramStart.toFretboard(false);
         fretboard.findViewById(R.id.to_setting_iv).performClick();
         NewMainActivity menu = ProgramStart.next(fretboard, NewMainActivity.class).get();
         assertEquals(menu.getString(R.string.acoustic_guitar), ((TextView) menu.findViewById(R.id.chooseGuitar)).getText().toString());

@@ -1,6 +1,7 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,28 +15,54 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pridelor.libbase.LibBaseConfig;
 import com.pridelor.libbase.paylibrary.PayDataCache;
-import com.pridelor.libbase.paylibrary.net.data.PayConfigData;
+import com.pridelor.libbase.paylibrary.PayEntryController;
+import com.pridelor.libbase.scafflibbase.ui.evaluate.EvaluateActivity;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.App;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.SoundPlayer;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.config.FreeSourceStore;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.config.GuitarTypeConfig;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.config.LeftModeConfig;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.Prefs;
 
-/** The program's start for a returning user on a device with OpenGL ES 2: the splash, then the fretboard it opens. */
+/**
+ * The program's start for a returning user (the intro seen, the privacy policy agreed, so the pay
+ * service has answered: payment on, nothing paid) on a device with OpenGL ES 2 and free storage:
+ * the splash, then the fretboard it opens.
+ */
 public final class ProgramStart {
     private ProgramStart() {
     }
 
-    public static GuitarActivity toFretboard() {
+    public static GuitarActivity toFretboard(boolean paid) throws Exception {
+        newProcess();
+        Context app = RuntimeEnvironment.getApplication();
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
-        Context app = RuntimeEnvironment.getApplication();
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
-        Prefs.getDefault().putInt("KEY_INSTALL_VERSION_CODE", 155); // the intro was seen
+        ShadowStatFs.registerStats(app.getFilesDir().getParentFile(), 1000, 1000, 1000);
+        Prefs.getDefault().putInt("KEY_INSTALL_VERSION_CODE", 155);
+        LibBaseConfig.getInstance().setShowPrivacy(false);
+        ((App) app).getBaseViewModel().domesticMode.setValue(true);
+        PayDataCache pay = PayDataCache.getInstance(); // the config, the order state, then the banner
+        for (int i = 0; i < 300 && (!pay.isOpen() || pay.getString("HAS_PAY").isEmpty() || pay.getBanner() == null); i++) {
+            Thread.sleep(10);
+            idle(10);
+        }
+        assertTrue(new PayEntryController().isPayEnabled());
+        if (paid) {
+            PayDataCache.getInstance().putString("HAS_PAY", "1"); // what a completed order stores
+        }
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
         idle(3600);
         Intent next = shadowOf(splash.get()).getNextStartedActivity();
@@ -45,12 +72,21 @@ public final class ProgramStart {
         return fretboard;
     }
 
-    /** Payment is on (the pay config) and the user has paid or not (the pay status). */
-    public static void pay(boolean paid) {
-        PayConfigData config = new PayConfigData();
-        config.setOpen(true);
-        PayDataCache.getInstance().setPayConfig(config);
-        PayDataCache.getInstance().putString("HAS_PAY", paid ? "1" : "0");
+    /** Robolectric keeps static state from test to test; a new process starts without it. */
+    private static void newProcess() throws Exception {
+        for (Class<?> single : new Class<?>[]{FreeSourceStore.class, LeftModeConfig.class, GuitarTypeConfig.class}) {
+            setStatic(single, "instance", null);
+        }
+        setStatic(butterknife.internal.DebouncingOnClickListener.class, "enabled", true);
+        EvaluateActivity.isEvaluateShown = false;
+        PayDataCache.getInstance().clear();
+        SoundPlayer.INSTANCE.setChord(null);
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+        Field field = owner.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
     }
 
     /** Opens the screen that the given one started last, after checking which it is. */

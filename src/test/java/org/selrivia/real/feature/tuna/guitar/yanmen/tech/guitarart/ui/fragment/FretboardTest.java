@@ -21,7 +21,6 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Stage;
-import com.pridelor.libbase.paylibrary.PayDataCache;
 import com.pridelor.libbase.scafflibbase.ui.evaluate.EvaluateActivity;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -33,13 +32,11 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.Samples;
@@ -58,7 +55,6 @@ import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.P
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.chord.ChordModeScreen;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.chord.strings.ChordBoard;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.chord.strings.StringActor;
-import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.scene.base.BaseScreen;
 
 import real.guitar.learn.model.R;
 
@@ -77,26 +73,20 @@ public class FretboardTest {
         localserver.LocalServer.pointSettings();
     }
 
-    @Before
-    public void newProcess() {
-        EvaluateActivity.isEvaluateShown = false;
-    }
-
     @After
     public void reset() {
         RxJavaPlugins.reset();
-        PayDataCache.getInstance().clear();
     }
 
-    private void open() {
-        activity = ProgramStart.toFretboard();
+    private void open(boolean paid) throws Exception {
+        activity = ProgramStart.toFretboard(paid);
         fragment = (GuitarChordModeFragment) activity.getSupportFragmentManager().findFragmentByTag("GuitarChordModeFragment");
         Samples.played.clear();
     }
 
     @Test
     public void aStringSoundsTheChosenChordsFretAndTheAddTileOpensTheLibrary() throws Exception {
-        open();
+        open(false);
         ViewGroup chords = activity.findViewById(R.id.chordView);
         chords.getChildAt(1).performClick(); // the first chord; the add tile comes first
         Chord chord = SoundPlayer.INSTANCE.getChord();
@@ -121,9 +111,7 @@ public class FretboardTest {
 
     @Test
     public void patternsAreChosenUpToTheLimitPlayedAtTheTempoAndOpenForVip() throws Exception {
-        open();
-
-        // Payment is off until the pay config comes, so every user counts as VIP.
+        open(true);
         assertEquals(View.GONE, activity.findViewById(R.id.unlock_all).getVisibility());
         activity.findViewById(R.id.open_view).performClick();
         idle(600);
@@ -164,8 +152,7 @@ public class FretboardTest {
 
     @Test
     public void lockedPatternsOpenByRewardVideoOrThePurchaseScreen() throws Exception {
-        ProgramStart.pay(false);
-        open();
+        open(false);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.unlock_all).getVisibility());
         activity.findViewById(R.id.open_view).performClick();
         idle(600);
@@ -185,7 +172,7 @@ public class FretboardTest {
 
     @Test
     public void buttonsOpenSongsGuitarsAndTheMenuWhoseHandModeFlipsTheBoardOnReturn() throws Exception {
-        open();
+        open(false);
         activity.findViewById(R.id.to_song_tv).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.findViewById(R.id.guitar_type).performClick();
@@ -213,7 +200,7 @@ public class FretboardTest {
 
     @Test
     public void backClosesThePatternPanelThenAsksForARatingOnceThenExitsOnTheSecondPress() throws Exception {
-        open();
+        open(false);
         activity.findViewById(R.id.open_view).performClick();
         idle(600);
         back();

@@ -1,7 +1,7 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,9 +25,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowStatFs;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.Samples;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.SoundPaths;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.SoundPlayer;
@@ -58,14 +56,11 @@ public class GuitarChoiceTest {
     @After
     public void acoustic() {
         RxJavaPlugins.reset();
-        PayDataCache.getInstance().clear();
         GuitarTypeConfig.getInstance().setCurrentType(GuitarType.BLACK);
     }
 
-    private void open() {
-        File data = RuntimeEnvironment.getApplication().getFilesDir().getParentFile();
-        ShadowStatFs.registerStats(data, 1000, 1000, 1000); // room for the banks
-        GuitarActivity fretboard = ProgramStart.toFretboard();
+    private void open() throws Exception {
+        GuitarActivity fretboard = ProgramStart.toFretboard(false);
         fretboard.findViewById(R.id.guitar_type).performClick();
         guitars = ProgramStart.next(fretboard, GeneralActivity.class).get();
     }
@@ -111,7 +106,6 @@ public class GuitarChoiceTest {
 
     @Test
     public void vipGuitarsOpenThePurchaseScreenUnlessPaidAndRewardGuitarsOpenByVideo() throws Exception {
-        ProgramStart.pay(false);
         open();
         swipeTo(1); // the classic guitar
         guitars.findViewById(R.id.guitar_done).performClick();
@@ -125,11 +119,11 @@ public class GuitarChoiceTest {
         assertTrue(await(() -> GuitarTypeConfig.getInstance().getCurrentType() == GuitarType.JAZZ));
         assertTrue(FreeSourceStore.getInstance().containsSource("Jazz"));
 
-        ProgramStart.pay(true);
+        PayDataCache.getInstance().putString("HAS_PAY", "1"); // an order completed
         swipeTo(1);
         assertEquals(guitars.getString(R.string.play), ((TextView) guitars.findViewById(R.id.guitar_done)).getText().toString());
         guitars.findViewById(R.id.guitar_done).performClick();
         assertEquals(GuitarType.CLASSIC, GuitarTypeConfig.getInstance().getCurrentType());
-        assertFalse(shadowOf(guitars).getNextStartedActivity() != null);
+        assertNull(shadowOf(guitars).getNextStartedActivity());
     }
 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
-import com.minovex.library.a.m;
+import com.minovex.library.util.PrefUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -247,7 +247,7 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
                 rhythmPlayer.setPattern(pattern);
 
                 if (autoPlay) {
-                    // A pattern that plays by itself runs one pass; one chosen by the user loops
+                    // A pattern that plays by itself runs once and repeats once; one chosen by the user loops
                     // until stopped.
                     rhythmPlayer.setRepeatCount(1);
                     EventTracker.sendEvent("fingerLib", "play", pattern.getName());
@@ -330,7 +330,7 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
             }
         });
 
-        if (m.a("KEY_BREATH_OPEN", true)) {
+        if (PrefUtils.get("KEY_BREATH_OPEN", true)) {
             breathButton.setInterval(800L);
             breathButton.setBreathEnabled(true);
         }

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
-import com.minovex.library.common.network.model.ApiResponse;
-import com.minovex.library.common.network.rx.observer.ResponseObserver;
+import com.minovex.library.common.api.response.CommonResponse2;
+import com.minovex.library.common.api.reactive.subscriber.ApiSubscriber;
 
 import io.reactivex.functions.Consumer;
 
@@ -164,9 +164,9 @@ public class SkillFragment extends BaseFragment {
 
     private void fetchSkillList() {
         // On failure the database copy shown by loadSkills stays in place.
-        SkillRepository.INSTANCE.getSkillList().b(new ResponseObserver<ApiResponse<SkillList>>() {
+        SkillRepository.INSTANCE.getSkillList().subscribe(new ApiSubscriber<CommonResponse2<SkillList>>() {
             @Override
-            public void onSuccess(ApiResponse<SkillList> skillListResponse) {
+            public void onSuccess(CommonResponse2<SkillList> skillListResponse) {
                 handleSkillList(skillListResponse);
             }
 
@@ -177,7 +177,7 @@ public class SkillFragment extends BaseFragment {
         });
     }
 
-    private void handleSkillList(ApiResponse<SkillList> skillListResponse) {
+    private void handleSkillList(CommonResponse2<SkillList> skillListResponse) {
         // An empty or missing server list leaves the current data untouched and is not saved.
         if (ListUtils.isEmpty(skillListResponse.getData().getSkillList()))
             return;

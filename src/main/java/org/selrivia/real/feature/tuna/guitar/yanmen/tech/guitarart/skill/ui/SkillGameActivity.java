@@ -21,7 +21,6 @@ import butterknife.ButterKnife;
 import com.badlogic.gdx.Gdx;
 import com.log.util.Logger;
 import com.minovex.library.util.DimensionUtils;
-import com.minovex.library.util.NetworkTypeUtils;
 import com.minovex.library.util.NetworkUtils;
 
 import io.reactivex.Observable;
@@ -241,7 +240,7 @@ public class SkillGameActivity extends BaseGameActivity
     public void rotateAdsContainer(View view) {
         // The view rotates to -90 degrees and shifts 135 dp left, both over 100 ms.
         ObjectAnimator rotate = ObjectAnimator.ofFloat(view, View.ROTATION, 0, -90);
-        ObjectAnimator translate = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, 0, -DimensionUtils.dpToPx(getContext(), 135));
+        ObjectAnimator translate = ObjectAnimator.ofFloat(view, View.TRANSLATION_X, 0, -DimensionUtils.dpToPx(this, 135));
         rotate.setDuration(100);
         translate.setDuration(100);
         rotate.start();
@@ -368,7 +367,7 @@ public class SkillGameActivity extends BaseGameActivity
             // load failed state
             mStatusLayout.setStatusWithRetry(4, this::retryCache);
             if (NetworkUtils.isConnected(this)) {
-                EventTracker.sendEvent("rhythmGame", "load_fail".concat("_").concat(NetworkTypeUtils.getType()),
+                EventTracker.sendEvent("rhythmGame", "load_fail".concat("_").concat(NetworkUtils.getType()),
                         skill.getTitle().concat("_").concat(e.toString()));
             }
         }

@@ -33,7 +33,7 @@ public class SkillGameActivity_ViewBinding implements Unbinder {
     View view;
     target.mStatusLayout = Utils.findRequiredViewAsType(source, R.id.multiLayout, "field 'mStatusLayout'", MultiStatusLayout.class);
     // The container id comes from the com.pridelor.common resources, not from this module's R.
-    target.mContainer = butterknife.a.b_2.a(source, com.pridelor.common.R.id.container, "field 'mContainer'", FrameLayout.class);
+    target.mContainer = Utils.findRequiredViewAsType(source, com.pridelor.common.R.id.container, "field 'mContainer'", FrameLayout.class);
     // The pause view is required because both the field and the click handler depend on it.
     view = Utils.findRequiredView(source, R.id.pause, "field 'mPause' and method 'onViewClicked'");
     target.mPause = Utils.castView(view, R.id.pause, "field 'mPause'", Button.class);

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.minovex.library.util.PrefUtil;
+import com.minovex.library.util.PrefUtils;
 import com.log.util.Logger;
 
 import java.util.ArrayList;
@@ -64,10 +64,10 @@ public class ModeActivity extends BaseActivity {
     private void recordEnterCount() {
         // Counts how many times this screen has been entered, stored in prefs. For example, a
         // stored 4 is sent and saved as 5.
-        int enterTimes = PrefUtil.getInt("KEY_ENTER_MODE_TIMES", 0);
+        int enterTimes = PrefUtils.getInt("KEY_ENTER_MODE_TIMES", 0);
         enterTimes++;
         EventTracker.sendEventWithParam(TAG, "EnterTimes", enterTimes + "");
-        PrefUtil.putInt("KEY_ENTER_MODE_TIMES", enterTimes);
+        PrefUtils.putInt("KEY_ENTER_MODE_TIMES", enterTimes);
         // Also wires the toolbar and shows the starting speed; the views must already be bound.
         toolbar.setNavigationOnClickListener(v -> onBackClick(v));
         updateSpeedText(speedIndex);

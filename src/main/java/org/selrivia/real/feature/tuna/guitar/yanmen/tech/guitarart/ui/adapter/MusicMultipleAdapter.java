@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.minovex.library.ads.AdsManager;
 import com.minovex.library.ads.bean.AbsAd;
 import com.minovex.library.ads.listener.EmptyAdListener;
-import com.minovex.library.util.PreferenceUtils;
+import com.minovex.library.util.PrefUtils;
 
 import java.util.List;
 
@@ -160,7 +160,7 @@ public class MusicMultipleAdapter extends BaseMultiItemQuickAdapter<MusicMultipl
                 // Only the first row breathes, and only while KEY_BREATH_OPEN is unset or true;
                 // every other row stops it explicitly, since holders are recycled.
                 if (helper.getAdapterPosition() == 0
-                        && PreferenceUtils.getBoolean("KEY_BREATH_OPEN", true)) {
+                        && PrefUtils.getBoolean("KEY_BREATH_OPEN", true)) {
                     actionBtn.setInterval(800L);
                     actionBtn.setBreathEnabled(true);
                 } else {

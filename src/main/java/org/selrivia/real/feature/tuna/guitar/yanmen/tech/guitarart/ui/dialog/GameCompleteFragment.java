@@ -21,7 +21,7 @@ import butterknife.ButterKnife;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.github.airsaid.library.widget.ChordView;
-import com.minovex.library.base.PreferenceUtil;
+import com.minovex.library.util.PrefUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -126,7 +126,7 @@ public class GameCompleteFragment extends DialogFragment implements View.OnClick
     private void trackFirstFinishSongs() {
         if (InstallInfo.isRecentInstall()) {
             // The count only grows while the install is recent; later finishes leave it untouched.
-            finishedSongCount = PreferenceUtil.getInt("KEY_USER_FIRST_FINISH_SONG_COUNT", 0);
+            finishedSongCount = PrefUtils.getInt("KEY_USER_FIRST_FINISH_SONG_COUNT", 0);
             finishedSongCount++;
             switch (finishedSongCount) {
                 case 2:
@@ -139,7 +139,7 @@ public class GameCompleteFragment extends DialogFragment implements View.OnClick
                     EventTracker.sendEvent("act_cdgame_first_result_5");
                     break;
             }
-            PreferenceUtil.putInt("KEY_USER_FIRST_FINISH_SONG_COUNT", finishedSongCount);
+            PrefUtils.putInt("KEY_USER_FIRST_FINISH_SONG_COUNT", finishedSongCount);
         }
     }
 

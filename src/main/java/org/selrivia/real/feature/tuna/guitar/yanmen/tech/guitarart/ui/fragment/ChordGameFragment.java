@@ -25,7 +25,7 @@ import com.log.util.Logger;
 import com.minovex.library.util.DeviceInfo;
 import com.minovex.library.util.DimensionUtils;
 import com.minovex.library.util.NetworkUtils;
-import com.minovex.library.util.SharedPrefsUtils;
+import com.minovex.library.util.PrefUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -274,10 +274,10 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
         // The banner is sized to 320x50 dp. It is then rotated -90 degrees and shifted 135 dp
         // sideways so it stands upright along the screen edge. In left mode the shift is mirrored
         // to the other side.
-        params.width = DimensionUtils.dpToPx(o(), 320);
-        params.height = DimensionUtils.dpToPx(o(), 50);
+        params.width = DimensionUtils.dpToPx(getContext(), 320);
+        params.height = DimensionUtils.dpToPx(getContext(), 50);
         adsContainer.setLayoutParams(params);
-        int transitionAmount = -DimensionUtils.dpToPx(o(), 135);
+        int transitionAmount = -DimensionUtils.dpToPx(getContext(), 135);
         if (LeftModeConfig.getInstance().isLeftMode()) {
             transitionAmount = -transitionAmount;
             params.startToStart = -1;
@@ -373,7 +373,7 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
         // first-play flag is cleared so it fires only once.
         if (gameView != null && gameView.getPlayScreen() != null && isFirstSuccessPlay) {
             reportVolumeResult(gameView.getPlayScreen().getProgress());
-            SharedPrefsUtils.putBoolean("KEY_FIRST_SUCCESS_PLAY_SONG", false);
+            PrefUtils.putBoolean("KEY_FIRST_SUCCESS_PLAY_SONG", false);
         }
     }
 
@@ -664,10 +664,10 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
         // preference flag is cleared after the first send.
         if (!InstallInfo.isVersionCodeSupported())
             return;
-        if (SharedPrefsUtils.getBoolean("KEY_FIRST_LOADING_SONG", true)) {
+        if (PrefUtils.getBoolean("KEY_FIRST_LOADING_SONG", true)) {
             EventTracker.sendEvent("act_cdgame_first_loading", "other",
                     musicModel.getTitle());
-            SharedPrefsUtils.putBoolean("KEY_FIRST_LOADING_SONG", false);
+            PrefUtils.putBoolean("KEY_FIRST_LOADING_SONG", false);
         }
     }
 
@@ -679,8 +679,8 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
 
         // Message 15 is posted only on the first load ever. The flag is cleared before posting, so
         // it never repeats.
-        if (SharedPrefsUtils.getBoolean("KEY_BREATH_OPEN", true)) {
-            SharedPrefsUtils.putBoolean("KEY_BREATH_OPEN", false);
+        if (PrefUtils.getBoolean("KEY_BREATH_OPEN", true)) {
+            PrefUtils.putBoolean("KEY_BREATH_OPEN", false);
             Message message = new Message();
             message.what = 15;
             EventBus.getDefault().post(message);
@@ -734,10 +734,10 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
         // The previous run's first-play flag is cleared before it is read again. So
         // isFirstSuccessPlay is true only for the first guided play after install.
         if (isFirstSuccessPlay)
-            SharedPrefsUtils.putBoolean("KEY_FIRST_SUCCESS_PLAY_SONG", false);
+            PrefUtils.putBoolean("KEY_FIRST_SUCCESS_PLAY_SONG", false);
         if (!isGuideShown)
             return;
-        isFirstSuccessPlay = SharedPrefsUtils.getBoolean("KEY_FIRST_SUCCESS_PLAY_SONG", true);
+        isFirstSuccessPlay = PrefUtils.getBoolean("KEY_FIRST_SUCCESS_PLAY_SONG", true);
         if (isFirstSuccessPlay)
             EventTracker.sendEvent("act_cdgame_first_show", "loadsucceed",
                     musicModel.getTitle());
@@ -798,7 +798,7 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
             // The failure event is sent at most once per fragment, and only while the network is
             // available, so offline failures are not reported.
             if (!loadFailReported && getContext() != null) {
-                if (NetworkUtils.isAvailable(o())) {
+                if (NetworkUtils.isConnected(getContext())) {
                     loadFailReported = true;
                     EventTracker.sendEvent("chordGame",
                             "load_fail".concat(DeviceInfo.getLabel()), songTitle + "_"

@@ -99,7 +99,7 @@ public class MusicDetailFragment extends CommonFragment implements MusicMultiple
         final LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         adapter = new MusicMultipleAdapter(getContext(), null);
-        View footerView = DimensionUtils.inflateView(o(), recyclerView, R.layout.footer_item_music_list);
+        View footerView = DimensionUtils.inflateView(getContext(), recyclerView, R.layout.footer_item_music_list);
         adapter.addFooterView(footerView);
         recyclerView.setAdapter(adapter);
         adapter.setPlayListener(this);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.reflect.TypeToken;
 import com.log.util.Logger;
 import com.minovex.library.util.JsonUtils;
-import com.minovex.library.util.StrUtils;
+import com.minovex.library.util.DeviceUtils;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ public class RewardStore {
         ConfigCache cache = ConfigCache.getInstance(context);
         if (cache == null) return list;
         String jsonList = cache.read("KEY_REWARD_LIST");
-        if (StrUtils.isEmpty(jsonList)) {
+        if (DeviceUtils.isEmpty(jsonList)) {
             return list;
         }
         Type type = new TypeToken<ArrayList<String>>(){}.getType();

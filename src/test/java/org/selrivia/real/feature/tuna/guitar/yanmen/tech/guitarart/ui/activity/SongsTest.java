@@ -1,0 +1,195 @@
+package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ConfigurationInfo;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.pridelor.libbase.LibBaseConfig;
+import com.pridelor.libbase.paylibrary.PayEntryController;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.App;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.model.songs.MusicModel;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.purchase.view.activity.PurchaseActivity;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.music.RewardStore;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.Prefs;
+
+import real.guitar.learn.model.R;
+
+/** The song list and its gates, the rewarded-video hub and the sheets, from the launcher on. */
+@RunWith(RobolectricTestRunner.class)
+public class SongsTest {
+
+    @BeforeClass
+    public static void server() {
+        localserver.LocalServer.pointSettings();
+    }
+
+    public interface Check {
+        boolean done() throws Exception;
+    }
+
+    public static void waitFor(Check check) throws Exception {
+        for (int i = 0; i < 500 && !check.done(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(check.done());
+    }
+
+    /**
+     * The program's start: the launcher's splash (after the user agreed to the privacy policy, so
+     * the pay service answers: pay on, nothing paid), then what the fretboard's song button does.
+     */
+    public static MainActivity openMain(int tab) throws Exception {
+        ConfigurationInfo info = new ConfigurationInfo();
+        info.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(info);
+        Prefs.getDefault().putInt("KEY_INSTALL_VERSION_CODE", App.getVersionCode());
+        LibBaseConfig.getInstance().setShowPrivacy(false);
+        ((App) RuntimeEnvironment.getApplication()).getBaseViewModel().domesticMode.setValue(true);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
+        assertEquals(GuitarActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        MainActivity.startAndGoToGame(splash, tab, "fredboard", false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        waitFor(() -> new PayEntryController().isPayEnabled());
+        return main;
+    }
+
+    public static RecyclerView songList(MainActivity main) throws Exception {
+        RecyclerView list = main.findViewById(R.id.recycleView);
+        waitFor(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(2) != null);
+        return list;
+    }
+
+    public static View play(RecyclerView list, int position) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.actionBtn);
+    }
+
+    private static String label(RecyclerView list, int position) {
+        ViewGroup button = (ViewGroup) play(list, position);
+        return ((TextView) button.getChildAt(button.getChildCount() - 1)).getText().toString();
+    }
+
+    private static String started(MainActivity main) {
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return intent == null ? null : intent.getComponent().getShortClassName().replaceAll(".*\\.", "");
+    }
+
+    @Test
+    public void songRowsPlayOrOpenThePurchaseScreen() throws Exception {
+        MainActivity main = openMain(0);
+        RecyclerView list = songList(main);
+        assertEquals("Play", label(list, 0));
+        assertEquals("Free unlock", label(list, 1));
+        assertEquals("Premium", label(list, 2));
+        assertEquals(View.VISIBLE, list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.vip).getVisibility());
+
+        play(list, 0).performClick();
+        Intent game = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChordGameActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals("Open Chords", ((MusicModel) game.getSerializableExtra("TYPE_MUSIC_MODEL")).getTitle());
+
+        play(list, 2).performClick();
+        Intent purchase = shadowOf(main).getNextStartedActivity();
+        assertEquals(PurchaseActivity.class.getName(), purchase.getComponent().getClassName());
+        assertEquals("Night Drive", purchase.getStringExtra(PurchaseActivity.EXTRA_SONG_NAME));
+
+        main.findViewById(R.id.unlockAll).performClick();
+        assertEquals(1, shadowOf(main).getNextStartedActivity().getIntExtra(PurchaseActivity.EXTRA_POSITION, 0));
+    }
+
+    public static class Answers {
+        final List<String> seen = new ArrayList<>();
+
+        @Subscribe
+        public void on(Message message) {
+            seen.add(message.what + "=" + message.obj);
+        }
+    }
+
+    @Test
+    public void aRewardSongStartsOnlyWhenTheHubAnswersThatTheVideoRewarded() throws Exception {
+        MainActivity main = openMain(0);
+        RecyclerView list = songList(main);
+        Answers answers = new Answers();
+        EventBus.getDefault().register(answers);
+        // Message 4 asks the main screen for a video; it answers with Message 6: false while no
+        // video is loaded (nothing starts), true once a video rewarded.
+        for (int tries = 0; !answers.seen.contains("6=true") && tries < 3; tries++) {
+            play(list, 1).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            if (answers.seen.get(answers.seen.size() - 1).equals("6=false")) {
+                assertNull(started(main));
+                assertFalse(RewardStore.getInstance().isRewarded("song2"));
+            }
+        }
+        assertEquals("4=songList", answers.seen.get(0));
+        assertEquals("6=true", answers.seen.get(answers.seen.size() - 1));
+        assertEquals("ChordGameActivity", started(main));
+        assertEquals("Play", label(list, 1));
+        // the unlock is kept for the next start
+        RewardStore stored = new RewardStore();
+        stored.load(main);
+        assertTrue(stored.isRewarded("song2"));
+
+        play(list, 1).performClick();
+        assertEquals("ChordGameActivity", started(main));
+        EventBus.getDefault().unregister(answers);
+    }
+
+    @Test
+    public void aSheetPlaysInTheWebViewWithItsChordsAndSpeeds() throws Exception {
+        MainActivity main = openMain(0);
+        main.findViewById(R.id.SheetTab).performClick();
+        RecyclerView sheets = main.findViewById(R.id.sheetRecycle);
+        waitFor(() -> sheets.findViewHolderForAdapterPosition(1) != null);
+        assertEquals("Campfire", ((TextView) sheets.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title)).getText().toString());
+        sheets.findViewHolderForAdapterPosition(0).itemView.performClick();
+
+        ModeActivity mode = Robolectric.buildActivity(ModeActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        WebView web = (WebView) ((ViewGroup) mode.findViewById(R.id.webView)).getChildAt(0);
+        assertEquals("file:///android_asset/sheet/sheet1.html", shadowOf(web).getLastLoadedUrl());
+        RecyclerView chords = mode.findViewById(R.id.chordImageList);
+        assertEquals(3, chords.getAdapter().getItemCount());
+        TextView speed = mode.findViewById(R.id.speedTv);
+        assertEquals("Speed: 1.0", speed.getText().toString());
+        for (int i = 0; i < 4; i++) {
+            speed.performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertEquals("Speed: 2.0", speed.getText().toString());
+        assertEquals("javascript:changePlaySpeed()", shadowOf(web).getLastLoadedUrl());
+        speed.performClick();
+        // (lets ButterKnife take clicks again)
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Speed: 0.5", speed.getText().toString());
+    }
+}

@@ -78,6 +78,13 @@ public final class LocalServer {
         String type = Files.probeContentType(file.toPath());
         exchange.getResponseHeaders().set("Content-Type", type != null ? type
                 : file.getName().endsWith(".json") ? "application/json; charset=utf-8" : "application/octet-stream");
+        // A HEAD request gets the file's length without the file (downloaders size their files so).
+        if (exchange.getRequestMethod().equals("HEAD")) {
+            exchange.getResponseHeaders().set("Content-Length", String.valueOf(body.length));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+            return;
+        }
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

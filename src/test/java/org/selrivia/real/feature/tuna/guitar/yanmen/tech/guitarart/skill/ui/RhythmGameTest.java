@@ -1,0 +1,94 @@
+package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Fragment;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.time.Duration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.MainActivity;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.SongsTest;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.Prefs;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.widget.LifeLayout;
+
+import real.guitar.learn.model.R;
+
+/** The rhythm game of a level chosen in the level list, with its files from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class RhythmGameTest {
+
+    @BeforeClass
+    public static void server() {
+        localserver.LocalServer.pointSettings();
+    }
+
+    /** The device: room for the level's files, and audio that plays for ten seconds. */
+    private static void device() {
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100000, 50000, 50000);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+    }
+
+    /** Frames and timers run with the time that really passed, as on a device. */
+    private static Fragment waitForDialog(SkillGameActivity game, String name) throws Exception {
+        for (int i = 0; i < 1000 && game.getFragmentManager().findFragmentByTag(name) == null; i++) {
+            Thread.sleep(16);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        return game.getFragmentManager().findFragmentByTag(name);
+    }
+
+    /** A tap on a row: the level list takes clicks through its touch listener. */
+    private static void tap(RecyclerView list, int position) {
+        View row = list.findViewHolderForAdapterPosition(position).itemView;
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            list.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void threeMissedNotesOfferARevivalThatARewardedVideoGrants() throws Exception {
+        device();
+        MainActivity main = SongsTest.openMain(1);
+        // the guide was played on an earlier visit
+        Prefs.getDefault().putBoolean("key_guide_skill_game", false);
+        RecyclerView levels = main.findViewById(R.id.skillList);
+        SongsTest.waitFor(() -> levels.findViewHolderForAdapterPosition(2) != null);
+        tap(levels, 0);
+        SkillGameActivity game = Robolectric.buildActivity(SkillGameActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        LifeLayout lives = game.findViewById(R.id.life);
+
+        // files cached, "ready, go", and every note passes untouched: the third miss ends the lives
+        Fragment revive = waitForDialog(game, "RecoverDialog");
+        assertEquals(0, lives.getLife());
+        // the video button asks the main screen for a video (Message 101); once it rewarded
+        // (201, then the close's 220) the round goes on with three lives
+        for (int i = 0; i < 5 && revive.isAdded(); i++) {
+            revive.getView().findViewById(R.id.rewardVideo).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        assertTrue(!revive.isAdded());
+        SongsTest.waitFor(() -> lives.getLife() == 3);
+    }
+}

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.liulishuo.okdownload.OkDownload;
-
 import java.io.File;
 import java.nio.file.Files;
 
@@ -16,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.model.songs.MusicModel;
 
 import localserver.LocalServer;
@@ -26,7 +25,7 @@ public class SongDownloaderTest {
     @Test
     public void songFilesAndModelAreCachedFromTheServer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
-        OkDownload.setSingletonInstance(new OkDownload.Builder(context).build());
+        ShadowStatFs.registerStats(context.getFilesDir(), 100000, 50000, 50000);
         String base = LocalServer.start();
         MusicModel model = new MusicModel();
         model.setId("song1");

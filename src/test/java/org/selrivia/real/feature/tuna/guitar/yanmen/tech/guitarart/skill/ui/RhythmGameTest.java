@@ -19,9 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowStatFs;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.MainActivity;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.SongsTest;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.Prefs;
@@ -36,12 +33,6 @@ public class RhythmGameTest {
     @BeforeClass
     public static void server() {
         localserver.LocalServer.pointSettings();
-    }
-
-    /** The device: room for the level's files, and audio that plays for ten seconds. */
-    private static void device() {
-        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100000, 50000, 50000);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
     }
 
     /** Frames and timers run with the time that really passed, as on a device. */
@@ -69,7 +60,6 @@ public class RhythmGameTest {
 
     @Test
     public void threeMissedNotesOfferARevivalThatARewardedVideoGrants() throws Exception {
-        device();
         MainActivity main = SongsTest.openMain(1);
         // the guide was played on an earlier visit
         Prefs.getDefault().putBoolean("key_guide_skill_game", false);

@@ -221,7 +221,8 @@ public class SkillFragment extends BaseFragment {
                 reloadSkills();
                 break;
             case 7:
-                // obj tells whether the ad for the selected skill was watched
+                // obj tells whether the ad for the selected skill was watched; without it the
+                // level stays locked
                 boolean watchAd = (Boolean) msg.obj;
                 if (watchAd) {
                     Skill skill = adapter.getData().get(selectedIndex);
@@ -231,9 +232,6 @@ public class SkillFragment extends BaseFragment {
                     // openSkill sees the updated state.
                     SkillRepository.INSTANCE.update(skillDao, skill)
                             .subscribe((Consumer<Integer>) integer -> onSkillUpdated(skill, integer));
-                } else {
-                    Skill skill = adapter.getData().get(selectedIndex);
-                    SkillGameActivity.start(getContext(), skill);
                 }
                 break;
             case 8:

@@ -1,6 +1,7 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,11 +15,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.purchase.view.activity.PurchaseActivity;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.MainActivity;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.SongsTest;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.Prefs;
@@ -80,5 +83,34 @@ public class RhythmGameTest {
         }
         assertTrue(!revive.isAdded());
         SongsTest.waitFor(() -> lives.getLife() == 3);
+    }
+
+    @Test
+    public void lockedLevelsOpenThroughThePurchaseScreenOrAVideo() throws Exception {
+        MainActivity main = SongsTest.openMain(1);
+        RecyclerView levels = main.findViewById(R.id.skillList);
+        SongsTest.waitFor(() -> levels.findViewHolderForAdapterPosition(2) != null);
+        assertEquals("Free unlock", ((android.widget.TextView) levels.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_text)).getText().toString());
+        tap(levels, 2);
+        assertEquals(PurchaseActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // the reward level asks the main screen for a video (Message 5); it opens once one rewarded
+        SongsTest.Answers answers = new SongsTest.Answers();
+        EventBus.getDefault().register(answers);
+        for (int i = 0; i < 3 && !answers.seen.contains("7=true"); i++) {
+            tap(levels, 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            if (answers.seen.get(answers.seen.size() - 1).equals("7=false")) {
+                assertNull(shadowOf(main).getNextStartedActivity());
+            }
+        }
+        EventBus.getDefault().unregister(answers);
+        assertEquals("5=rhythm", answers.seen.get(0));
+        android.content.Intent[] opened = new android.content.Intent[1];
+        SongsTest.waitFor(() -> opened[0] != null || (opened[0] = shadowOf(main).getNextStartedActivity()) != null);
+        assertEquals(SkillGameActivity.class.getName(), opened[0].getComponent().getClassName());
+        // and stays open: the watched video is stored with the level
+        tap(levels, 1);
+        assertEquals(SkillGameActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

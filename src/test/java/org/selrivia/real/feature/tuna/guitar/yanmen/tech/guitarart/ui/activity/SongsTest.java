@@ -132,7 +132,7 @@ public class SongsTest {
     }
 
     public static class Answers {
-        final List<String> seen = new ArrayList<>();
+        public final List<String> seen = new ArrayList<>();
 
         @Subscribe
         public void on(Message message) {

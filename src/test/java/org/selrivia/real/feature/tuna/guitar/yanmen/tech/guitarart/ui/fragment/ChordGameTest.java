@@ -96,14 +96,17 @@ public class ChordGameTest {
         return model[0];
     }
 
-    /** Waits for a note to fall into the judge zone, touches it, and waits for the result. */
-    private static View playOneNote(ChordGameActivity game) throws Exception {
+    /** Waits for a note to fall into the judge zone and touches it. */
+    private static void touchANote(ChordGameActivity game) throws Exception {
         for (int i = 0; i < 400 && (screen(game) == null || noteInJudgeZone(screen(game)) == null); i++) {
             play(16);
         }
         touch(game, screen(game), noteInJudgeZone(screen(game)));
         play(16);
         assertEquals("Score: 50", ((TextView) game.findViewById(R.id.scoreTv)).getText().toString());
+    }
+
+    private static View result(ChordGameActivity game) throws Exception {
         for (int i = 0; i < 600 && game.getFragmentManager().findFragmentByTag("GameCompleteFragment") == null; i++) {
             play(16);
         }
@@ -116,7 +119,14 @@ public class ChordGameTest {
         SongsTest.play(SongsTest.songList(main), 0).performClick();
         // the song's files come from the server; "ready, go", the notes fall
         ChordGameActivity game = Robolectric.buildActivity(ChordGameActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-        View result = playOneNote(game);
+        touchANote(game);
+        // the pause dialog's resume counts down, and the song goes on to its result
+        assertTrue(game.findViewById(R.id.gameClose).isEnabled());
+        game.findViewById(R.id.gameClose).performClick();
+        play(16);
+        View pause = game.getFragmentManager().findFragmentByTag("GamePauseFragment").getView();
+        pause.findViewById(R.id.resumeBtn).performClick();
+        View result = result(game);
         assertEquals("Score:50", ((TextView) result.findViewById(R.id.score)).getText().toString());
         // one chord note of four and a sweep: 50 of 350 is one star
         assertEquals(1f, ((StarView) result.findViewById(R.id.star)).getRating(), 0f);
@@ -126,7 +136,8 @@ public class ChordGameTest {
 
         // a retry plays the song again out of the same total
         result.findViewById(R.id.retry).performClick();
-        result = playOneNote(game);
+        touchANote(game);
+        result = result(game);
         assertEquals(1f, ((StarView) result.findViewById(R.id.star)).getRating(), 0f);
         assertEquals(View.GONE, result.findViewById(R.id.newRecord).getVisibility());
 

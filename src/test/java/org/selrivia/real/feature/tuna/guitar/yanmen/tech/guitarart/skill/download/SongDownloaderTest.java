@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowStatFs;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.model.songs.MusicModel;
 
 import localserver.LocalServer;
@@ -24,6 +25,7 @@ public class SongDownloaderTest {
     @Test
     public void songFilesAndModelAreCachedFromTheServer() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(context.getFilesDir(), 100000, 50000, 50000);
         String base = LocalServer.start();
         MusicModel model = new MusicModel();
         model.setId("song1");

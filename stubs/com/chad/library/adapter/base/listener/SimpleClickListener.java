@@ -21,6 +21,14 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
     public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
     }
 
+    public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        onSimpleItemClick(adapter, view, position);
+    }
+
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        onSimpleItemChildClick(adapter, view, position);
+    }
+
     @Override
     public boolean onInterceptTouchEvent(RecyclerView rv, MotionEvent e) {
         View row = rv.findChildViewUnder(e.getX(), e.getY());
@@ -38,12 +46,12 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
                     int[] at = new int[2];
                     rv.getLocationOnScreen(at);
                     if (r.contains(at[0] + (int) e.getX(), at[1] + (int) e.getY())) {
-                        onSimpleItemChildClick(adapter, child, position);
+                        onItemChildClick(adapter, child, position);
                         return false;
                     }
                 }
             }
-            onSimpleItemClick(adapter, row, position);
+            onItemClick(adapter, row, position);
         }
         return false;
     }

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.android.billingclient.api.Purchase;
 import com.minovex.billing.BillingManager;
 import com.minovex.billing.provider.SkuProvider;
-import com.minovex.library.util.PrefUtil;
+import com.minovex.library.util.PrefUtils;
 
 import java.util.Arrays;
 import java.util.List;
@@ -32,7 +32,7 @@ public class PurchaseManager implements SkuProvider {
 		}
 		BillingManager.getInstance().purchase(a, skuId);
 
-		PrefUtil.putString("KEY_CURRENT_PURCHASE_SKU", skuId);
+		PrefUtils.putString("KEY_CURRENT_PURCHASE_SKU", skuId);
 
 	}
 
@@ -56,7 +56,7 @@ public class PurchaseManager implements SkuProvider {
 		}
 
 		for (Purchase purchase : purList) {
-			if (purchase.getSku().equals(sku)) {
+			if (purchase.getSkus().contains(sku)) {
 				return true;
 			}
 		}

@@ -10,12 +10,8 @@ import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.StringUt
 public class PurchaseActivity extends PayExecuteActivity {
     private final static String TAG = "PurchaseActivity";
 
-    /**
-     * These keys are never assigned here, so while they stay null both extras are put under a null
-     * key.
-     */
-    public static String EXTRA_POSITION;
-    public static String EXTRA_SONG_NAME;
+    public static String EXTRA_POSITION = "extra_position";
+    public static String EXTRA_SONG_NAME = "extra_song_name";
 
 
     public static void start(Context context, int position) {

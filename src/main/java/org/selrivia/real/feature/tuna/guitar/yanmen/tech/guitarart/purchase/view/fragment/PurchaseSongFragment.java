@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.ButterKnife;
 
 import com.minovex.billing.BillingManager;
-import com.minovex.library.util.StringUtil;
+import com.minovex.library.util.DeviceUtils;
 
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.base.BaseFragment;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.purchase.PurchaseManager;
@@ -76,7 +76,7 @@ public class PurchaseSongFragment extends BaseFragment implements View.OnClickLi
         skuDesc.setText(BillingManager.getInstance().getPrice("7_days_trial"));
 
         // An empty or null name leaves the layout's default text in place.
-        if(!StringUtil.isEmpty(songName)){
+        if(!DeviceUtils.isEmpty(songName)){
             mSongNameTv.setText(songName);
         }
     }

@@ -20,18 +20,18 @@ public class PurchaseUnlockAllFragment_ViewBinding implements Unbinder {
     public PurchaseUnlockAllFragment_ViewBinding(PurchaseUnlockAllFragment fragment, View view) {
         this.fragment = fragment;
 
-        // Utils.a is given the id, a field description and the expected view class for each
+        // findRequiredViewAsType is given the id, a field description and the expected view class for each
         // lookup.
-        fragment.mCloseImg = Utils.a(view, R.id.closeImg, "field 'mCloseImg'", ImageView.class);
-        fragment.mSevenDay = Utils.a(view, R.id.sevenDay, "field 'mSevenDay'", RelativeLayout.class);
-        fragment.mOneMonthPurchase = Utils.a(view, R.id.oneMonth, "field 'mOneMonthPurchase'", RelativeLayout.class);
-        fragment.mYearPurchase = Utils.a(view, R.id.year, "field 'mYearPurchase'", RelativeLayout.class);
-        fragment.mLiftPurchase = Utils.a(view, R.id.life, "field 'mLiftPurchase'", RelativeLayout.class);
+        fragment.mCloseImg = Utils.findRequiredViewAsType(view, R.id.closeImg, "field 'mCloseImg'", ImageView.class);
+        fragment.mSevenDay = Utils.findRequiredViewAsType(view, R.id.sevenDay, "field 'mSevenDay'", RelativeLayout.class);
+        fragment.mOneMonthPurchase = Utils.findRequiredViewAsType(view, R.id.oneMonth, "field 'mOneMonthPurchase'", RelativeLayout.class);
+        fragment.mYearPurchase = Utils.findRequiredViewAsType(view, R.id.year, "field 'mYearPurchase'", RelativeLayout.class);
+        fragment.mLiftPurchase = Utils.findRequiredViewAsType(view, R.id.life, "field 'mLiftPurchase'", RelativeLayout.class);
 
-        fragment.sevenPrice = Utils.a(view, R.id.sevenPrice, "field 'sevenPrice'", TextView.class);
-        fragment.oneMonthPrice = Utils.a(view, R.id.oneMonthPrice, "field 'oneMonthPrice'", TextView.class);
-        fragment.yearPrice = Utils.a(view, R.id.yearPrice, "field 'yearPrice'", TextView.class);
-        fragment.lifePrice = Utils.a(view, R.id.lifePrice, "field 'lifePrice'", TextView.class);
+        fragment.sevenPrice = Utils.findRequiredViewAsType(view, R.id.sevenPrice, "field 'sevenPrice'", TextView.class);
+        fragment.oneMonthPrice = Utils.findRequiredViewAsType(view, R.id.oneMonthPrice, "field 'oneMonthPrice'", TextView.class);
+        fragment.yearPrice = Utils.findRequiredViewAsType(view, R.id.yearPrice, "field 'yearPrice'", TextView.class);
+        fragment.lifePrice = Utils.findRequiredViewAsType(view, R.id.lifePrice, "field 'lifePrice'", TextView.class);
     }
 
     @Override

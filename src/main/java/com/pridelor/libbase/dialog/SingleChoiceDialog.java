@@ -9,13 +9,13 @@ import androidx.appcompat.app.AlertDialog;
 import com.pridelor.libbase.BaseDialogFragment;
 
 /**
- * A list with one checked row (arguments ARGUMENTS_TITLE, ARGUMENTS_ARRAY, ARGUMENTS_INDEX);
- * picking a row hands its text to the listener and closes the list.
+ * A list of choices with one checked (ARGUMENTS_INDEX) under a title (ARGUMENTS_TITLE); picking one
+ * of the ARGUMENTS_ARRAY items hands it to the listener and closes the dialog.
  */
 public class SingleChoiceDialog extends BaseDialogFragment {
     private ItemSelectListener itemSelectListener;
 
-    public static SingleChoiceDialog getPageStatKey() {
+    public static SingleChoiceDialog newInstance() {
         return new SingleChoiceDialog();
     }
 
@@ -29,16 +29,16 @@ public class SingleChoiceDialog extends BaseDialogFragment {
         String[] items = getStringArrayArg("ARGUMENTS_ARRAY");
         return new AlertDialog.Builder(requireContext())
                 .setTitle(getStringArg("ARGUMENTS_TITLE"))
-                .setSingleChoiceItems(items, getIntArg("ARGUMENTS_INDEX"), (d, which) -> {
+                .setSingleChoiceItems(items, getIntArg("ARGUMENTS_INDEX"), (dialog, which) -> {
                     if (itemSelectListener != null) {
-                        itemSelectListener.onItemSelected(items[which]);
+                        itemSelectListener.onItemSelect(items[which]);
                     }
-                    dismiss();
+                    dismissAllowingStateLoss();
                 })
                 .create();
     }
 
     public interface ItemSelectListener {
-        void onItemSelected(String item);
+        void onItemSelect(String item);
     }
 }

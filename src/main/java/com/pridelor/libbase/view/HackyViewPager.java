@@ -7,8 +7,8 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * A ViewPager for zoomable images: a pinch that ends while the pager intercepts can throw
- * "pointerIndex out of range" inside ViewPager, which is swallowed here.
+ * A ViewPager for zoomable pages: a pinch that ends while the pager intercepts makes ViewPager
+ * throw "pointerIndex out of range"; such a touch is ignored instead.
  */
 public class HackyViewPager extends ViewPager {
 

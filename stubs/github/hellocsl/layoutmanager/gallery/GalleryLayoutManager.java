@@ -1,13 +1,14 @@
 // Stand-in for GalleryLayoutManager (github.hellocsl, not served): a linear layout manager that
-// snaps the item nearest the centre into the centre, reports it as selected and lets a
-// transformer change each item by its distance from the centre.
+// snaps the item nearest the centre into the centre (the first and last items too, with room
+// left before and after them), reports it as selected and lets a transformer change each item by
+// its distance from the centre.
 package github.hellocsl.layoutmanager.gallery;
 
+import android.graphics.Rect;
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.LinearSmoothScroller;
-import androidx.recyclerview.widget.LinearSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class GalleryLayoutManager extends LinearLayoutManager {
@@ -23,12 +24,32 @@ public class GalleryLayoutManager extends LinearLayoutManager {
     public void attach(RecyclerView recyclerView) {
         this.recyclerView = recyclerView;
         recyclerView.setLayoutManager(this);
-        new LinearSnapHelper().attachToRecyclerView(recyclerView);
+        recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
+            @Override
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+                int position = parent.getChildAdapterPosition(view);
+                boolean first = position == 0, last = position == state.getItemCount() - 1;
+                view.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+                boolean horizontal = getOrientation() == HORIZONTAL;
+                int space = Math.max(0, horizontal ? (getWidth() - view.getMeasuredWidth()) / 2
+                        : (getHeight() - view.getMeasuredHeight()) / 2);
+                outRect.set(horizontal && first ? space : 0, !horizontal && first ? space : 0,
+                        horizontal && last ? space : 0, !horizontal && last ? space : 0);
+            }
+        });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView rv, int newState) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    selectCenterItem();
+                    // snap: the item nearest the centre moves into it, then is selected
+                    View nearest = nearestToCenter();
+                    int offset = nearest == null ? 0 : offsetFromCenter(nearest);
+                    boolean canMove = getOrientation() == HORIZONTAL ? rv.canScrollHorizontally(offset) : rv.canScrollVertically(offset);
+                    if (Math.abs(offset) > 1 && canMove) {
+                        rv.smoothScrollBy(getOrientation() == HORIZONTAL ? offset : 0, getOrientation() == HORIZONTAL ? 0 : offset);
+                    } else {
+                        selectCenterItem();
+                    }
                 }
             }
 
@@ -56,8 +77,13 @@ public class GalleryLayoutManager extends LinearLayoutManager {
     public void smoothScrollToPosition(RecyclerView rv, RecyclerView.State state, int position) {
         LinearSmoothScroller scroller = new LinearSmoothScroller(rv.getContext()) {
             @Override
-            public int calculateDtToFit(int viewStart, int viewEnd, int boxStart, int boxEnd, int snapPreference) {
-                return (boxStart + boxEnd) / 2 - (viewStart + viewEnd) / 2;
+            public int calculateDxToMakeVisible(View view, int snapPreference) {
+                return getOrientation() == HORIZONTAL ? -offsetFromCenter(view) : 0;
+            }
+
+            @Override
+            public int calculateDyToMakeVisible(View view, int snapPreference) {
+                return getOrientation() == HORIZONTAL ? 0 : -offsetFromCenter(view);
             }
         };
         scroller.setTargetPosition(position);
@@ -76,6 +102,12 @@ public class GalleryLayoutManager extends LinearLayoutManager {
         super.onLayoutCompleted(state);
         transformItems();
         selectCenterItem();
+    }
+
+    /** Distance of the item's centre from the list's centre, in pixels. */
+    private int offsetFromCenter(View child) {
+        return getOrientation() == HORIZONTAL ? (child.getLeft() + child.getRight() - getWidth()) / 2
+                : (child.getTop() + child.getBottom() - getHeight()) / 2;
     }
 
     /** Distance of the item's centre from the list's centre, in item sizes (0 = centred). */
@@ -97,7 +129,7 @@ public class GalleryLayoutManager extends LinearLayoutManager {
         }
     }
 
-    private void selectCenterItem() {
+    private View nearestToCenter() {
         View nearest = null;
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
@@ -105,6 +137,11 @@ public class GalleryLayoutManager extends LinearLayoutManager {
                 nearest = child;
             }
         }
+        return nearest;
+    }
+
+    private void selectCenterItem() {
+        View nearest = nearestToCenter();
         if (nearest == null) {
             return;
         }

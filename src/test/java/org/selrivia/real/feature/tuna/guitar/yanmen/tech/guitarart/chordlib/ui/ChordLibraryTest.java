@@ -1,0 +1,215 @@
+package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowCanvas;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.App;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.SoundPlayer;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.adapter.ListAdapter;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.model.Chord;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.GuitarActivity;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.NewMainActivity;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.widget.ChordContainerView;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.widget.FretboardImageView;
+
+import real.guitar.learn.model.R;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = App.class, qualifiers = "w960dp-h540dp-land-xhdpi")
+public class ChordLibraryTest {
+    private final List<Integer> strummed = new CopyOnWriteArrayList<>();
+
+    /** What the splash screen leaves behind: chords.db copied by App, the samples loaded. */
+    private void startApp() throws Exception {
+        File db = RuntimeEnvironment.getApplication().getDatabasePath("chords.db");
+        long size = RuntimeEnvironment.getApplication().getAssets().open("data/chords.db").available();
+        for (int i = 0; i < 500 && db.length() < size; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(50);
+        SoundPlayer.INSTANCE.reset();
+        SoundPlayer.INSTANCE.setListener(new SoundPlayer.FretListener() {
+            @Override public void onNotePlayed(int string) { strummed.add(string); }
+            @Override public void onNoteFailed(int string) { }
+        });
+        idle(0);
+    }
+
+    private static void idle(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A finger's tap on the view, delivered to the list that listens for it. */
+    private static void tap(RecyclerView list, View target) {
+        Rect r = new Rect(0, 0, target.getWidth(), target.getHeight());
+        int[] at = new int[2];
+        if (target.isAttachedToWindow()) {
+            target.getGlobalVisibleRect(r);
+            list.getLocationOnScreen(at);
+        } else {
+            list.offsetDescendantRectToMyCoords(target, r);
+        }
+        float x = r.centerX() - at[0], y = r.centerY() - at[1];
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(600);
+    }
+
+    private static View row(RecyclerView list, int position) {
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static ChordLibraryActivity follow(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(ChordLibraryActivity.class.getName(), intent.getComponent().getClassName());
+        ChordLibraryActivity library = Robolectric.buildActivity(ChordLibraryActivity.class, intent).setup().get();
+        idle(600);
+        return library;
+    }
+
+    private static List<String> drawn(View fretboard) {
+        fretboard.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(240, View.MeasureSpec.EXACTLY));
+        fretboard.layout(0, 0, 720, 240);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(720, 240, Bitmap.Config.ARGB_8888));
+        fretboard.draw(canvas);
+        ShadowCanvas shadow = shadowOf(canvas);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < shadow.getTextHistoryCount(); i++) {
+            texts.add(shadow.getDrawnTextEvent(i).text);
+        }
+        return texts;
+    }
+
+    private void awaitStrum() throws Exception {
+        for (int i = 0; i < 300 && strummed.isEmpty(); i++) {
+            Thread.sleep(10);
+        }
+        assertFalse("the chord was strummed", strummed.isEmpty());
+    }
+
+    private static List<String> chordRow(ChordContainerView row) {
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < row.getChildCount(); i++) {
+            if (row.getChildAt(i) instanceof TextView) {
+                names.add(((TextView) row.getChildAt(i)).getText().toString().replace('\n', ' '));
+            }
+        }
+        return names;
+    }
+
+    @Test
+    public void menuOpensRootNotesWhoseCentredVoicingIsDrawnAndStrummed() throws Exception {
+        startApp();
+        NewMainActivity menu = Robolectric.buildActivity(NewMainActivity.class).setup().get();
+        RecyclerView modules = menu.findViewById(R.id.rv_module);
+        tap(modules, row(modules, 2));
+        ChordLibraryActivity library = follow(menu);
+
+        assertTrue(((RadioButton) library.findViewById(R.id.tab_root_note)).isChecked());
+        TextView root = library.findViewById(com.pridelor.common.R.id.root);
+        assertEquals("C", root.getText().toString());
+        RecyclerView mods = library.findViewById(R.id.mod_list);
+        assertEquals(List.of("major", "7", "m"), ((ListAdapter) mods.getAdapter()).getData());
+        RecyclerView voicings = library.findViewById(R.id.chordImageList);
+        assertEquals(3, voicings.getAdapter().getItemCount());
+        assertEquals(1, ((com.rd.PageIndicatorView) library.findViewById(R.id.indicatorView)).getSelection());
+
+        // the fretboard sub-tab is shown, without add buttons
+        assertFalse(row(voicings, 1).findViewById(com.pridelor.common.R.id.add).isShown());
+        FretboardImageView fretboard = library.findViewById(R.id.fret_board_image);
+        tap(voicings, row(voicings, 1));
+        awaitStrum();
+        Chord centred = SoundPlayer.INSTANCE.getChord();
+        assertEquals(4, centred.getId());
+        assertEquals(List.of("", "C", "G", "C", "E", "G"), drawn(fretboard));
+        // finger numbers instead of note names
+        library.findViewById(R.id.fret_board_fret).performClick();
+        assertEquals(List.of("0", "1", "3", "3", "3", "1"), drawn(fretboard));
+
+        // another chord type, then another root from the picker
+        tap(mods, row(mods, 2));
+        assertEquals(3, ((Chord) ((com.chad.library.adapter.base.BaseQuickAdapter) voicings.getAdapter()).getData().get(0)).getId());
+        root.performClick();
+        RecyclerView roots = (RecyclerView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        roots.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        roots.layout(0, 0, 300, 800);
+        int a = ((ListAdapter) roots.getAdapter()).getData().indexOf("A");
+        tap(roots, row(roots, a));
+        assertEquals("A", root.getText().toString());
+        assertEquals(List.of("m", "major"), ((ListAdapter) mods.getAdapter()).getData());
+        assertEquals(1355, ((Chord) ((com.chad.library.adapter.base.BaseQuickAdapter) voicings.getAdapter()).getData().get(0)).getId());
+    }
+
+    @Test
+    public void chordBarStartsWithSixChordsTakesAtMostEightAndIsKeptForTheFretboard() throws Exception {
+        startApp();
+        ActivityController<GuitarActivity> board = Robolectric.buildActivity(GuitarActivity.class,
+                new Intent().putExtra("TYPE_GAME", 2)).setup();
+        idle(0);
+        ChordContainerView chordRow = board.get().findViewById(R.id.chordView);
+        List<String> defaults = List.of("A m", "D", "G", "C", "F", "E");
+        assertEquals(defaults, chordRow(chordRow));
+
+        // the row's add button opens the library on the root notes and the chord bar
+        chordRow.getChildAt(0).performClick();
+        idle(200);
+        ChordLibraryActivity library = follow(board.get());
+        RecyclerView bar = library.findViewById(R.id.chordBarList);
+        assertEquals(6, bar.getAdapter().getItemCount());
+        RecyclerView voicings = library.findViewById(R.id.chordImageList);
+        View add = row(voicings, 1).findViewById(com.pridelor.common.R.id.add);
+        assertTrue(add.isShown());
+        tap(voicings, add);
+        tap(voicings, row(voicings, 2).findViewById(com.pridelor.common.R.id.add));
+        assertEquals(8, bar.getAdapter().getItemCount());
+        // a ninth is refused
+        RecyclerView mods = library.findViewById(R.id.mod_list);
+        tap(mods, row(mods, 1));
+        tap(voicings, row(voicings, 0).findViewById(com.pridelor.common.R.id.add));
+        assertEquals(8, bar.getAdapter().getItemCount());
+        // removed from the bar's own button
+        tap(bar, row(bar, 7).findViewById(R.id.chord_bar_remove));
+        assertEquals(7, bar.getAdapter().getItemCount());
+        library.finish();
+
+        board.pause().resume();
+        List<String> kept = new ArrayList<>(defaults);
+        kept.add("C");
+        assertEquals(kept, chordRow(chordRow));
+        ChordLibraryActivity.start(board.get(), 2, 12, "fredboard");
+        assertEquals(7, ((RecyclerView) follow(board.get()).findViewById(R.id.chordBarList)).getAdapter().getItemCount());
+    }
+}
+

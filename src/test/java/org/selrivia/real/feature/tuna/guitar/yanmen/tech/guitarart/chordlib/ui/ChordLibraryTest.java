@@ -4,27 +4,25 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.AppStart.idle;
+import static org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.AppStart.row;
+import static org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.AppStart.tap;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
-import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,13 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowCanvas;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.App;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.AppStart;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.SoundPlayer;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.adapter.ListAdapter;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.model.Chord;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.GuitarActivity;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.MainActivity;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.NewMainActivity;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.widget.ChordContainerView;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.widget.FretboardImageView;
@@ -48,47 +47,20 @@ import real.guitar.learn.model.R;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = App.class, qualifiers = "w960dp-h540dp-land-xhdpi")
 public class ChordLibraryTest {
+    @BeforeClass
+    public static void server() {
+        localserver.LocalServer.pointSettings();
+    }
+
     private final List<Integer> strummed = new CopyOnWriteArrayList<>();
 
-    /** What the splash screen leaves behind: chords.db copied by App, the samples loaded. */
     private void startApp() throws Exception {
-        File db = RuntimeEnvironment.getApplication().getDatabasePath("chords.db");
-        long size = RuntimeEnvironment.getApplication().getAssets().open("data/chords.db").available();
-        for (int i = 0; i < 500 && db.length() < size; i++) {
-            Thread.sleep(10);
-        }
-        Thread.sleep(50);
-        SoundPlayer.INSTANCE.reset();
+        AppStart.launch();
         SoundPlayer.INSTANCE.setListener(new SoundPlayer.FretListener() {
             @Override public void onNotePlayed(int string) { strummed.add(string); }
             @Override public void onNoteFailed(int string) { }
         });
-        idle(0);
-    }
-
-    private static void idle(int millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** A finger's tap on the view, delivered to the list that listens for it. */
-    private static void tap(RecyclerView list, View target) {
-        Rect r = new Rect(0, 0, target.getWidth(), target.getHeight());
-        int[] at = new int[2];
-        if (target.isAttachedToWindow()) {
-            target.getGlobalVisibleRect(r);
-            list.getLocationOnScreen(at);
-        } else {
-            list.offsetDescendantRectToMyCoords(target, r);
-        }
-        float x = r.centerX() - at[0], y = r.centerY() - at[1];
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle(600);
-    }
-
-    private static View row(RecyclerView list, int position) {
-        return list.getLayoutManager().findViewByPosition(position);
+        AppStart.quiet(strummed);
     }
 
     private static ChordLibraryActivity follow(Activity from) {
@@ -211,5 +183,50 @@ public class ChordLibraryTest {
         ChordLibraryActivity.start(board.get(), 2, 12, "fredboard");
         assertEquals(7, ((RecyclerView) follow(board.get()).findViewById(R.id.chordBarList)).getAdapter().getItemCount());
     }
-}
 
+    @Test
+    public void songListOpensExpressionAndGenreCategoriesWithTheirChordGroups() throws Exception {
+        startApp();
+        MainActivity songs = Robolectric.buildActivity(MainActivity.class).setup().get();
+        songs.findViewById(R.id.chordLibrary).performClick();
+        ChordLibraryActivity library = follow(songs);
+        library.findViewById(R.id.tab_expression).performClick();
+        idle(600);
+
+        View expression = tab(library, ExpressionFragment.class);
+        RecyclerView categories = expression.findViewById(R.id.list);
+        assertEquals(List.of("Happy", "Sad"), ((ListAdapter) categories.getAdapter()).getData());
+        RecyclerView groups = expression.findViewById(R.id.chordGroupList);
+        assertEquals(2, groups.getAdapter().getItemCount());
+        assertEquals(2, ((com.rd.PageIndicatorView) expression.findViewById(R.id.indicatorView)).getCount());
+        RecyclerView first = (RecyclerView) row(groups, 0);
+        tap(first, row(first, 2));
+        awaitStrum();
+        assertEquals(1051, SoundPlayer.INSTANCE.getChord().getId());
+        // the song list opened the chord bar: the tapped chord's button takes G out of the bar,
+        // then the other category's E minor goes in
+        RecyclerView bar = expression.findViewById(R.id.chordBarList);
+        tap(first, row(first, 2).findViewById(R.id.add_chord_group));
+        assertEquals(5, bar.getAdapter().getItemCount());
+        tap(categories, row(categories, 1));
+        assertEquals(1, groups.getAdapter().getItemCount());
+        first = (RecyclerView) row(groups, 0);
+        tap(first, row(first, 1));
+        tap(first, row(first, 1).findViewById(R.id.add_chord_group));
+        assertEquals(602, ((Chord) ((com.chad.library.adapter.base.BaseQuickAdapter) bar.getAdapter()).getData().get(5)).getId());
+
+        library.findViewById(R.id.tab_genres).performClick();
+        idle(600);
+        View genres = tab(library, GenresFragment.class);
+        categories = genres.findViewById(R.id.list);
+        assertEquals(List.of("Pop", "Rock"), ((ListAdapter) categories.getAdapter()).getData());
+        groups = genres.findViewById(R.id.chordGroupList);
+        assertEquals(4, ((RecyclerView) row(groups, 0)).getAdapter().getItemCount());
+        // the bar changed on the other tab is this tab's bar too
+        assertEquals(6, ((RecyclerView) genres.findViewById(R.id.chordBarList)).getAdapter().getItemCount());
+    }
+
+    private static View tab(ChordLibraryActivity library, Class<?> fragment) {
+        return library.getSupportFragmentManager().findFragmentByTag(fragment.getSimpleName()).getView();
+    }
+}

@@ -1,0 +1,89 @@
+package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ConfigurationInfo;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.collection.SimpleArrayMap;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.SplashActivity;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.Prefs;
+
+/** Test helper: the program's start, and a finger on the screen. */
+public final class AppStart {
+    private AppStart() {
+    }
+
+    /**
+     * A new process on a device with OpenGL ES 2: App (created by Robolectric) copies chords.db,
+     * the launcher (the splash screen) stores consent, starts analytics and purchases, loads the
+     * samples and moves on. A new process: no preferences left in memory by an earlier test.
+     */
+    public static void launch() throws Exception {
+        Field cache = Prefs.class.getDeclaredField("instances");
+        cache.setAccessible(true);
+        ((SimpleArrayMap<?, ?>) cache.get(null)).clear();
+        Application app = RuntimeEnvironment.getApplication();
+        File db = app.getDatabasePath("chords.db");
+        long size = app.getAssets().open("data/chords.db").available();
+        for (int i = 0; i < 500 && db.length() < size; i++) {
+            Thread.sleep(10);
+        }
+        Thread.sleep(50);
+        ConfigurationInfo gl = new ConfigurationInfo();
+        gl.reqGlEsVersion = 0x20000;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idle(3600);
+    }
+
+    /** Waits until no more notes come (a strum of an earlier screen may still be sounding). */
+    public static void quiet(java.util.List<?> heard) throws InterruptedException {
+        int count;
+        do {
+            count = heard.size();
+            Thread.sleep(300);
+        } while (heard.size() != count);
+        heard.clear();
+    }
+
+    public static void idle(int millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A tap on the view, delivered to the list that listens for taps on its rows. */
+    public static void tap(RecyclerView list, View target) {
+        Rect r = new Rect(0, 0, target.getWidth(), target.getHeight());
+        int[] at = new int[2];
+        if (target.isAttachedToWindow()) {
+            target.getGlobalVisibleRect(r);
+            list.getLocationOnScreen(at);
+        } else {
+            list.offsetDescendantRectToMyCoords(target, r);
+        }
+        float x = r.centerX() - at[0], y = r.centerY() - at[1];
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle(600);
+    }
+
+    public static View row(RecyclerView list, int position) {
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+}

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.graphics.Rect;
 import android.os.Looper;
@@ -32,9 +33,10 @@ public final class AppStart {
     /**
      * A new process on a device with OpenGL ES 2: App (created by Robolectric) copies chords.db,
      * the launcher (the splash screen) stores consent, starts analytics and purchases, loads the
-     * samples and moves on. A new process: no preferences left in memory by an earlier test.
+     * samples and moves on (returned: what it opens). A new process: no preferences left in
+     * memory by an earlier test.
      */
-    public static void launch() throws Exception {
+    public static Intent launch() throws Exception {
         Field cache = Prefs.class.getDeclaredField("instances");
         cache.setAccessible(true);
         ((SimpleArrayMap<?, ?>) cache.get(null)).clear();
@@ -48,8 +50,9 @@ public final class AppStart {
         ConfigurationInfo gl = new ConfigurationInfo();
         gl.reqGlEsVersion = 0x20000;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(3600);
+        return shadowOf(splash).getNextStartedActivity();
     }
 
     /** Waits until no more notes come (a strum of an earlier screen may still be sounding). */

@@ -20,6 +20,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import com.minovex.billing.BillingManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.SplashActivity;
@@ -33,13 +35,14 @@ public final class AppStart {
     /**
      * A new process on a device with OpenGL ES 2: App (created by Robolectric) copies chords.db,
      * the launcher (the splash screen) stores consent, starts analytics and purchases, loads the
-     * samples and moves on (returned: what it opens). A new process: no preferences left in
-     * memory by an earlier test.
+     * samples and moves on (returned: what it opens). A new process: no preferences or purchases
+     * left in memory by an earlier test.
      */
     public static Intent launch() throws Exception {
         Field cache = Prefs.class.getDeclaredField("instances");
         cache.setAccessible(true);
         ((SimpleArrayMap<?, ?>) cache.get(null)).clear();
+        forgetPurchases();
         Application app = RuntimeEnvironment.getApplication();
         File db = app.getDatabasePath("chords.db");
         long size = app.getAssets().open("data/chords.db").available();
@@ -63,6 +66,13 @@ public final class AppStart {
             Thread.sleep(300);
         } while (heard.size() != count);
         heard.clear();
+    }
+
+    /** Drops the billing library's connection and the purchases it heard of. */
+    public static void forgetPurchases() throws Exception {
+        Field billing = BillingManager.class.getDeclaredField("instance");
+        billing.setAccessible(true);
+        billing.set(null, null);
     }
 
     public static void idle(int millis) {

@@ -50,9 +50,9 @@ public class CustomChordTest {
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
     private final List<Integer> sounded = new CopyOnWriteArrayList<>();
 
-    private CustomChordActivity open(MainActivity songs) {
+    private ActivityController<CustomChordActivity> open(MainActivity songs) {
         CustomChordActivity.start(songs);
-        CustomChordActivity editor = Robolectric.buildActivity(CustomChordActivity.class, shadowOf(songs).getNextStartedActivity()).setup().get();
+        ActivityController<CustomChordActivity> editor = Robolectric.buildActivity(CustomChordActivity.class, shadowOf(songs).getNextStartedActivity()).setup();
         idle(100);
         return editor;
     }
@@ -100,7 +100,8 @@ public class CustomChordTest {
             @Override public void onNoteFailed(int string) { }
         });
         MainActivity songs = Robolectric.buildActivity(MainActivity.class).setup().get();
-        CustomChordActivity editor = open(songs);
+        ActivityController<CustomChordActivity> screen = open(songs);
+        CustomChordActivity editor = screen.get();
         ShadowMediaPlayer song = players.get(players.size() - 1);
         ViewGroup chords = editor.findViewById(R.id.chordImageLayout);
         ViewGroup fingerings = editor.findViewById(R.id.fingeringLayout);
@@ -154,8 +155,12 @@ public class CustomChordTest {
         assertEquals(editor.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
         assertTrue(new File(editor.getFilesDir(), "customchord/test.json").isFile());
 
-        CustomChordActivity again = open(songs);
-        assertEquals(List.of("C", "Em", "Am", "F", "C"), texts(again.findViewById(R.id.chordImageLayout)));
+        // an edit left unsaved is written when the screen closes
+        chords.getChildAt(4).performClick();
+        choose(editor, "ReplaceChordDialog", 5);
+        screen.pause().stop().destroy();
+        CustomChordActivity again = open(songs).get();
+        assertEquals(List.of("C", "Em", "Am", "F", "D"), texts(again.findViewById(R.id.chordImageLayout)));
         assertEquals("6 4 3 4", texts(again.findViewById(R.id.fingeringLayout)).get(0));
     }
 }

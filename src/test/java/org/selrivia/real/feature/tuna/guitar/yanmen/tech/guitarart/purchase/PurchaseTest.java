@@ -20,6 +20,7 @@ import com.minovex.library.util.PrefUtils;
 
 import java.util.List;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ public class PurchaseTest {
     @BeforeClass
     public static void server() {
         localserver.LocalServer.pointSettings();
+    }
+
+    @After
+    public void forget() throws Exception {
+        AppStart.forgetPurchases();
     }
 
     private static View show(PurchaseActivity pay, Fragment wall) {

@@ -129,6 +129,12 @@ public class ChordLibraryTest {
         // finger numbers instead of note names
         library.findViewById(R.id.fret_board_fret).performClick();
         assertEquals(List.of("0", "1", "3", "3", "3", "1"), drawn(fretboard));
+        // a voicing beside the centre is first brought to the centre, then played
+        tap(voicings, row(voicings, 2));
+        assertEquals(2, ((com.rd.PageIndicatorView) library.findViewById(R.id.indicatorView)).getSelection());
+        assertEquals(4, SoundPlayer.INSTANCE.getChord().getId());
+        tap(voicings, row(voicings, 2));
+        assertEquals(5, SoundPlayer.INSTANCE.getChord().getId());
 
         // another chord type, then another root from the picker
         tap(mods, row(mods, 2));

@@ -20,6 +20,8 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.minovex.billing.BillingManager;
 
 import org.robolectric.Robolectric;
@@ -43,6 +45,10 @@ public final class AppStart {
         cache.setAccessible(true);
         ((SimpleArrayMap<?, ?>) cache.get(null)).clear();
         forgetPurchases();
+        // a tap an earlier test left unfinished would keep every bound button deaf
+        Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        taps.setAccessible(true);
+        taps.set(null, true);
         Application app = RuntimeEnvironment.getApplication();
         File db = app.getDatabasePath("chords.db");
         long size = app.getAssets().open("data/chords.db").available();

@@ -15,6 +15,7 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 import com.pridelor.libbase.LibBaseConfig;
+import com.pridelor.libbase.paylibrary.PayDataCache;
 import com.pridelor.libbase.paylibrary.PayEntryController;
 
 import org.junit.BeforeClass;
@@ -22,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.data.AppDatabase;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.data.skill.SkillDao;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.data.skill.SkillRepository;
@@ -70,6 +72,8 @@ public class AppDataTest {
     @Test
     public void serverLevelsKeepTheirRewardLockAndDownloadTheirFiles() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
+        ShadowStatFs.registerStats(app.getFilesDir().getParentFile(), 1000, 1000, 1000);
+        PayDataCache.getInstance().clear(); // an order an earlier test completed
         List<List<Skill>> answer = new ArrayList<>();
         SkillRepository.INSTANCE.getSkillList().subscribe(response -> answer.add(response.getData().getSkillList()));
         waitFor(() -> !answer.isEmpty());

@@ -50,7 +50,10 @@ public class AdsFacadeTest {
     }
 
     @Before
-    public void start() {
+    public void start() throws Exception {
+        java.lang.reflect.Field started = AdManager.class.getDeclaredField("sdkInitialized");
+        started.setAccessible(true);
+        started.set(null, false); // a new process: an earlier test's App started the ads
         AdManager.init(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(Activity.class).setup();
         EventBus.getDefault().register(listener);

@@ -125,5 +125,6 @@ public class GuitarChoiceTest {
         guitars.findViewById(R.id.guitar_done).performClick();
         assertEquals(GuitarType.CLASSIC, GuitarTypeConfig.getInstance().getCurrentType());
         assertNull(shadowOf(guitars).getNextStartedActivity());
+        PayDataCache.getInstance().clear(); // the store outlives the test; later tests start unpaid
     }
 }

@@ -3,11 +3,15 @@ package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -51,6 +55,13 @@ public class StartApp {
                 System.out.println("  page " + pager.getCurrentItem() + ": " + texts(shown.getView()) + ", press \"" + go.getText() + "\"");
                 go.performClick();
                 shadowOf(Looper.getMainLooper()).idle();
+            }
+            for (Fragment shown : screen instanceof FragmentActivity ? ((FragmentActivity) screen).getSupportFragmentManager().getFragments() : new ArrayList<Fragment>()) {
+                if (shown instanceof DialogFragment && ((DialogFragment) shown).getDialog() instanceof AlertDialog) {
+                    Button agree = ((AlertDialog) ((DialogFragment) shown).getDialog()).getButton(DialogInterface.BUTTON_POSITIVE);
+                    System.out.println("  dialog: " + texts(agree.getRootView()) + ", press \"" + agree.getText() + "\"");
+                    agree.performClick();
+                }
             }
             Intent next = shadowOf(screen).getNextStartedActivity();
             ActivityController<? extends Activity> controller = next == null ? null

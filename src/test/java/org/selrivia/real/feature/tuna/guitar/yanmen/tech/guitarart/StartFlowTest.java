@@ -1,6 +1,7 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,15 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
 import com.minovex.library.util.PrefUtils;
+import com.pridelor.libbase.LibBaseConfig;
+import com.pridelor.libbase.paylibrary.PayEntryController;
 import com.rd.PageIndicatorView;
 
 import java.time.Duration;
@@ -83,6 +89,7 @@ public class StartFlowTest {
         App app = (App) RuntimeEnvironment.getApplication();
         // a first run: no install recorded (Prefs keeps its stores for the whole process)
         Prefs.getDefault().putInt("KEY_INSTALL_VERSION_CODE", -1);
+        LibBaseConfig.getInstance().setShowPrivacy(true);
         // App's own start-up
         assertEquals("1.5.5", App.getVersionName());
         assertEquals(app, App.getAppContext());
@@ -112,6 +119,14 @@ public class StartFlowTest {
         assertEquals(GuitarActivity.class.getName(), fretboard.getComponent().getClassName());
         assertEquals(2, fretboard.getIntExtra("TYPE_GAME", 0));
         assertTrue(guide.isFinishing());
+
+        // the fretboard asks for the library's policy; once agreed, pay starts and nothing is paid
+        GuitarActivity main = Robolectric.buildActivity(GuitarActivity.class, fretboard).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment policy = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("PrivacyPolicyDialog");
+        ((AlertDialog) policy.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> new PayEntryController().isPayEnabled());
+        assertFalse(PayProxy.isVip());
     }
 
     @Test

@@ -8,8 +8,10 @@ import androidx.fragment.app.Fragment;
 import android.util.Log;
 
 import com.badlogic.gdx.backends.android.AndroidFragmentApplication;
+import com.pridelor.libbase.privacy.PrivacyPolicyGate;
 import com.pridelor.libbase.scafflibbase.eventproxy.AppCommonEntryProxy;
 
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.App;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.base.BaseActivity;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.fragment.GuitarChordModeFragment;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.ExitToastHelper;
@@ -28,6 +30,8 @@ public class GuitarActivity extends BaseActivity implements AndroidFragmentAppli
         showInitialFragment(savedInstanceState, getIntent());
         // Created after the fragment is shown; onBackPressed relies on it being non-null.
         exitGuard = new ExitToastHelper(getString(R.string.double_click_exit));
+        // The library's policy on the main page; once agreed, its SDKs and pay start.
+        PrivacyPolicyGate.showPrivacyDialog(getSupportFragmentManager(), () -> App.getInstance().getBaseViewModel().domesticMode.setValue(true));
     }
 
     @Override

@@ -113,7 +113,7 @@ public class DoubleHitLayout extends LinearLayout {
                 }
                 
                 private void fadeOut() {
-                    animate().alpha(0).setDuration(500).start();
+                    animate().alpha(0).setDuration(500).setListener(null).start();
                 }
             }).start();
     }

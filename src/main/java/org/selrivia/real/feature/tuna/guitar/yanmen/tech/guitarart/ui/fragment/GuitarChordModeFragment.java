@@ -573,7 +573,7 @@ public class GuitarChordModeFragment extends AndroidFragmentApplication implemen
 
     /**
      * isLeftMode still holds the old mode at this point, so the branches go toward the opposite
-     * side. It is refreshed from HandModeManager only at the end.
+     * side. It is refreshed from LeftModeConfig only at the end.
      */
     private void applyLeftRightLayout() {
         if (isLeftMode) {

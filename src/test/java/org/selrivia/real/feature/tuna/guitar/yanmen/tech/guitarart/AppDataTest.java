@@ -15,7 +15,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
 import com.pridelor.libbase.LibBaseConfig;
-import com.pridelor.libbase.paylibrary.PayDataCache;
 import com.pridelor.libbase.paylibrary.PayEntryController;
 
 import org.junit.BeforeClass;
@@ -33,6 +32,7 @@ import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.model.guitar.
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.model.skill.Skill;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.model.songs.MusicModel;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.download.SkillDownloader;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.ProgramStart;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.GuitarConfigLoader;
 
 /** Data and network jobs on the running App: Room, the server's lists, level downloads. */
@@ -73,7 +73,7 @@ public class AppDataTest {
     public void serverLevelsKeepTheirRewardLockAndDownloadTheirFiles() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         ShadowStatFs.registerStats(app.getFilesDir().getParentFile(), 1000, 1000, 1000);
-        PayDataCache.getInstance().clear(); // an order an earlier test completed
+        ProgramStart.newProcess(); // without what an earlier test left in memory (a completed order)
         List<List<Skill>> answer = new ArrayList<>();
         SkillRepository.INSTANCE.getSkillList().subscribe(response -> answer.add(response.getData().getSkillList()));
         waitFor(() -> !answer.isEmpty());

@@ -13,21 +13,18 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.collection.SimpleArrayMap;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import com.minovex.billing.BillingManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.ProgramStart;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.SplashActivity;
-import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.Prefs;
 
 /** Test helper: the program's start, and a finger on the screen. */
 public final class AppStart {
@@ -41,14 +38,7 @@ public final class AppStart {
      * left in memory by an earlier test.
      */
     public static Intent launch() throws Exception {
-        Field cache = Prefs.class.getDeclaredField("instances");
-        cache.setAccessible(true);
-        ((SimpleArrayMap<?, ?>) cache.get(null)).clear();
-        forgetPurchases();
-        // a tap an earlier test left unfinished would keep every bound button deaf
-        Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        taps.setAccessible(true);
-        taps.set(null, true);
+        ProgramStart.newProcess();
         Application app = RuntimeEnvironment.getApplication();
         File db = app.getDatabasePath("chords.db");
         long size = app.getAssets().open("data/chords.db").available();

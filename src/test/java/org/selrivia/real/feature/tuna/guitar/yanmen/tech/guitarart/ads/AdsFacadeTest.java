@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.config.FreeSourceStore;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.event.RhyRewardEvent;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.ProgramStart;
 
 /** The ad facade on the ad SDK and its network stand-ins: rewarded videos and what they unlock. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +52,7 @@ public class AdsFacadeTest {
 
     @Before
     public void start() throws Exception {
-        java.lang.reflect.Field started = AdManager.class.getDeclaredField("sdkInitialized");
-        started.setAccessible(true);
-        started.set(null, false); // a new process: an earlier test's App started the ads
+        ProgramStart.newProcess();
         AdManager.init(RuntimeEnvironment.getApplication(), RuntimeEnvironment.getApplication());
         Robolectric.buildActivity(Activity.class).setup();
         EventBus.getDefault().register(listener);

@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.collection.SimpleArrayMap;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.pridelor.libbase.LibBaseConfig;
@@ -29,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.App;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.AppStart;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ads.AdManager;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.SoundPlayer;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.config.FreeSourceStore;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.config.GuitarTypeConfig;
@@ -73,7 +76,10 @@ public final class ProgramStart {
     }
 
     /** Robolectric keeps static state from test to test; a new process starts without it. */
-    private static void newProcess() throws Exception {
+    public static void newProcess() throws Exception {
+        ((SimpleArrayMap<?, ?>) field(Prefs.class, "instances").get(null)).clear();
+        AppStart.forgetPurchases();
+        setStatic(AdManager.class, "sdkInitialized", false);
         for (Class<?> single : new Class<?>[]{FreeSourceStore.class, LeftModeConfig.class, GuitarTypeConfig.class}) {
             setStatic(single, "instance", null);
         }
@@ -83,10 +89,14 @@ public final class ProgramStart {
         SoundPlayer.INSTANCE.setChord(null);
     }
 
-    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+    private static Field field(Class<?> owner, String name) throws Exception {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
-        field.set(null, value);
+        return field;
+    }
+
+    private static void setStatic(Class<?> owner, String name, Object value) throws Exception {
+        field(owner, name).set(null, value);
     }
 
     /** Opens the screen that the given one started last, after checking which it is. */

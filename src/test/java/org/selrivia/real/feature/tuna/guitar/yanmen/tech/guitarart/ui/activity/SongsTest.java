@@ -37,7 +37,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.App;
-import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ads.AdManager;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.model.songs.MusicModel;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.purchase.view.activity.PurchaseActivity;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.music.RewardStore;
@@ -71,9 +70,7 @@ public class SongsTest {
      * the pay service answers: pay on, nothing paid), then what the fretboard's song button does.
      */
     public static MainActivity openMain(int tab) throws Exception {
-        java.lang.reflect.Field adsStarted = AdManager.class.getDeclaredField("sdkInitialized");
-        adsStarted.setAccessible(true);
-        adsStarted.set(null, false); // a new process: an earlier test's App started the ads
+        ProgramStart.newProcess();
         // the device: OpenGL ES 2, room for downloads, audio that plays for ten seconds
         ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100000, 50000, 50000);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));

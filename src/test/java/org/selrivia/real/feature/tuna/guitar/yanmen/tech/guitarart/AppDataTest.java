@@ -3,7 +3,7 @@ package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.StartFlowTest.waitFor;
+import static org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.SongsTest.waitFor;
 
 import android.content.Context;
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.SongsTest.waitFor;
 
 import android.app.ActivityManager;
 import android.content.Context;
@@ -64,18 +65,6 @@ public class StartFlowTest {
         info.reqGlEsVersion = version;
         ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         shadowOf(am).setDeviceConfigurationInfo(info);
-    }
-
-    interface Check {
-        boolean done() throws Exception;
-    }
-
-    static void waitFor(Check check) throws Exception {
-        for (int i = 0; i < 500 && !check.done(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(check.done());
     }
 
     private static SplashActivity splashPastItsDelay() {

@@ -2,11 +2,8 @@ package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ConfigurationInfo;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -46,9 +43,7 @@ public final class AppStart {
             Thread.sleep(10);
         }
         Thread.sleep(50);
-        ConfigurationInfo gl = new ConfigurationInfo();
-        gl.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+        StartFlowTest.setGlEs(0x20000);
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         idle(3600);
         return shadowOf(splash).getNextStartedActivity();

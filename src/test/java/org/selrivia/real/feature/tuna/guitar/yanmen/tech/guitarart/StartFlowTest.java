@@ -60,7 +60,7 @@ public class StartFlowTest {
         setGlEs(0x20000);
     }
 
-    static void setGlEs(int version) {
+    public static void setGlEs(int version) {
         ConfigurationInfo info = new ConfigurationInfo();
         info.reqGlEsVersion = version;
         ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);

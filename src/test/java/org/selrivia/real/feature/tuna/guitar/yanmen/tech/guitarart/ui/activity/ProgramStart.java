@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ConfigurationInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowStatFs;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.App;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.StartFlowTest;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.AppStart;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ads.AdManager;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.chordlib.SoundPlayer;
@@ -50,9 +49,7 @@ public final class ProgramStart {
     public static GuitarActivity toFretboard(boolean paid) throws Exception {
         newProcess();
         Context app = RuntimeEnvironment.getApplication();
-        ConfigurationInfo gl = new ConfigurationInfo();
-        gl.reqGlEsVersion = 0x20000;
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setDeviceConfigurationInfo(gl);
+        StartFlowTest.setGlEs(0x20000);
         ShadowStatFs.registerStats(app.getFilesDir().getParentFile(), 1000, 1000, 1000);
         Prefs.getDefault().putInt("KEY_INSTALL_VERSION_CODE", 155);
         LibBaseConfig.getInstance().setShowPrivacy(false);

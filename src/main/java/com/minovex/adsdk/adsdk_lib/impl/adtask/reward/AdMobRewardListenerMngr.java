@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * AdMob has one rewarded video per app: this is its listener, and hands each event to the
- * listener of the ad unit last requested.
+ * listener of the ad unit last requested or shown.
  */
 class AdMobRewardListenerMngr implements RewardedVideoAdListener {
     private static AdMobRewardListenerMngr instance;

@@ -23,8 +23,8 @@ class AdMobRewardView extends ADContainer {
     RewardedVideoAd mRewardViedoAd = null;
 
     /**
-     * Static, so it holds the ad unit of the most recent request across all instances; every load
-     * on the shared rewarded instance overwrites it.
+     * Static, so it holds the ad unit of the most recent request or show across all instances; the
+     * shared rewarded instance's events go to that unit.
      */
     static String g_requestingId = "";
 
@@ -148,6 +148,8 @@ class AdMobRewardView extends ADContainer {
         super.ShowView(act);
 
         if (mRewardViedoAd != null) {
+
+            g_requestingId = mAdUnitId;
 
             mRewardViedoAd.show();
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Message;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.pridelor.libbase.LibBaseConfig;
 import com.pridelor.libbase.paylibrary.PayEntryController;
 
 import java.time.Duration;
@@ -33,12 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
-import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.App;
-import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.StartFlowTest;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.model.songs.MusicModel;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.purchase.view.activity.PurchaseActivity;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.music.RewardStore;
-import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.Prefs;
 
 import real.guitar.learn.model.R;
 
@@ -65,22 +62,24 @@ public class SongsTest {
 
     /**
      * The program's start: the launcher's splash (after the user agreed to the privacy policy, so
-     * the pay service answers: pay on, nothing paid), then what the fretboard's song button does.
+     * the pay service answers: pay on, nothing paid), the fretboard it opens (which requests its
+     * reward videos over five seconds), then its song button, or the menu's rhythm game.
      */
     public static MainActivity openMain(int tab) throws Exception {
-        ProgramStart.newProcess();
-        // the device: OpenGL ES 2, room for downloads, audio that plays for ten seconds
-        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100000, 50000, 50000);
+        // the device: room for downloads, audio that plays for ten seconds
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
-        StartFlowTest.setGlEs(0x20000);
-        Prefs.getDefault().putInt("KEY_INSTALL_VERSION_CODE", App.getVersionCode());
-        LibBaseConfig.getInstance().setShowPrivacy(false);
-        ((App) RuntimeEnvironment.getApplication()).getBaseViewModel().domesticMode.setValue(true);
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3500));
-        assertEquals(GuitarActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
-        MainActivity.startAndGoToGame(splash, tab, "fredboard", false);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup().get();
+        GuitarActivity fretboard = ProgramStart.toFretboard(false);
+        ShadowStatFs.registerStats(RuntimeEnvironment.getApplication().getFilesDir(), 100000, 50000, 50000);
+        ProgramStart.idle(5000);
+        Activity from = fretboard;
+        if (tab == 0) {
+            fretboard.findViewById(R.id.to_song_tv).performClick();
+        } else {
+            fretboard.findViewById(R.id.to_setting_iv).performClick();
+            from = ProgramStart.next(fretboard, NewMainActivity.class).get();
+            from.findViewById(R.id.rhythmGame).performClick();
+        }
+        MainActivity main = ProgramStart.next(from, MainActivity.class).get();
         waitFor(() -> new PayEntryController().isPayEnabled());
         return main;
     }

@@ -19,6 +19,7 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -116,6 +117,8 @@ public class ChordGameTest {
     @Test
     public void aTouchedNoteScoresAndTheResultIsStored() throws Exception {
         MainActivity main = SongsTest.openMain(0);
+        SongsTest.Answers answers = new SongsTest.Answers();
+        EventBus.getDefault().register(answers);
         SongsTest.play(SongsTest.songList(main), 0).performClick();
         // the song's files come from the server; "ready, go", the notes fall
         ChordGameActivity game = Robolectric.buildActivity(ChordGameActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -133,6 +136,10 @@ public class ChordGameTest {
         assertEquals(View.VISIBLE, result.findViewById(R.id.newRecord).getVisibility());
         // the record is stored for the song list
         SongsTest.waitFor(() -> stored(game).getScore() == 50 && stored(game).getStar() == 1);
+        // the result asks the main screen for its after-game video (9), whose reward comes back (301)
+        SongsTest.waitFor(() -> answers.seen.contains("301=true"));
+        assertTrue(answers.seen.indexOf("9=chordGame") >= 0 && answers.seen.indexOf("9=chordGame") < answers.seen.indexOf("301=true"));
+        EventBus.getDefault().unregister(answers);
 
         // a retry plays the song again out of the same total
         result.findViewById(R.id.retry).performClick();

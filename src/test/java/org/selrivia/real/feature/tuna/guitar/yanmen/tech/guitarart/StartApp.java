@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.SplashActivity;
 
@@ -34,9 +35,11 @@ import real.guitar.learn.model.R;
  * The start command (README, "Run"): Robolectric creates the App from the manifest, the launcher
  * (SplashActivity) starts, the main looper runs past the start-up delays, and each screen reached
  * is printed with the texts it shows; on the intro each page's button is pressed, as a user does.
- * The local server answers for the project's servers.
+ * The device is in the US, one of the countries whose intro ends on the subscription page. The
+ * local server answers for the project's servers.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "en-rUS")
 public class StartApp {
 
     @Test

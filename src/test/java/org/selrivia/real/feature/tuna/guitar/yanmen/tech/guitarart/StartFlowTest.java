@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ConfigurationInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ads.AdManager;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.data.AppDatabase;
@@ -74,6 +76,7 @@ public class StartFlowTest {
     }
 
     @Test
+    @Config(qualifiers = "en-rGB") // a country without the intro's subscription page
     public void firstRunGoesFromSplashThroughTheIntroToTheFretboard() throws Exception {
         App app = (App) RuntimeEnvironment.getApplication();
         // a first run: no install recorded (Prefs keeps its stores for the whole process)
@@ -116,6 +119,31 @@ public class StartFlowTest {
         ((AlertDialog) policy.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> new PayEntryController().isPayEnabled());
         assertFalse(PayProxy.isVip());
+    }
+
+    @Test
+    @Config(qualifiers = "en-rUS")
+    public void inASubscriptionCountryTheIntroEndsOnTheSubscriptionPageWhichLeadsOn() throws Exception {
+        Prefs.getDefault().putInt("KEY_INSTALL_VERSION_CODE", -1);
+        LibBaseConfig.getInstance().setShowPrivacy(true);
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class, shadowOf(splashPastItsDelay()).getNextStartedActivity()).setup().get();
+        ViewPager pager = guide.findViewById(R.id.guide_vp);
+        assertEquals(3, pager.getAdapter().getCount());
+        for (int page = 0; page < 2; page++) {
+            guide.getSupportFragmentManager().getFragments().get(page).getView().findViewById(R.id.go_btn).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2, pager.getCurrentItem());
+        View subscription = guide.getSupportFragmentManager().getFragments().get(2).getView();
+        // exit first brings the recall dialog; its trial, on unavailable Play billing, stays here
+        subscription.findViewById(R.id.guide_content_6).performClick();
+        assertEquals(View.VISIBLE, subscription.findViewById(R.id.dialog_container).getVisibility());
+        subscription.findViewById(R.id.yes_dialog).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(guide).getNextStartedActivity());
+        subscription.findViewById(R.id.guide_content_6).performClick();
+        assertEquals(GuitarActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
     }
 
     @Test

@@ -9,10 +9,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.fragment.GuideFragment;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.fragment.GuidePurchaseFragment;
 
 /**
- * Two guide pages are fixed at indexes 0 and 1. Each page also listens to the pager's page
- * changes.
+ * Two guide pages are fixed at indexes 0 and 1, then the subscription page when shown. Each
+ * guide page also listens to the pager's page changes.
  */
 public class GuidePagerAdapter extends FragmentPagerAdapter {
 
@@ -32,6 +33,7 @@ public class GuidePagerAdapter extends FragmentPagerAdapter {
         fragments.add(GuideFragment.newInstance(1, showGuide));
 
         if (this.showGuide) {
+            fragments.add(GuidePurchaseFragment.newInstance(2));
         }
         // Clearing first keeps a pager reused with a new adapter from notifying fragments left
         // over from an older one.

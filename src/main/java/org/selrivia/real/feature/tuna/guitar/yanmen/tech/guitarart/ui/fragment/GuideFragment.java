@@ -37,8 +37,8 @@ public class GuideFragment extends BaseFragment implements ViewPager.OnPageChang
     private int guidePage;
     private FrameVideoView videoView;
     /**
-     * Page index on which the go button finishes the guide; set to 1 whichever way showBuyGuide
-     * goes.
+     * Page index on which the go button finishes the guide: 1, or 2 when showBuyGuide, so that
+     * page 1 moves on to the subscription page.
      */
     private int finalPage;
     /**
@@ -95,8 +95,7 @@ public class GuideFragment extends BaseFragment implements ViewPager.OnPageChang
         super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         if (showBuyGuide) {
-            // Both branches give 1, so the page layout does not depend on showBuyGuide here.
-            finalPage = 1;
+            finalPage = 2;
         } else {
             finalPage = 1;
         }

@@ -323,8 +323,8 @@ public class TuneActivity extends BaseActivity implements TuneIndicatorView.Tune
         // label 50 px.
         int translation = (int) ((float) width / 12);
         indicatorTv.setBackgroundResource(R.drawable.ic_yellow_indicator);
-        // The cast applies to offSet before doubling, so 1.7 shows as 2, not 3.
-        indicatorTv.setText(String.valueOf(((int) offSet * 2)));
+        // The doubled offset is cut to an int, so 1.7 shows as 3.
+        indicatorTv.setText(String.valueOf(((int) (offSet * 2))));
         indicatorTv.setTranslationX(0);
         float temp = offSet * (float) translation;
         indicatorTv.setTranslationX(temp);
@@ -335,7 +335,7 @@ public class TuneActivity extends BaseActivity implements TuneIndicatorView.Tune
         int width = pitchView.getWidth() / 2;
         int translation = (int) ((float) width / 12);
         indicatorTv.setBackgroundResource(R.drawable.ic_red_indicator);
-        indicatorTv.setText(String.valueOf(((int) offSet * 2)));
+        indicatorTv.setText(String.valueOf(((int) (offSet * 2))));
         indicatorTv.setTranslationX(0);
         float temp = offSet * (float) translation;
         indicatorTv.setTranslationX(temp);

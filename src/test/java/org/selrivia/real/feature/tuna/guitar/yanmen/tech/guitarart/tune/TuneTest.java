@@ -101,6 +101,11 @@ public class TuneTest {
         hear(63f, indicator);
         assertEquals("4", mark.getText().toString());
         assertTrue(mark.getTranslationX() > 0);
+        // an odd number of semitones off shows that number, near (3) and far (17)
+        hear(62f, indicator);
+        assertEquals("3", mark.getText().toString());
+        hear(76f, indicator);
+        assertEquals("17", mark.getText().toString());
         // in tune: the green line shows, the engine pauses until the line's animation ends
         hear(59.4f, indicator);
         assertEquals("", mark.getText().toString());

@@ -225,9 +225,10 @@ public class LibbaseScreensTest {
         row(list, "Language").performClick();
         idle();
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Follow system（English）", picker.getListView().getItemAtPosition(0));
         picker.getListView().performItemClick(null, 1, 1);
         idle();
-        assertEquals("en", LocaleUtils.getAppLocale().getLanguage());
+        assertEquals("zh", LocaleUtils.getAppLocale().getLanguage());
         assertTrue(host.isFinishing());
         assertTrue(events.contains("language changed"));
     }

@@ -34,7 +34,9 @@ import org.robolectric.annotation.Config;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.App;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.AppStart;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.tune.view.TuneIndicatorView;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.MainActivity;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.NewMainActivity;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.SongsTest;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.util.ExternalStorage;
 
 import real.guitar.learn.model.R;
@@ -113,5 +115,18 @@ public class TuneTest {
         assertFalse(pd.isRunning());
         idle(400);
         assertTrue(pd.isRunning());
+    }
+
+    @Test
+    public void theSongListsTunerButtonAsksForTheMicrophoneThenOpensTheTuner() throws Exception {
+        MainActivity songs = SongsTest.openMain(0);
+        songs.findViewById(R.id.tiaoYin).performClick();
+        assertEquals(Manifest.permission.RECORD_AUDIO, shadowOf(songs).getLastRequestedPermission().requestedPermissions[0]);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(songs).getNextStartedActivity().getAction());
+        songs.onRequestPermissionsResult(101, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(songs).getNextStartedActivity());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        songs.onRequestPermissionsResult(101, new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(TuneActivity.class.getName(), shadowOf(songs).getNextStartedActivity().getComponent().getClassName());
     }
 }

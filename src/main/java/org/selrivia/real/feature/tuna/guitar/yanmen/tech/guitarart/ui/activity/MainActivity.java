@@ -2,9 +2,11 @@ package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.Message;
+import androidx.core.app.ActivityCompat;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 import android.view.View;
@@ -32,6 +34,7 @@ import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.model.songs.M
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.purchase.PurchaseManager;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.purchase.view.activity.PurchaseActivity;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.SkillFragment;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.tune.TuneActivity;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.adapter.FragmentListPagerAdapter;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.fragment.MusicTabFragment;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.fragment.SheetFragment;
@@ -65,7 +68,19 @@ public class MainActivity extends BaseActivity {
 
     public void TiaoYinClick()
     {
+        // As the menu's tuner: the microphone is asked for first, the tuner opens on a grant.
+        ActivityCompat.requestPermissions(this, new String[]{ android.Manifest.permission.RECORD_AUDIO}, 101);
+        NewMainActivityProxy.requestRecordAudioPermission(this);
         floatingActionMenu.close(true);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        NewMainActivityProxy.onPermissionResult(this);
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 101 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            TuneActivity.launch(this);
+        }
     }
 
     public void pressBack()

@@ -87,12 +87,19 @@ public class SongsTest {
 
     public static RecyclerView songList(MainActivity main) throws Exception {
         RecyclerView list = main.findViewById(R.id.recycleView);
-        waitFor(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(2) != null);
+        waitFor(() -> list.getAdapter().getItemCount() == 8 && list.findViewHolderForAdapterPosition(2) != null);
         return list;
     }
 
     public static View play(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.actionBtn);
+    }
+
+    /** A row of the list, scrolled into view. */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String label(RecyclerView list, int position) {
@@ -126,6 +133,37 @@ public class SongsTest {
 
         main.findViewById(R.id.unlockAll).performClick();
         assertEquals(1, shadowOf(main).getNextStartedActivity().getIntExtra(PurchaseActivity.EXTRA_POSITION, 0));
+    }
+
+    @Test
+    public void theSubscribeBannerOpensThePurchaseScreen() throws Exception {
+        MainActivity main = openMain(0);
+        View banner = row(songList(main), 4);
+        assertEquals("Unlock all songs", ((TextView) banner.findViewById(R.id.title)).getText().toString());
+        banner.findViewById(R.id.actionBtn).performClick();
+        Intent purchase = shadowOf(main).getNextStartedActivity();
+        assertEquals(PurchaseActivity.class.getName(), purchase.getComponent().getClassName());
+        assertEquals(3, purchase.getIntExtra(PurchaseActivity.EXTRA_POSITION, 0));
+    }
+
+    @Test
+    public void theAdRowTakesItsPlaceForAnUnpaidUser() throws Exception {
+        MainActivity main = openMain(0);
+        View ad = row(songList(main), 6);
+        // (the adapter binds no ad to this row type: its 60 dp slot stays empty)
+        assertEquals(View.VISIBLE, ad.getVisibility());
+        assertEquals(60 * main.getResources().getDisplayMetrics().density, ad.getHeight(), 1);
+    }
+
+    @Test
+    public void aVipSeesNoneOfTheExtraRows() throws Exception {
+        GuitarActivity fretboard = ProgramStart.toFretboard(true);
+        fretboard.findViewById(R.id.to_song_tv).performClick();
+        MainActivity main = ProgramStart.next(fretboard, MainActivity.class).get();
+        RecyclerView list = main.findViewById(R.id.recycleView);
+        // the four songs and the footer
+        waitFor(() -> list.getAdapter().getItemCount() == 5 && list.findViewHolderForAdapterPosition(2) != null);
+        assertEquals("Our Love Comes Easy", ((TextView) row(list, 3).findViewById(R.id.title)).getText().toString());
     }
 
     public static class Answers {

@@ -19,16 +19,23 @@ import com.badlogic.gdx.scenes.scene2d.Stage;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.customchord.CustomChordActivity;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.data.AppDatabase;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.model.songs.MusicModel;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.purchase.view.activity.PurchaseActivity;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.ChordGameActivity;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.GuitarActivity;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.MainActivity;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.ProgramStart;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.SongsTest;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.game.notes.NoteActor;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.game.notes.NoteTiming;
@@ -145,5 +152,31 @@ public class ChordGameTest {
         result.findViewById(R.id.next).performClick();
         assertEquals(PurchaseActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
         assertTrue(game.isFinishing());
+    }
+
+    @Test
+    public void theCustomChordSongOpensTheEditorFromItsResultAndThenFromItsRow() throws Exception {
+        GuitarActivity fretboard = ProgramStart.toFretboard(false);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        fretboard.findViewById(R.id.to_song_tv).performClick();
+        ActivityController<MainActivity> songs = ProgramStart.next(fretboard, MainActivity.class);
+        RecyclerView list = SongsTest.songList(songs.get());
+        assertEquals(View.INVISIBLE, SongsTest.row(list, 3).findViewById(R.id.customMusic).getVisibility());
+        SongsTest.row(list, 3).findViewById(R.id.actionBtn).performClick();
+        songs.pause().stop();
+        ChordGameActivity game = Robolectric.buildActivity(ChordGameActivity.class, shadowOf(songs.get()).getNextStartedActivity()).setup().get();
+        // played to its result, whose custom chord button opens the editor
+        View custom = result(game).findViewById(R.id.customMusic);
+        assertEquals(View.VISIBLE, custom.getVisibility());
+        custom.performClick();
+        assertEquals(CustomChordActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(game.isFinishing());
+
+        // back on the list, the song's row has the editor's icon too
+        songs.restart().resume();
+        View icon = SongsTest.row(list, 3).findViewById(R.id.customMusic);
+        assertEquals(View.VISIBLE, icon.getVisibility());
+        icon.performClick();
+        assertEquals(CustomChordActivity.class.getName(), shadowOf(songs.get()).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -147,6 +147,16 @@ public class SongsTest {
     }
 
     @Test
+    public void thePromoterRowShowsThePromotedAppAndATapOpensItsStorePage() throws Exception {
+        MainActivity main = openMain(0);
+        View promoter = row(songList(main), 5);
+        waitFor(() -> promoter.findViewById(R.id.promoteTitle) != null);
+        assertEquals("Chords", ((TextView) promoter.findViewById(R.id.promoteTitle)).getText().toString());
+        promoter.findViewById(R.id.promoteButton).performClick();
+        assertEquals("market://details?id=real.chords.book", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void theAdRowTakesItsPlaceForAnUnpaidUser() throws Exception {
         MainActivity main = openMain(0);
         View ad = row(songList(main), 6);

@@ -83,6 +83,8 @@ public class MusicMultipleAdapter extends BaseMultiItemQuickAdapter<MusicMultipl
                     // Restores visibility, because a recycled holder may have been collapsed
                     // earlier for a VIP.
                     helper.itemView.setVisibility(View.VISIBLE);
+                    // The list's ad placement, which the list screen clears when it closes.
+                    AdsManager.attachAdView(context, "song_list", (FrameLayout) helper.itemView, new EmptyAdListener());
                 }
 
                 break;

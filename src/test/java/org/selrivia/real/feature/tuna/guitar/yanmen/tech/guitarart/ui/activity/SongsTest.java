@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.model.songs.MusicModel;
@@ -65,7 +66,7 @@ public class SongsTest {
      * the pay service answers: pay on, nothing paid), the fretboard it opens (which requests its
      * reward videos over five seconds), then its song button, or the menu's rhythm game.
      */
-    public static MainActivity openMain(int tab) throws Exception {
+    public static ActivityController<MainActivity> openSongs(int tab) throws Exception {
         // the device: room for downloads, audio that plays for ten seconds
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         GuitarActivity fretboard = ProgramStart.toFretboard(false);
@@ -79,9 +80,13 @@ public class SongsTest {
             from = ProgramStart.next(fretboard, NewMainActivity.class).get();
             from.findViewById(R.id.rhythmGame).performClick();
         }
-        MainActivity main = ProgramStart.next(from, MainActivity.class).get();
+        ActivityController<MainActivity> main = ProgramStart.next(from, MainActivity.class);
         waitFor(() -> new PayEntryController().isPayEnabled());
         return main;
+    }
+
+    public static MainActivity openMain(int tab) throws Exception {
+        return openSongs(tab).get();
     }
 
     public static RecyclerView songList(MainActivity main) throws Exception {

@@ -28,15 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.customchord.CustomChordActivity;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.data.AppDatabase;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.model.songs.MusicModel;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.purchase.view.activity.PurchaseActivity;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.ChordGameActivity;
-import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.GuitarActivity;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.MainActivity;
-import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.ProgramStart;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.activity.SongsTest;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.game.notes.NoteActor;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.game.notes.NoteTiming;
@@ -163,10 +160,7 @@ public class ChordGameTest {
 
     @Test
     public void theCustomChordSongOpensTheEditorFromItsResultAndThenFromItsRow() throws Exception {
-        GuitarActivity fretboard = ProgramStart.toFretboard(false);
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
-        fretboard.findViewById(R.id.to_song_tv).performClick();
-        ActivityController<MainActivity> songs = ProgramStart.next(fretboard, MainActivity.class);
+        ActivityController<MainActivity> songs = SongsTest.openSongs(0);
         RecyclerView list = SongsTest.songList(songs.get());
         assertEquals(View.INVISIBLE, SongsTest.row(list, 3).findViewById(R.id.customMusic).getVisibility());
         SongsTest.row(list, 3).findViewById(R.id.actionBtn).performClick();

@@ -13,6 +13,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -156,6 +157,7 @@ public class SongsTest {
         View promoter = row(songList(main), 5);
         waitFor(() -> promoter.findViewById(R.id.promoteTitle) != null);
         assertEquals("Chords", ((TextView) promoter.findViewById(R.id.promoteTitle)).getText().toString());
+        waitFor(() -> ((ImageView) promoter.findViewById(R.id.promoteImg)).getDrawable() != null);
         promoter.findViewById(R.id.promoteButton).performClick();
         assertEquals("market://details?id=real.chords.book", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }

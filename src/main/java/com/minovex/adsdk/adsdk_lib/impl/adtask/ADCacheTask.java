@@ -336,6 +336,7 @@ public abstract class ADCacheTask extends ADTask {
             if (mViews[index] != null) mViews[index].Destroy();
         }
         mShowViewIndex = -1;
+        mRequestViewIndex = -1;
         mUseVewFlag = 0;
         mViews = null;
     }

@@ -697,7 +697,7 @@ public class AdsManager {
             try {
                 // A banner from the excluded platform is skipped through the failure path, so the
                 // next unit is tried instead.
-                if (absAd.adUnitPlatform.equals(exceptOnePlatform)) {
+                if (absAd.adUnitPlatform != null && absAd.adUnitPlatform.equals(exceptOnePlatform)) {
                     Logger.debug(TAG, "this ad platform is " + exceptOnePlatform + ", can not show, skip and just call back load failed");
                     listener2.onAdLoadFailed(absAd);
                     return;
@@ -923,8 +923,8 @@ public class AdsManager {
 
     private void handleUncaughtException(Thread.UncaughtExceptionHandler originalHandler, Thread t, Throwable e) {
         if (!isGmsResultException(t, e)) {
-            originalHandler.uncaughtException(t, e);
             reportException(e);
+            originalHandler.uncaughtException(t, e);
         }
     }
 

@@ -45,8 +45,12 @@ public abstract class AbsBannerAd extends AbsAd {
 
     private void afterDestroy() {
         if (mParent != null) {
-            mParent.setVisibility(View.GONE);
-            mParent.removeAllViews();
+            Object tag = mParent.getTag();
+            if (tag == null || tag == this) {
+                mParent.setVisibility(View.GONE);
+                mParent.removeAllViews();
+                mParent.setTag(null);
+            }
             mParent = null;
         }
         mAdsLoaded = false;
@@ -90,7 +94,7 @@ public abstract class AbsBannerAd extends AbsAd {
             return;
         }
         // The parent is recorded before the loaded checks, so destroy can clear this container
-        // even if nothing was attached.
+        // even if nothing was attached, unless another ad is shown in it.
         setParent(adContainer);
         Logger.error(TAG,"try to attach " + adUnitType + " " + adUnitPlatform + " " + placementKey);
         if (!mAdsLoaded) {

@@ -84,8 +84,7 @@ public class FbNativeInter extends AbsBannerAd {
                     public void onFinish() {
                         Logger.verbose("ads", "FbNativeInter CountDownTimer onFinish");
                         if (mAdListener != null) {
-                            // Runs even if the user already closed the ad with the no button, so
-                            // onAdClosed can fire twice.
+                            // Reached only when the user has not closed the ad with the no button.
                             mAdListener.onAdClosed(FbNativeInter.this);
                         }
                     }
@@ -154,8 +153,12 @@ public class FbNativeInter extends AbsBannerAd {
         clickableViews.add(adMediaView);
         clickableViews.add(rl_content);
         clickableViews.add(btn_yes);
+        mNativeAd.registerViewForInteraction(nativeAdContainer, adMediaView, clickableViews);
 
         btn_no.setOnClickListener(v -> {
+            if (mTimer != null) {
+                mTimer.cancel();
+            }
             if (mAdListener != null) {
                 mAdListener.onAdClosed(FbNativeInter.this);
             }

@@ -45,9 +45,9 @@ public class BitmapLoader {
                 return null;
             }
 
-            // Integer division: an image smaller than the divisor on either side gives a zero size
-            // here.
-            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / (scaled), bitmap.getHeight() / (scaled), false);
+            // Integer division: an image smaller than the divisor on either side is kept at least
+            // one pixel on that side.
+            Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, Math.max(1, bitmap.getWidth() / (scaled)), Math.max(1, bitmap.getHeight() / (scaled)), false);
 
             // rounded corner bitmap
             return BitmapUtils.toRounded(scaledBitmap, 8);

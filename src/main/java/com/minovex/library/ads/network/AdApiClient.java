@@ -18,7 +18,7 @@ public class AdApiClient {
     private AdApiClient() {
 
         // Logs full request and response bodies; ServiceFactory only attaches it when debug is
-        // off.
+        // on.
         final okhttp3.logging.HttpLoggingInterceptor logging = new okhttp3.logging.HttpLoggingInterceptor();
         logging.setLevel(okhttp3.logging.HttpLoggingInterceptor.Level.BODY);
         ServiceFactory.Builder builder = new ServiceFactory.Builder();

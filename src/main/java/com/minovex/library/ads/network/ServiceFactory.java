@@ -31,9 +31,8 @@ public class ServiceFactory {
                 .addNetworkInterceptor(builder.networkInterceptor);
 
 
-        // The logging interceptor is added only in release mode, the reverse of what its role
-        // suggests.
-        if (!builder.debug) {
+        // The logging interceptor is added only in debug mode.
+        if (builder.debug) {
             clientBuilder.addInterceptor(builder.interceptor);
         }
         OkHttpClient okHttpClient = clientBuilder.build();

@@ -132,7 +132,7 @@ public abstract class BaseRecyclerFragment<MODEL extends Placeholder> extends Co
             return;
         }
         loading = true;
-        footerController.hideLoading();
+        footerController.showLoading();
     }
 
     public void onBottomStateChanged(boolean bottom) {

@@ -31,6 +31,14 @@ public final class LocalBroadcaster {
         filters.add(filter);
     }
 
+    public synchronized void unregisterReceiver(BroadcastReceiver receiver) {
+        int i = receivers.indexOf(receiver);
+        if (i >= 0) {
+            receivers.remove(i);
+            filters.remove(i);
+        }
+    }
+
     public void sendBroadcast(Intent intent) {
         List<BroadcastReceiver> matched = new ArrayList<>();
         synchronized (this) {

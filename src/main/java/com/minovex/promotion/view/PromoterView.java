@@ -35,13 +35,21 @@ public class PromoterView extends FrameLayout implements OnBannerListener {
     private PromotionClickListener clickListener;
     private ImageLoader imageLoader;
 
+    public PromoterView(Context context) {
+        this(context, null);
+    }
+
+    public PromoterView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public PromoterView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
 
     /**
      * Must be called before showPlacement, since banner is only found here. The receiver is
-     * registered once and is not unregistered in this class.
+     * unregistered when the view is detached and registered again when it is re-attached.
      */
     public void setView(int layoutId) {
         removeAllViews();
@@ -54,6 +62,25 @@ public class PromoterView extends FrameLayout implements OnBannerListener {
             IntentFilter intentFilter = new IntentFilter("NewConfig");
             LocalBroadcaster.getInstance(getContext()).registerReceiver(configReceiver, intentFilter);
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (banner != null && configReceiver == null) {
+            configReceiver = new ConfigReceiver();
+            IntentFilter intentFilter = new IntentFilter("NewConfig");
+            LocalBroadcaster.getInstance(getContext()).registerReceiver(configReceiver, intentFilter);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (configReceiver != null) {
+            LocalBroadcaster.getInstance(getContext()).unregisterReceiver(configReceiver);
+            configReceiver = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setImageLoader(ImageLoader imageLoader) {
@@ -74,11 +101,12 @@ public class PromoterView extends FrameLayout implements OnBannerListener {
         if (context == null) {
             return;
         }
-        apps = PromotionManager.getInstance().getAppsToShow(context, placement);
+        ArrayList<AppModel> newApps = PromotionManager.getInstance().getAppsToShow(context, placement);
         // With no apps the banner keeps whatever it showed before.
-        if (apps == null || apps.size() == 0) {
+        if (newApps == null || newApps.size() == 0) {
             return;
         }
+        apps = newApps;
         ArrayList<String> images = new ArrayList<>();
         for (AppModel app : apps) {
             images.add(app.image);

@@ -386,11 +386,12 @@ public abstract class BaseActivity extends AppCompatActivity {
                     requestPermissionBefore(permission);
                     // READ_PHONE_STATE is throttled. It is requested only when the stored time has
                     // expired, and the time is refreshed on each request. When the time has not
-                    // expired the method returns with the tip still showing.
+                    // expired the tip is dismissed and the method returns.
                     if (Manifest.permission.READ_PHONE_STATE.equals(permission)) {
                         if (LibBaseConfig.getInstance().isPermissionExpired()) {
                             LibBaseConfig.getInstance().recordPermissionTime();
                         } else {
+                            topFloatingView.dismiss(this);
                             return;
                         }
                     }

@@ -374,9 +374,10 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
                     showPermissionTip(permission);
 
                     // READ_PHONE_STATE is asked at most once per expiry period. Inside the period
-                    // it returns early and leaves the tip showing.
+                    // it dismisses the tip and returns early.
                     if (Manifest.permission.READ_PHONE_STATE.equals(permission)) {
                         if (!LibBaseConfig.getInstance().isPermissionExpired()) {
+                            dismissPermissionTip(permission);
                             return;
                         }
                         LibBaseConfig.getInstance().recordPermissionTime();

@@ -403,9 +403,10 @@ public abstract class BaseFragment extends Fragment {
                     preparePermissionHelper(permission);
                     // Phone state is throttled: it is only requested once LibBaseConfig reports
                     // the stored time as expired, and the time is stored again before launching.
-                    // The helper above has already been shown by the time this return happens.
+                    // Within the period the helper above is dismissed before returning.
                     if (Manifest.permission.READ_PHONE_STATE.equals(permission)) {
                         if (!LibBaseConfig.getInstance().isPermissionExpired()) {
+                            dismissPermissionHelper(permission);
                             return;
                         } else {
                             LibBaseConfig.getInstance().recordPermissionTime();

@@ -228,8 +228,10 @@ public class LibBaseConfig {
     public void recordPermissionRequest(String permission) {
         // Counts only the first request: once a count above 0 exists the value stays at 1.
         if (!isPermissionRecorded(permission)) {
-            int count = getPermissionCount(permission);
-            PrefsStore.getInstance().putInt(permission, count + 1);
+            String key = Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission)
+                    ? Manifest.permission.WRITE_EXTERNAL_STORAGE : permission;
+            int count = getPermissionCount(key);
+            PrefsStore.getInstance().putInt(key, count + 1);
         }
 
     }
@@ -246,9 +248,8 @@ public class LibBaseConfig {
      * 查询是否有权限申请过
      */
     public boolean isPermissionRecorded(String permission) {
-        // Read and write external storage share one record under the WRITE key, but
-        // recordPermissionRequest stores under the key it is given, so a READ request alone does
-        // not count here.
+        // Read and write external storage share one record under the WRITE key, and
+        // recordPermissionRequest stores a READ request under that key too.
         return getPermissionCount(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permission) || Manifest.permission.READ_EXTERNAL_STORAGE.equals(permission)
                         ? Manifest.permission.WRITE_EXTERNAL_STORAGE : permission) > 0;

@@ -215,10 +215,16 @@ public class GdtNativeAd extends BaseAdProvider {
      */
     private void bindAdToViews(NativeUnifiedADData adData) {
         renderAdContent(adData);
+        if (activity.isDestroyed()) {
+            return;
+        }
         List<View> clickableViews = new ArrayList<>();
         int adInfoId = ResourceUtils.getId(activity, "gdt_ad_info_container");
         if (adInfoId > 0) {
-            clickableViews.add(adContainer.findViewById(adInfoId));
+            View adInfo = adContainer.findViewById(adInfoId);
+            if (adInfo != null) {
+                clickableViews.add(adInfo);
+            }
         }
 
         int logoId = ResourceUtils.getId(activity, "gdt_img_logo");

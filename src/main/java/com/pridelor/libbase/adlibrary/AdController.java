@@ -731,6 +731,9 @@ public class AdController {
 
     public void openUrl(Context context, String url) {
         String[] split = url.split("url=");
+        if (split.length < 2) {
+            return;
+        }
         String webUrl = split[1];
         Uri uri = Uri.parse(webUrl);
         Intent intent = new Intent(context, BrowserActivity.class);

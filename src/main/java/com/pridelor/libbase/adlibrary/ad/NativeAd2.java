@@ -211,7 +211,11 @@ public class NativeAd2 extends BaseAdProvider {
     }
 
     public void openLandingPage(Context context, String url) {
-        String landingPage = url.split("url=")[1];
+        String[] parts = url.split("url=");
+        if (parts.length < 2) {
+            return;
+        }
+        String landingPage = parts[1];
         Uri uri = Uri.parse(landingPage);
         Intent intent = new Intent(context, BrowserActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -36,6 +36,7 @@ public class SplashAdController extends BaseAdProvider {
     private static final int splashTimeoutMs = 5000;
     private CSJSplashAd csjSplashAd;
     private SplashAD gdtSplashAd;
+    private boolean gdtAdLoaded;
     /**
      * Last countdown value from onADTick. A non-zero value at dismissal means the 优量汇 ad closed
      * before its countdown ran out.
@@ -92,7 +93,7 @@ public class SplashAdController extends BaseAdProvider {
         this.container = viewGroup;
         this.showRequested = true;
         // 检查是否已加载
-        if (gdtSplashAd != null) {
+        if (gdtSplashAd != null && gdtAdLoaded) {
             // 显示广点通广告
             this.advertiser = "tencent_you_liang_hui";
             qcom.common.AdLog.AdLogger.d("show");
@@ -122,7 +123,10 @@ public class SplashAdController extends BaseAdProvider {
                 }
             });
             if (viewGroup != null) {
-                recordShowCount(viewGroup.getContext());
+                // A 优量汇 fetch still in progress reports ready through the listener above.
+                if (gdtSplashAd == null) {
+                    recordShowCount(viewGroup.getContext());
+                }
             } else {
                 dispatchLoadError(2700, "container is null");
             }
@@ -159,6 +163,7 @@ public class SplashAdController extends BaseAdProvider {
         }
 
         // 创建GdtSplash广告
+        gdtAdLoaded = false;
         gdtSplashAd = new SplashAD(context, posId, new SplashADListener() {
 
             @Override
@@ -192,6 +197,7 @@ public class SplashAdController extends BaseAdProvider {
             @Override
             public void onADLoaded(long expireTimestamp) {
                 qcom.common.AdLog.AdLogger.i("adinit:加载成功，SplashADFetch expireTimestamp:" + (System.currentTimeMillis() - startTime));
+                gdtAdLoaded = true;
                 onLoadSuccess();
             }
 
@@ -228,7 +234,7 @@ public class SplashAdController extends BaseAdProvider {
             }
         }, splashTimeoutMs);
         // Only fetches the ad. It is displayed later by showGdtSplashAd once show() finds
-        // gdtSplashAd set.
+        // gdtSplashAd loaded.
         gdtSplashAd.fetchAdOnly();
     }
 

@@ -42,6 +42,7 @@ import com.pridelor.libbase.utils.ToastUtils2;
 
 import com.blankj.utilcode.util.PhoneUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -60,6 +61,8 @@ public class BaseApp extends BaseApplication {
     private ArrayList<TabItem> homeDefaultTabBeans = new ArrayList<>();
     private ShareAppViewModel mShareAppViewModel;
     private PayExecuteActivity.PayContinuation mPayBeforeEventFinishCallBack;
+    private WeakReference<PayExecuteActivity> mPayLoginActivityRef;
+    private LoginManager2.LoginResultListener mPayLoginListener;
 
     @Override
     public void onCreate() {
@@ -450,25 +453,31 @@ public class BaseApp extends BaseApplication {
                         }
                     }
                 });
-                // A listener is added for every created pay screen and is never removed here, so
-                // the listeners pile up and each keeps its activity.
-                LoginManager2.getInstance().addListener(new LoginManager2.LoginResultListener() {
-                    @Override
-                    public void onSuccess(String openId) {
-                        payActivity.setLoginText(mShareAppViewModel.getDisplayName());
-                        payActivity.setLoginHeaderVisible();
-                    }
+                // A single listener is added once and updates the newest pay screen, held weakly.
+                mPayLoginActivityRef = new WeakReference<>(payActivity);
+                if (mPayLoginListener == null) {
+                    mPayLoginListener = new LoginManager2.LoginResultListener() {
+                        @Override
+                        public void onSuccess(String openId) {
+                            PayExecuteActivity current = mPayLoginActivityRef == null ? null : mPayLoginActivityRef.get();
+                            if (current != null) {
+                                current.setLoginText(mShareAppViewModel.getDisplayName());
+                                current.setLoginHeaderVisible();
+                            }
+                        }
 
-                    @Override
-                    public void onError(Throwable throwable) {
-                        //登录失败
-                    }
+                        @Override
+                        public void onError(Throwable throwable) {
+                            //登录失败
+                        }
 
-                    @Override
-                    public void onCancel(String platform) {
-                        //登录取消
-                    }
-                });
+                        @Override
+                        public void onCancel(String platform) {
+                            //登录取消
+                        }
+                    };
+                    LoginManager2.getInstance().addListener(mPayLoginListener);
+                }
                 payActivity.setOnActivityPayListener(new PaySdk.PayExecuteCallback() {
 
                     @Override

@@ -62,6 +62,12 @@ public class SplashActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        SplashAdManager.splashShowing = false;
+        super.onDestroy();
+    }
+
+    @Override
     public String getChinesePageName() {
         return "开屏广告页面";
     }

@@ -29,6 +29,7 @@ public class StartActivity extends BaseActivity {
     protected static final String TAG = "StartActivity";
     protected LibBaseConfig sharedStore;
     protected Observer<Boolean> readyObserver;
+    private boolean splashAdStarted;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -89,6 +90,9 @@ public class StartActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (splashAdStarted) {
+            SplashAdManager.splashShowing = false;
+        }
         // The observer is owned by this activity's lifecycle, so this explicit removal is an extra
         // cleanup step.
         if (readyObserver != null) {
@@ -117,6 +121,7 @@ public class StartActivity extends BaseActivity {
 
         // 显示开屏广告
         SplashAdManager.splashShowing = true;
+        splashAdStarted = true;
         LibBaseConfig.getInstance().setAdLastTime(System.currentTimeMillis());
         FrameLayout adContainer = findViewById(R.id.container);
         new AdController.Builder()

@@ -34,10 +34,10 @@ public class BaseEntryBean {
 
     /**
      * The alias is shown unless it holds only digits; then the name is used.
-     * TextUtils.isDigitsOnly reads the alias's characters, so a null alias is not handled here.
+     * A null or empty alias also falls back to the name.
      */
     public String getDisplayName() {
-        return TextUtils.isDigitsOnly(alias) ? name : alias;
+        return TextUtils.isEmpty(alias) || TextUtils.isDigitsOnly(alias) ? name : alias;
     }
 
     public void setAlias(String alias) {

@@ -202,9 +202,9 @@ public class AboutFragmentBindingImpl extends AboutFragmentBinding {
         androidx.lifecycle.MutableLiveData<java.lang.Boolean> ViewModelIcpLoaded = null;
         com.pridelor.libbase.appbase.ui.about.AboutFragment.AboutEntryListAdapter adapter = this.adapter;
 
-        // 0x2f covers the view-model bits plus full rebind; an adapter-only change skips every
-        // read.
-        if ((dirtyFlags & 0x2fL) != 0) {
+        // 0x3f covers the view-model bits, adapter and full rebind; an adapter change re-reads
+        // the entries.
+        if ((dirtyFlags & 0x3fL) != 0) {
 
             if ((dirtyFlags & 0x29L) != 0) {
 
@@ -221,7 +221,7 @@ public class AboutFragmentBindingImpl extends AboutFragmentBinding {
                         ViewModelHasUpdateGetValue = ViewDataBinding.safeUnbox(ViewModelHasUpdate.getValue());
                     }
             }
-            if ((dirtyFlags & 0x2aL) != 0) {
+            if ((dirtyFlags & 0x3aL) != 0) {
 
                     if (viewModel != null) {
                         // read viewModel.entries
@@ -261,7 +261,7 @@ public class AboutFragmentBindingImpl extends AboutFragmentBinding {
         }
         // Items are set after the adapter is bound in the same pass, so on first bind the list
         // reaches the new adapter.
-        if ((dirtyFlags & 0x2aL) != 0) {
+        if ((dirtyFlags & 0x3aL) != 0) {
             com.pridelor.libbase.recyclerview.RecyclerViewUtils.setItems(this.recyclerView, adapter, viewModelEntriesGetValue);
         }
         // The toolbar's pending bindings run last, in the same frame.

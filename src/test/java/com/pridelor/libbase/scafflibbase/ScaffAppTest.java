@@ -38,6 +38,7 @@ import com.pridelor.libbase.appbase.ui.tab.MainTabFragment;
 import com.pridelor.libbase.appbase.ui.web.BrowserActivity;
 import com.pridelor.libbase.appbase.ui.welcome.WelcomeFragmentDialog;
 import com.pridelor.libbase.cache.CacheManager;
+import com.pridelor.libbase.http.entity.AppConfigEntity;
 import com.pridelor.libbase.dialog.EvaluateDialogFragment;
 import com.pridelor.libbase.dialog.PrivacyPolicyDialog;
 import com.pridelor.libbase.libvipinfo.VipInfoManager;
@@ -273,6 +274,10 @@ public class ScaffAppTest {
         ViewGroup aboutPage = (ViewGroup) current(about).requireView();
         RecyclerView rows = (RecyclerView) aboutPage.getChildAt(aboutPage.getChildCount() - 1);
         assertEquals(3, rows.getAdapter().getItemCount());
+        // A served config without a last version offers no update.
+        ((AboutFragment) current(about)).getBaseViewModel().appConfig.setValue(new AppConfigEntity());
+        idle();
+        assertEquals(View.GONE, rows.getChildAt(0).findViewById(com.pridelor.libbase.R.id.ib_right_icon).getVisibility());
         rows.getChildAt(1).performClick();
         assertEquals(BrowserActivity.class.getName(), started(about));
         about.getOnBackPressedDispatcher().onBackPressed();

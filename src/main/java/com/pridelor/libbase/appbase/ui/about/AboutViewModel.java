@@ -30,7 +30,7 @@ public class AboutViewModel extends AndroidViewModel {
     /** A last version (a version code) above the installed one means an update is available. */
     public void onAppConfig(AppConfigEntity config) {
         String lastVersion = config.getLastVersion();
-        int last = TextUtils.isDigitsOnly(lastVersion) && !TextUtils.isEmpty(lastVersion) ? Integer.parseInt(lastVersion) : 0;
+        int last = !TextUtils.isEmpty(lastVersion) && TextUtils.isDigitsOnly(lastVersion) ? Integer.parseInt(lastVersion) : 0;
         hasUpdate.setValue(last > AppVersionUtils.getVersionCode(getApplication()));
         icpLoaded.setValue(true);
     }

@@ -52,7 +52,11 @@ public class UnPeekLiveData<T> extends MutableLiveData<T> {
     @Override
     public void removeObserver(Observer<? super T> observer) {
         ObserverWrapper oo_ = observerWrappers.remove(observer);
-        if (oo_ == null) return;
+        if (oo_ == null) {
+            if (!(observer instanceof UnPeekLiveData.ObserverWrapper)) return;
+            oo_ = (ObserverWrapper) observer;
+            observerWrappers.remove(oo_.observer);
+        }
         super.removeObserver(oo_);
     }
 
@@ -68,8 +72,8 @@ public class UnPeekLiveData<T> extends MutableLiveData<T> {
         consumed = expiry;
         dispatched = false;
         super.setValue(value);
-        timeoutFired = false;
         if (expiry) {
+            timeoutFired = false;
             return;
         }
 
@@ -108,7 +112,7 @@ public class UnPeekLiveData<T> extends MutableLiveData<T> {
         @Override
         public void onChanged(T t) {
             // The expiry null is swallowed and resets the flags, so no observer ever sees it.
-            if (timeoutFired) {
+            if (timeoutFired && t == null) {
                 consumed = true;
                 dispatched = false;
                 timeoutFired = false;

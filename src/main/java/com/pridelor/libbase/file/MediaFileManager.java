@@ -126,6 +126,11 @@ public class MediaFileManager {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                             List<String> unauthorizedPaths = MediaStoreHelper.getInstance().getUnauthorizedPaths(context, pathList);
                             if (unauthorizedPaths != null && !unauthorizedPaths.isEmpty()) {
+                                for (String filePath : pathList) {
+                                    if (!unauthorizedPaths.contains(filePath)) {
+                                        delete(context, filePath);
+                                    }
+                                }
                                 MediaStoreHelper.getInstance().requestDelete(context, unauthorizedPaths, new MediaStoreHelper.Callback() {
                                     @Override
                                     public void onSuccess() {
@@ -249,11 +254,12 @@ public class MediaFileManager {
         // The chooser reports the picked app through this broadcast, with action package name +
         // "shareCallBack".
         Intent calllBackIntent = new Intent(context.getPackageName() + "shareCallBack");
+        calllBackIntent.setPackage(context.getPackageName());
         PendingIntent flagIntent;
         // Android 12 and above require an explicit mutability flag on a PendingIntent.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             flagIntent = PendingIntent.getBroadcast(context, 0, calllBackIntent,
-                    PendingIntent.FLAG_IMMUTABLE);
+                    PendingIntent.FLAG_MUTABLE);
         } else {
             flagIntent = PendingIntent.getBroadcast(context, 0, calllBackIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT);
@@ -298,10 +304,11 @@ public class MediaFileManager {
                 intent.setType("video/mp4");
             }
             Intent calllBackIntent = new Intent(context.getPackageName() + "shareCallBack");
+            calllBackIntent.setPackage(context.getPackageName());
             PendingIntent flagIntent;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 flagIntent = PendingIntent.getBroadcast(context, 0, calllBackIntent,
-                        PendingIntent.FLAG_IMMUTABLE);
+                        PendingIntent.FLAG_MUTABLE);
             } else {
                 flagIntent = PendingIntent.getBroadcast(context, 0, calllBackIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);
@@ -340,10 +347,11 @@ public class MediaFileManager {
             intent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
             intent.setType("image/png");
             Intent calllBackIntent = new Intent(context.getPackageName() + "shareCallBack");
+            calllBackIntent.setPackage(context.getPackageName());
             PendingIntent flagIntent;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 flagIntent = PendingIntent.getBroadcast(context, 0, calllBackIntent,
-                        PendingIntent.FLAG_IMMUTABLE);
+                        PendingIntent.FLAG_MUTABLE);
             } else {
                 flagIntent = PendingIntent.getBroadcast(context, 0, calllBackIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT);

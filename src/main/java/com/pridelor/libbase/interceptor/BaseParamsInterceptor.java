@@ -9,9 +9,7 @@ import okhttp3.Response;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -117,22 +115,21 @@ public abstract class BaseParamsInterceptor<R extends BaseParamsInterceptor> imp
       params.put(paramsStrArray.get(index), value);
     }
 
-    // 保存原有GET参数名
-    String sc = Collections.singletonList(paramsStrArray).toString();
-
     // The subclass gets the original query parameters sorted by name and must return a non-null
     // map; a null map fails the check that follows.
     TreeMap<String, String> newParams = this.processParams(params);
 
     Utils.checkNotNull(newParams, "newParams==null");
     for (Map.Entry<String, String> item : newParams.entrySet()) {
-      // Values are URL-encoded here before they are added to the URL builder.
-      String value = URLEncoder.encode(item.getValue(), HttpUtil.UTF8.name());
-      // The check is a substring match on the list text, for example "[[page, size]]". A new key
-      // "age" is therefore skipped because it appears inside "page", and existing keys are never
-      // overwritten.
-      if (!sc.contains(item.getKey())) {
+      // Values are passed as they are; the URL builder encodes them.
+      String value = item.getValue();
+      // New keys are appended, and existing keys are replaced only when the subclass changed their
+      // value.
+      if (!paramsStrArray.contains(item.getKey())) {
         httpUrlBuilder.addQueryParameter(item.getKey(), value);
+      } else if (!value.equals(httpUrlParams.queryParameter(item.getKey()) == null
+          ? "" : httpUrlParams.queryParameter(item.getKey()))) {
+        httpUrlBuilder.setQueryParameter(item.getKey(), value);
       }
     }
     // 重新构建请求

@@ -57,6 +57,6 @@ public class BaseParamsInterceptorTest {
     public void aParameterTheRequestAlreadyHasIsNotAddedTwice() throws IOException {
         Request get = send(new Request.Builder().url("http://127.0.0.1/ad/getConfig?appLanguage=zh").build());
         assertEquals(1, get.url().queryParameterValues("appLanguage").size());
-        assertEquals("zh", get.url().queryParameter("appLanguage"));
+        assertEquals("en", get.url().queryParameter("appLanguage"));
     }
 }

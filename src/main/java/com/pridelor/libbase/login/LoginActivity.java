@@ -219,9 +219,7 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onStart() {
-                        if (!isDestroyed()) {
-                            finish();
-                        }
+                        QLog.d(TAG, "onStart login flow");
                     }
                 }, true);
     }

@@ -301,7 +301,7 @@ public class LoginManager2 {
 
             @Override
             public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-                Log.d(TAG, "onError : " + throwable.getMessage());
+                Log.d(TAG, "onError : " + (throwable != null ? throwable.getMessage() : null));
 
                 // In check mode, errors go to the CheckUserIdCallback and end with
                 // onCheckUserIdFinish instead of onAuthError.
@@ -368,7 +368,7 @@ public class LoginManager2 {
 
             @Override
             public void onError(SHARE_MEDIA share_media, int i, Throwable throwable) {
-                Log.d(TAG, "onError : " + throwable.getMessage());
+                Log.d(TAG, "onError : " + (throwable != null ? throwable.getMessage() : null));
 
                 if (callback != null) {
                     callback.onAuthError(platform, i, throwable);

@@ -448,11 +448,11 @@ public class LoginManager2 {
     }
 
     /**
-     * Listeners run in insertion order on the shared list. Adding or removing a listener from
-     * inside a callback would break the iteration.
+     * Listeners run in insertion order on a copy of the list, so a listener may add or remove
+     * listeners from inside a callback.
      */
     protected void notifySuccess(String openid) {
-        for (LoginResultListener listener : listeners) {
+        for (LoginResultListener listener : new ArrayList<>(listeners)) {
             if (listener != null) {
                 listener.onSuccess(openid);
             }
@@ -460,7 +460,7 @@ public class LoginManager2 {
     }
 
     protected void notifyError(Throwable throwable) {
-        for (LoginResultListener listener : listeners) {
+        for (LoginResultListener listener : new ArrayList<>(listeners)) {
             if (listener != null) {
                 listener.onError(throwable);
             }
@@ -468,7 +468,7 @@ public class LoginManager2 {
     }
 
     protected void notifyCancel(String msg) {
-        for (LoginResultListener listener : listeners) {
+        for (LoginResultListener listener : new ArrayList<>(listeners)) {
             if (listener != null) {
                 listener.onCancel(msg);
             }

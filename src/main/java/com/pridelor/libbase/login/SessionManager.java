@@ -49,7 +49,7 @@ public class SessionManager {
 
     //通知登录状态变化
     public void notifyLoginState() {
-        for (LoginStateListener loginStateListener : loginStateListeners) {
+        for (LoginStateListener loginStateListener : new ArrayList<>(loginStateListeners)) {
             if (loginStateListener != null) {
                 loginStateListener.onLoginStateChanged();
             }

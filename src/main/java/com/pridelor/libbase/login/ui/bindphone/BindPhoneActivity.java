@@ -19,10 +19,12 @@ public class BindPhoneActivity extends BaseActivity {
         BindPhoneFragment fragment = BindPhoneFragment.onSettingsPermissionResult(BindPhoneFragment.BIND_TYPE);
         // Commits allowing state loss so the commit does not throw if the state has already been
         // saved; the fragment may then be lost on restore.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.fragment_container, fragment)
-                .commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.fragment_container, fragment)
+                    .commitAllowingStateLoss();
+        }
     }
 
     @Override

@@ -50,10 +50,12 @@ public class PayManager {
             @Override
             public void onSuccess(PayConfigData payConfigData) {
                 AdLog.d("获取payConfig成功");
-                AdLog.d("payConfigData:" + payConfigData.toString());
+                AdLog.d("payConfigData:" + payConfigData);
                 // The config is cached before the callback runs, so a caller may read it from
                 // PayDataCache inside onNetSuccess.
-                PayDataCache.getInstance().setPayConfig(payConfigData);
+                if (payConfigData != null) {
+                    PayDataCache.getInstance().setPayConfig(payConfigData);
+                }
                 if (callback != null) {
                     callback.onNetSuccess();
                 }
@@ -169,15 +171,20 @@ public class PayManager {
             public void onError(ApiException e) {
                 AdLog.d("获取payConfig失败");
                 e.printStackTrace();
+                if (callback != null) {
+                    callback.onNetFailure();
+                }
             }
 
             @Override
             public void onSuccess(PayConfigData payConfigData) {
                 AdLog.d("获取payConfig成功");
-                AdLog.d("payConfigData:" + payConfigData.toString());
+                AdLog.d("payConfigData:" + payConfigData);
                 // The config is cached first because PayEntryController.renderBanner reads it when
                 // the callback fires.
-                PayDataCache.getInstance().setPayConfig(payConfigData);
+                if (payConfigData != null) {
+                    PayDataCache.getInstance().setPayConfig(payConfigData);
+                }
                 AdLog.d("获取payGoPay");
                 GetRequest goPayRequest = EasyHttp.get("pay/goPay")
                         .readTimeOut(3000L)
@@ -190,6 +197,9 @@ public class PayManager {
                     public void onError(ApiException e) {
                         AdLog.d("获取payGoPay失败");
                         e.printStackTrace();
+                        if (callback != null) {
+                            callback.onNetFailure();
+                        }
                     }
 
                     @Override
@@ -239,10 +249,11 @@ public class PayManager {
                             public void onSuccess(BannerData bannerData) {
                                 AdLog.d("获取Banner成功");
                                 // Unlike fetchBanner, this path caches the banner without checking
-                                // its link or image, and calls toString on it directly, so a null
-                                // body throws here.
-                                AdLog.d("bannerData:" + bannerData.toString());
-                                PayDataCache.getInstance().setBanner(bannerData);
+                                // its link or image; a null body is not cached.
+                                AdLog.d("bannerData:" + bannerData);
+                                if (bannerData != null) {
+                                    PayDataCache.getInstance().setBanner(bannerData);
+                                }
                             }
                         }) {
                         });
@@ -299,9 +310,7 @@ public class PayManager {
 
                     @Override
                     public void onSuccess(ArrayList<UserCommentsData> response) {
-                        // A null response list would throw here before the caller's callback is
-                        // reached.
-                        QLog.debug("loadUserComments onSuccess : " + response.toString());
+                        QLog.debug("loadUserComments onSuccess : " + response);
                         if (userCommentsCallback != null) {
                             userCommentsCallback.onSuccess(response);
                         }

@@ -386,8 +386,15 @@ public class PayExecuteActivity extends BaseNoTitleActivity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        registerHomeReceiver();
+    }
+
+    @Override
     protected void onStop() {
         super.onStop();
+        unregisterReceiver();
         onStop = true;
         AdLogger.d(TAG, "onStop");
     }

@@ -166,7 +166,7 @@ public class SdkSettings {
                 // run, so it is closed here before a new one starts.
                 File[] files = logDirFile.listFiles();
                 for (File f : files != null ? files : new File[0]) {
-                    if (!f.getName().contains("_end")) {
+                    if (!f.getName().contains("_end") && getFileName(f.getAbsolutePath()) != null) {
                         Log.d(TAG, "存在上次未结束的文件, 可能是用户重启了手机 : " + f.getAbsolutePath());
                         File file = new File(logDir + File.separator + getFileName(f.getAbsolutePath()) + "_end.log");
                         Log.d(TAG, "修改文件名 : " + file.getAbsolutePath());
@@ -186,10 +186,11 @@ public class SdkSettings {
      * 根据文件路径获取文件名
      */
     public static String getFileName(String filePath) {
-        // Returns the text between the last '/' and the last '.', or null if either is missing.
+        // Returns the text between the last '/' and the last '.', or null if either is missing or
+        // the last '.' is before the last '/'.
         int start = filePath.lastIndexOf("/");
         int end = filePath.lastIndexOf(".");
-        if (start != -1 && end != -1) {
+        if (start != -1 && end > start) {
             return filePath.substring(start + 1, end);
         } else {
             return null;

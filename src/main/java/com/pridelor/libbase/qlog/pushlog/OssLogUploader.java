@@ -232,7 +232,8 @@ public class OssLogUploader {
                         }
                         for (File file : files) {
                             // only finished log files (marked with "_end") are uploaded
-                            if (OssLogUploader.getFileBaseName(file.getAbsolutePath()).endsWith("_end")) {
+                            if (OssLogUploader.getFileBaseName(file.getAbsolutePath()) != null
+                                    && OssLogUploader.getFileBaseName(file.getAbsolutePath()).endsWith("_end")) {
                                 try {
                                     OssLogUploader.this.uploadFile(file.getAbsolutePath(),
                                             OssLogUploader.getFileBaseName(file.getAbsolutePath()).replace("_end", ""));
@@ -343,9 +344,9 @@ public class OssLogUploader {
     private static String getFileBaseName(String path) {
         int slashIndex = path.lastIndexOf("/");
         int dotIndex = path.lastIndexOf(".");
-        // Returns null when the path has no "/" or no ".". The result is the text between the last
-        // slash and the last dot.
-        if (slashIndex != -1 && dotIndex != -1) {
+        // Returns null when the path has no "/" or no "." after the last "/". The result is the text
+        // between the last slash and the last dot.
+        if (slashIndex != -1 && dotIndex > slashIndex) {
             slashIndex++;
             return path.substring(slashIndex, dotIndex);
         }

@@ -97,6 +97,9 @@ public abstract class BaseDataBindingAdapter<M, B extends ViewDataBinding>
             // Returns NO_POSITION (-1) while an update is pending, and getItem(-1) would then
             // throw.
             int position = holder.getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             onItemClickListener.onItemClick(holder.itemView.getId(),getItem(position), position);
         }
     }
@@ -104,6 +107,9 @@ public abstract class BaseDataBindingAdapter<M, B extends ViewDataBinding>
     private boolean handleItemLongClick(BaseBindingViewHolder holder, View touchView) {
         if (onItemLongClickListener != null) {
             int position = holder.getBindingAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return true;
+            }
             onItemLongClickListener.onItemLongClick(holder.itemView.getId(),getItem(position), position);
             // Returning true consumes the long press, so no normal click follows. With no listener
             // set it returns false and the press passes on.

@@ -28,7 +28,12 @@ public class EvaluateActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O) {
             setRequestedOrientation(getResources().getInteger(R.integer.screen_orientation));
         }
-        EvaluateDialogFragment dialogFragment = EvaluateDialogFragment.getPageStatKey();
+        EvaluateDialogFragment dialogFragment = (EvaluateDialogFragment) getSupportFragmentManager()
+                .findFragmentByTag("EvaluateDialogFragment");
+        boolean restored = dialogFragment != null;
+        if (!restored) {
+            dialogFragment = EvaluateDialogFragment.getPageStatKey();
+        }
         dialogFragment.setFeedBackListener(new EvaluateDialogFragment.FeedBackListener() {
             @Override
             public void onFeedBack() {
@@ -41,7 +46,9 @@ public class EvaluateActivity extends BaseActivity {
                 finish();
             }
         });
-        dialogFragment.show(getSupportFragmentManager(), "EvaluateDialogFragment");
+        if (!restored) {
+            dialogFragment.show(getSupportFragmentManager(), "EvaluateDialogFragment");
+        }
         // Set only after show() is called, so a crash before this line leaves the prompt eligible
         // again.
         isEvaluateShown = true;

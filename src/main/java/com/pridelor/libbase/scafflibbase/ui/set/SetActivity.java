@@ -10,6 +10,8 @@ import com.pridelor.libbase.scafflibbase.R;
 
 public class SetActivity extends BaseActivity {
 
+    private SessionManager.LogoutListener logoutListener;
+
     /**
      * Callers without an Activity context need FLAG_ACTIVITY_NEW_TASK, which is not added here.
      */
@@ -24,7 +26,7 @@ public class SetActivity extends BaseActivity {
         setContentView(R.layout.qnet_scaff_set_activity);
 
         // Registers this activity on a shared session singleton so a logout closes settings.
-        SessionManager.getInstance().addLogoutListener(new SessionManager.LogoutListener() {
+        SessionManager.getInstance().addLogoutListener(logoutListener = new SessionManager.LogoutListener() {
             @Override
             public void onLogoutAccount() {
                 finish();
@@ -36,5 +38,11 @@ public class SetActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         setStatusBarDarkTrue();
+    }
+
+    @Override
+    protected void onDestroy() {
+        SessionManager.getInstance().removeLogoutListener(logoutListener);
+        super.onDestroy();
     }
 }

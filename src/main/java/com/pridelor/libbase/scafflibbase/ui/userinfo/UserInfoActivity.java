@@ -12,6 +12,9 @@ import com.pridelor.libbase.scafflibbase.R;
 
 public class UserInfoActivity extends BaseActivity implements ShowAdTagInterface {
 
+	private SessionManager.LogoutListener mLogoutListener;
+	private LoginManager.LoginExitListener mLoginExitListener;
+
 	public static void launch(Context context) {
 		Intent intent = new Intent(context, UserInfoActivity.class);
 		context.startActivity(intent);
@@ -26,7 +29,7 @@ public class UserInfoActivity extends BaseActivity implements ShowAdTagInterface
 		// Each listener removes itself before finishing, so a later logout or login-exit event
 		// does not reach an activity that is already closing; the isFinishing check stops a second
 		// finish when both events fire.
-		SessionManager.getInstance().addLogoutListener(new SessionManager.LogoutListener() {
+		SessionManager.getInstance().addLogoutListener(mLogoutListener = new SessionManager.LogoutListener() {
 			@Override
 			public void onLogoutAccount() {
 				if (!isFinishing()) {
@@ -36,7 +39,7 @@ public class UserInfoActivity extends BaseActivity implements ShowAdTagInterface
 			}
 		});
 
-		LoginManager.getInstance().addLoginExitListener(new LoginManager.LoginExitListener() {
+		LoginManager.getInstance().addLoginExitListener(mLoginExitListener = new LoginManager.LoginExitListener() {
 			@Override
 			public void onLoginExit() {
 				if (!isFinishing()) {
@@ -45,6 +48,17 @@ public class UserInfoActivity extends BaseActivity implements ShowAdTagInterface
 				}
 			}
 		});
+	}
+
+	@Override
+	public void onDestroy() {
+		if (mLogoutListener != null) {
+			SessionManager.getInstance().removeLogoutListener(mLogoutListener);
+		}
+		if (mLoginExitListener != null) {
+			LoginManager.getInstance().removeLoginExitListener(mLoginExitListener);
+		}
+		super.onDestroy();
 	}
 
 }

@@ -71,6 +71,7 @@ public class MineContainerView extends RelativeLayout {
 
 	private boolean loginLocked;
 	private Observer<VipInfoEntity> vipObserver;
+	private boolean listenersRemoved;
 
 	public MineContainerView(Context context) {
 		this(context, null);
@@ -292,15 +293,26 @@ public class MineContainerView extends RelativeLayout {
 
 	/**
 	 * Every listener added in registerListeners is removed here. Without this the singletons and
-	 * the LiveData keep references to this view. Nothing adds them again on reattach.
+	 * the LiveData keep references to this view. onAttachedToWindow adds them again on reattach.
 	 */
 	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
+		listenersRemoved = true;
 		LoginManager2.getInstance().removeListener(loginListener);
 		LoginManager.getInstance().removeLoginExitListener(loginExitListener);
 		SessionManager.getInstance().removeLogoutListener(logoutListener);
 		VipInfoManager.getInstance().getVipInfoLiveData().removeObserver(vipObserver);
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (listenersRemoved) {
+			listenersRemoved = false;
+			registerListeners();
+			refreshView();
+		}
 	}
 
 	public class MineListAdapter extends RecyclerView.Adapter<MineListAdapter.ItemViewHolder> {

@@ -27,10 +27,13 @@ public class LocalMediaLoader {
     public List<LocalMediaFolder> loadFolders() {
         Uri table = config.mimeType == MimeTypes.IMAGE ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                 : MediaStore.Files.getContentUri("external");
+        String selection = config.mimeType == MimeTypes.IMAGE ? null
+                : MediaStore.Files.FileColumns.MEDIA_TYPE + " IN (" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE
+                + "," + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO + ")";
         String[] columns = {MediaStore.MediaColumns._ID, MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.BUCKET_DISPLAY_NAME};
         LocalMediaFolder all = new LocalMediaFolder("All");
         Map<String, LocalMediaFolder> albums = new LinkedHashMap<>();
-        try (Cursor cursor = application.getContentResolver().query(table, columns, null, null,
+        try (Cursor cursor = application.getContentResolver().query(table, columns, selection, null,
                 MediaStore.MediaColumns.DATE_ADDED + " DESC")) {
             while (cursor != null && cursor.moveToNext()) {
                 LocalMedia media = new LocalMedia(cursor.getString(1), ContentUris.withAppendedId(table, cursor.getLong(0)));

@@ -277,10 +277,9 @@ public abstract class ImageSelectFragment extends BaseFragment {
         if (bundle != null) {
             @SuppressWarnings("unchecked")
             List<String> selectedList = (List<String>) bundle.getSerializable("defaultSelectedList");
-            if (null != selectedList && selectedList.size() > 0) {
+            if (null != selectedList && selectedList.size() > 0 && !defaultSelectionApplied) {
+                defaultSelectionApplied = true;
                 selectedPaths.addAll(selectedList);
-                // Iterates selectedPaths, not selectedList, so paths already present are counted
-                // again as well.
                 for (String data : selectedPaths) {
                     if (selectedCounts.containsKey(data)) {
                         selectedCounts.put(data, selectedCounts.get(data) + 1);
@@ -302,6 +301,8 @@ public abstract class ImageSelectFragment extends BaseFragment {
     private ArrayList<String> selectedPaths = new ArrayList<>();
     // how many times each path occurs in selectedPaths
     private HashMap<String, Integer> selectedCounts = new HashMap<>();
+    // set once the default selection from the arguments has been added to selectedPaths
+    private boolean defaultSelectionApplied = false;
 
     private class ImageListAdapter extends ListAdapter<LocalMedia, ImageViewHolder> {
 

@@ -66,7 +66,11 @@ public class SdkSettings {
     public void log(String level, String tag, String message) {
         // The timestamp is taken on the caller's thread when log is called, not when the line is
         // written.
-        String line = dateFormat.format(new Date()) + " " + level + " " + tag + " " + message + "\n";
+        String time;
+        synchronized (SdkSettings.class) {
+            time = dateFormat.format(new Date());
+        }
+        String line = time + " " + level + " " + tag + " " + message + "\n";
         // The line is encoded before it is queued, so the file only ever holds encoded text.
         handler.sendMessage(handler.obtainMessage(1, xorEncode(line)));
     }

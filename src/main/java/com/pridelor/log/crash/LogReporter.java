@@ -50,7 +50,8 @@ public class LogReporter {
         // 收集用户信息等
         CrashReport.UserStrategy strategy = new CrashReport.UserStrategy(context);
         // 应用渠道号
-        strategy.setAppChannel(LogReporter.getChannel(context));
+        strategy.setAppChannel(null != config && !TextUtils.isEmpty(config.getAppChannel())
+                ? config.getAppChannel() : LogReporter.getChannel(context));
         // 设备对应的型号
         strategy.setDeviceModel(Build.MODEL);
         // Bugly calls these hooks while handling a crash. With a config, the config decides the

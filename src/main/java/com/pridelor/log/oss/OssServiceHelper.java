@@ -275,7 +275,7 @@ public class OssServiceHelper {
                         for (File file : listFiles) {
                             // Only files whose base name ends in "_end" are uploaded; the suffix
                             // is stripped before it becomes the object name.
-                            if (fileBaseName(file.getAbsolutePath()).endsWith("_end")) {
+                            if (fileBaseName(file.getAbsolutePath()) != null && fileBaseName(file.getAbsolutePath()).endsWith("_end")) {
                                 try {
                                     uploadFile(
                                             file.getAbsolutePath(),
@@ -439,13 +439,13 @@ public class OssServiceHelper {
     }
 
     /**
-     * Returns the text between the last "/" and the last "."; null when either is missing, which
-     * would make the later endsWith call throw.
+     * Returns the text between the last "/" and the last "."; null when either is missing or the
+     * last "." is before the last "/", and the upload loop skips such files.
      */
     private static String fileBaseName(String str) {
         int fn = str.lastIndexOf("/");
         int fd = str.lastIndexOf(".");
-        if (fn != -1 && fd != -1) {
+        if (fn != -1 && fd > fn) {
             return str.substring(fn + 1, fd);
         }
         return null;

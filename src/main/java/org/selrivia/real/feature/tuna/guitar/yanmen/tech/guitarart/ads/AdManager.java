@@ -144,7 +144,8 @@ public class AdManager {
         final String localConfig = loadConfigString(false);
 
         final ADVersionInfo localInfo = parseVersionInfo(localConfig);
-        String savedConfigVersion = PrefUtils.getString("save_ad_version", "0");
+        String savedConfigVersion = VersionComparer.compareVersions(PrefUtils.getString("ad_app_version", ""), "1.5.5") == 0
+                ? PrefUtils.getString("save_ad_version", "0") : "0";
         String url = System.getProperty("server.adconfig", "https://config.example/adconfig/getADConfig") + "?app=" + "YOUR_APP_ID";
         // The saved version goes to the server; the server may answer with a config carrying
         // version "0" meaning nothing new.

@@ -114,6 +114,8 @@ public class StrumPlayer {
     }
 
     private void onStringTick(int[] strings, Integer tick) throws Exception {
+        // The fired timer is done; drop it so the composite holds only the pending step.
+        disposables.clear();
         // Guards a tick that fires after the index was reset or moved past the end.
         if (stringIndex >= strings.length) {
             return;

@@ -41,7 +41,9 @@ public class ChordBarAdapter extends BaseQuickAdapter<Chord, BaseViewHolder> {
                     .setVisible(R.id.chord_bar_remove, true)
                     .addOnClickListener(R.id.chord_bar_remove);
         } else {
-            helper.setVisible(R.id.chord_bar_remove, false);
+            helper.setText(R.id.chord_bar_root, "")
+                    .setText(R.id.chord_bar_mod, "")
+                    .setVisible(R.id.chord_bar_remove, false);
         }
         // After startAnimation every bound item shakes once; the flag is cleared when the last
         // position binds, so later rebinds stay still.

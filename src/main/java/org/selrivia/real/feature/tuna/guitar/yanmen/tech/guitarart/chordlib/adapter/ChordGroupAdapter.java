@@ -5,7 +5,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -48,19 +47,9 @@ public class ChordGroupAdapter extends BaseQuickAdapter<List<Chord>, BaseViewHol
         super(layoutResId, data);
     }
 
-    private LinearLayoutManager layoutManager;
-
     @Override
     protected void convert(BaseViewHolder helper, List<Chord> item) {
         renderChordGroup(helper, item);
-    }
-
-    @Override
-    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // A fresh manager is made for every created holder, since a layout manager can belong to
-        // one RecyclerView only; renderChordGroup picks it up for a row without one.
-        layoutManager = new LinearLayoutManager(parent.getContext(), LinearLayoutManager.HORIZONTAL, false);
-        return super.onCreateViewHolder(parent, viewType);
     }
 
     protected void renderChordGroup(BaseViewHolder helper, List<Chord> item) {
@@ -100,7 +89,7 @@ public class ChordGroupAdapter extends BaseQuickAdapter<List<Chord>, BaseViewHol
         // Manager and touch listener are attached only on a row's first bind, so a recycled row
         // does not gather duplicate listeners.
         if (recyclerView.getLayoutManager() == null) {
-            recyclerView.setLayoutManager(layoutManager);
+            recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL, false));
             recyclerView.addOnItemTouchListener(childClickListener);
         }
         // A recycled row keeps its child adapter and just gets the new group, instead of building

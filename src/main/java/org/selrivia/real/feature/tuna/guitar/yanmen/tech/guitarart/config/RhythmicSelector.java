@@ -98,6 +98,7 @@ public class RhythmicSelector {
                         // dropped, and a saved empty list gives an empty selection rather than the
                         // defaults.
                         if (select.getRhythmicPattern().equals(allPattern.getRhythmicPattern())) {
+                            allPattern.isSelected = true;
                             selectedPatterns.add(allPattern);
                         }
                     }
@@ -116,6 +117,7 @@ public class RhythmicSelector {
             // Entries with no pattern or an empty name are skipped.
             if (pattern != null && pattern.getRhythmicPattern() != null && !StringUtils.isEmpty(pattern.getRhythmicPattern().getName())) {
                 if (DEFAULT_PATTERN_NAMES.contains(pattern.getRhythmicPattern().getName())) {
+                    pattern.isSelected = true;
                     selectedPatterns.add(pattern);
                 }
             }

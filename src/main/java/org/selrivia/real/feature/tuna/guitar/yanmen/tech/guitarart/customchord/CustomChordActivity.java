@@ -290,8 +290,8 @@ public class CustomChordActivity extends BaseActivity implements Toolbar.OnMenuI
         ChordGameChart.GameInfo info = gameInfo.get(gameIndex);
         int[] times = info.getTimes();
         int duration = times[timeIndex];
-        // A note is played from 20 ms before until 100 ms after its time
-        if (playTime >= duration - 20 && playTime <= duration + 100) {
+        // A note is played from 20 ms before its time, or on the first frame after it if frames are late
+        if (playTime >= duration - 20) {
             // getString() is read with the same index as getTimes(), so the two arrays are treated
             // as parallel, one fret per time.
             int fretIndex = info.getString()[timeIndex];
@@ -528,6 +528,7 @@ public class CustomChordActivity extends BaseActivity implements Toolbar.OnMenuI
         abandonAudioFocus();
         timeIndex = 0;
         gameIndex = 0;
+        showChord(0);
     }
 
     private class AudioFocusListener implements AudioManager.OnAudioFocusChangeListener {

@@ -8,6 +8,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -70,17 +71,17 @@ public class ChordGameChartLoader {
         try {
             try (BufferedInputStream bufferedInputStream = new BufferedInputStream(inputStream)) {
                 byte[] buffer = new byte[1024];
-                StringBuilder jsonString = new StringBuilder();
+                ByteArrayOutputStream jsonBytes = new ByteArrayOutputStream();
                 while (true) {
                     int len = bufferedInputStream.read(buffer);
                     if (len == -1) {
                         break;
                     }
-                    // Each 1024-byte chunk is decoded on its own, so a multi-byte UTF-8 character
-                    // split across two reads turns into replacement characters.
-                    jsonString.append(new String(buffer, 0, len, StandardCharsets.UTF_8));
+                    // Bytes are collected first and decoded once, so a multi-byte UTF-8 character
+                    // split across two reads stays intact.
+                    jsonBytes.write(buffer, 0, len);
                 }
-                chordGameChart = parse(jsonString.toString());
+                chordGameChart = parse(new String(jsonBytes.toByteArray(), StandardCharsets.UTF_8));
             }
         } catch (IOException e) {
             e.printStackTrace();

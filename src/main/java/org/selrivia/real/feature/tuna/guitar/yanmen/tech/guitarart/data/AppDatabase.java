@@ -7,6 +7,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase;
 import android.content.Context;
 
 import com.google.gson.reflect.TypeToken;
+import com.log.util.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableOnSubscribe;
@@ -59,7 +60,8 @@ public abstract class AppDatabase extends RoomDatabase {
                     })
                             .subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
-                            .subscribe();
+                            .subscribe(o -> {
+                            }, e -> Logger.log(e.toString()));
                 }
             };
 

@@ -81,7 +81,8 @@ public class MusicRepository {
             } catch (Exception e) {
                 emitter.onError(e);
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
+        }, e -> Logger.log(e.toString()));
     }
 
     public Observable<MusicModel> getMusicById(String musicId) {
@@ -141,7 +142,8 @@ public class MusicRepository {
             } catch (Exception e) {
                 emitter.onError(e);
             }
-        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe();
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(o -> {
+        }, e -> Logger.log(e.toString()));
     }
 
     /**

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.log.util.Logger;
 import com.minovex.library.common.api.response.CommonResponse2;
 import com.minovex.library.common.api.reactive.subscriber.ApiSubscriber;
 
@@ -187,7 +188,8 @@ public class SkillFragment extends BaseFragment {
         mergeSkillState(skills);
         SkillDao skillDao = AppDatabase.getInstance(App.getAppContext()).skillDao();
         // Saves in the background; the adapter is updated without waiting for the write.
-        SkillRepository.INSTANCE.setAll(skillDao, skills).subscribe();
+        SkillRepository.INSTANCE.setAll(skillDao, skills).subscribe(ids -> {
+        }, e -> Logger.log(e.toString()));
         adapter.setNewData(skills);
     }
 

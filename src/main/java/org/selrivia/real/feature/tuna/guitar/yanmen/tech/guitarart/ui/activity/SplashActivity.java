@@ -182,7 +182,8 @@ public class SplashActivity extends AndroidApplication {
 
     private static void saveSkills(SkillDao skillDao, List skills) throws Exception {
         Logger.log(TAG, "set local data size: " + skills.size());
-        SkillRepository.INSTANCE.setAll(skillDao, skills).subscribe();
+        SkillRepository.INSTANCE.setAll(skillDao, skills).subscribe(ids -> {
+        }, e -> Logger.log(e.toString()));
     }
 
 

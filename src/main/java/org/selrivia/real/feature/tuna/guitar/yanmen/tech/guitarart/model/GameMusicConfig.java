@@ -99,7 +99,7 @@ public class GameMusicConfig implements Serializable {
     /**
      * 游戏内容
      */
-    public class GameInfo {
+    public class GameInfo implements Serializable {
         public int type;
         public long[] times;
         public int[] string;  // 弹奏的弦编号

@@ -111,7 +111,7 @@ public class ChordPanel extends Group {
             int fretPos = leastFret;
             if (largeFret > 4) {
                 // 如果最大品格的大于4 需要重新绘制连接线 以及手指
-                fretPos = tp % leastFret + 1;
+                fretPos = tp - leastFret + 1;
             }
 
             if (fingers != null) {
@@ -153,9 +153,9 @@ public class ChordPanel extends Group {
                 // 重绘当下品格 控制品格
                 if (fretPos != leastFret) {
                     // Frets are folded into columns 1..4 relative to the least fret, e.g. least 3,
-                    // fret 5 gives 5 % 3 + 1 = 3; an exact multiple, e.g. fret 6, gives 6 - 3 + 1
+                    // fret 5 gives 5 - 3 + 1 = 3; fret 6 gives 6 - 3 + 1
                     // = 4.
-                    int mo = fretPos % leastFret;
+                    int mo = fretPos - leastFret;
                     if (mo != 0) {
                         fretPos = mo + 1;
                     } else {
@@ -206,11 +206,11 @@ public class ChordPanel extends Group {
         return result;
     }
 
-    // 摆放4个品格编号按钮，最大品格不小于4时从第1品开始编号
+    // 摆放4个品格编号按钮，最大品格不大于4时从第1品开始编号
     private void layoutNoteButtons(int startFret, int endFret) {
         int fretStart = startFret;
-        // Once the top fret is 4 or more, the labels are fixed at 1..4.
-        if (endFret >= 4) {
+        // While the top fret is 4 or less, the labels are fixed at 1..4.
+        if (endFret <= 4) {
             fretStart = 1;
         }
 

@@ -314,6 +314,9 @@ public class SkillDownloader {
         if (result) {
             completedTasks++;
             updateProgress();
+            if (isFinished() && callback != null) {
+                callback.onComplete();
+            }
         } else {
             // 取消其他任务
             cancel();

@@ -40,6 +40,11 @@ public class SongDownloader {
     public static final String[] FILE_NAMES = {"music.mp3", "song.json"};
 
     /**
+     * Suffix of files still being downloaded.
+     */
+    private static final String TEMP_SUFFIX = ".temp";
+
+    /**
      * 当前 music model.
      */
     private MusicModel model;
@@ -97,10 +102,16 @@ public class SongDownloader {
      */
     public boolean isCacheValid() {
         // At least three entries are expected: the two downloaded files plus musicModel.json.
-        // Unlike skills, no ".temp" check is made.
+        // Any remaining ".temp" entry means a download did not finish.
         if (cacheDir == null) return false;
         final String[] list = cacheDir.list();
-        return list != null && list.length >= 3;
+        if (list == null) return false;
+        for (String name : list) {
+            if (name.endsWith(TEMP_SUFFIX)) {
+                return false;
+            }
+        }
+        return list.length >= 3;
     }
 
     /**
@@ -155,8 +166,8 @@ public class SongDownloader {
             if (TextUtils.isEmpty(url)) {
                 continue;
             }
-            // Song files are written directly under their final names, without a temporary suffix.
-            DownloadTask.Builder builder2 = new DownloadTask.Builder(url, cacheDir.getPath(), fileName).setPassIfAlreadyCompleted(false)
+            // Song files are written under a temporary suffix and renamed once completed.
+            DownloadTask.Builder builder2 = new DownloadTask.Builder(url, cacheDir.getPath(), fileName + TEMP_SUFFIX).setPassIfAlreadyCompleted(false)
                 .setMinIntervalMillisCallbackProcess(30);
             // Only positive speeds are passed to the task builder.
             if (speed > 0) {
@@ -192,6 +203,18 @@ public class SongDownloader {
 
         @Override
         protected void completed(DownloadTask task) {
+            final File file = task.getFile();
+            if (file != null && file.getName().endsWith(TEMP_SUFFIX)) {
+                final String name = file.getName();
+                final File target = new File(file.getParentFile(), name.substring(0, name.length() - TEMP_SUFFIX.length()));
+                if (target.exists()) {
+                    target.delete();
+                }
+                if (!file.renameTo(target)) {
+                    error(task, new RuntimeException("rename song file error"));
+                    return;
+                }
+            }
             completedTasks++;
             updateProgress();
             if (isFinished()) {
@@ -307,6 +330,11 @@ public class SongDownloader {
         if (result) {
             completedTasks++;
             updateProgress();
+            if (isFinished()) {
+                if (callback != null) {
+                    callback.onComplete();
+                }
+            }
         } else {
             // 取消其他任务
             cancel();

@@ -101,6 +101,9 @@ public class SkillFragment extends BaseFragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int position = lm.findFirstVisibleItemPosition();
                 View firstView = lm.findViewByPosition(position);
+                if (firstView == null) {
+                    return;
+                }
                 int height = firstView.getHeight();
                 int y = firstView.getTop();
                 // Pixels scrolled since the last report, e.g. 3 rows of 200 px past the last

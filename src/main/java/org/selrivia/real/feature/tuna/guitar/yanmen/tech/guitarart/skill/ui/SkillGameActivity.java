@@ -127,6 +127,9 @@ public class SkillGameActivity extends BaseGameActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         loadSkill(getIntent());
+        if (skill == null) {
+            return;
+        }
         setContentView(R.layout.activity_skill_game);
         source = "songlist";
         ButterKnife.bind(this);
@@ -143,14 +146,17 @@ public class SkillGameActivity extends BaseGameActivity
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        if (intent.getParcelableExtra("skill") == null) {
+            finish();
+            return;
+        }
         loadSkill(intent);
         resetScore();
         beginLoad();
     }
 
     private void loadSkill(Intent intent) {
-        // A missing skill extra finishes the activity, but the setup steps in onCreate still run
-        // after this returns.
+        // A missing skill extra finishes the activity, and onCreate skips its setup steps.
         skill = intent.getParcelableExtra("skill");
         if (skill == null) {
             finish();
@@ -263,6 +269,10 @@ public class SkillGameActivity extends BaseGameActivity
         Logger.debug(TAG, "Cache chartPath: " + chartPath);
         try (FileInputStream fis = new FileInputStream(music)) {
             chart = ChartParser.readChart(Gdx.files.absolute(chartPath));
+            if (musicTrack != null) {
+                musicTrack.stop();
+                musicTrack.dispose();
+            }
             musicTrack = new AudioPlayer(fis.getFD());
             // The game view is shown 600 ms after the files are read, on the main thread. The
             // subscription is kept in disposables so onDestroy can drop it if the activity dies
@@ -814,6 +824,9 @@ public class SkillGameActivity extends BaseGameActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (cache == null) {
+            return;
+        }
         unregisterEventBus();
         // Rounds that were not finished save only their accuracy here. Finished rounds save score,
         // star and accuracy in onSongFinished.
@@ -830,6 +843,10 @@ public class SkillGameActivity extends BaseGameActivity
         if (guideMusic != null) {
             guideMusic.stop();
             guideMusic.dispose();
+        }
+        if (musicTrack != null) {
+            musicTrack.stop();
+            musicTrack.dispose();
         }
         if (disposables != null) {
             disposables.clear();

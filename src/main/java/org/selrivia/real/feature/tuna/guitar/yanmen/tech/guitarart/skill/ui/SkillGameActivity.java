@@ -325,10 +325,10 @@ public class SkillGameActivity extends BaseGameActivity
         // Only the tick where the countdown equals 3 starts or resumes the game; every other tick
         // does nothing here.
         if (countdown == 3) {
-            // A resume request is dropped when the presenter has no chart player. The round then
-            // starts fresh instead of resuming nothing.
+            // A resume request is dropped when the presenter has no chart player or is not paused.
+            // The round then starts fresh instead of resuming nothing.
             if (resumeRequested) {
-                if (gameHost.presenter.getChartPlayer() == null) {
+                if (gameHost.presenter.getChartPlayer() == null || !gameHost.presenter.isPaused()) {
                     resumeRequested = false;
                 }
             }

@@ -213,6 +213,10 @@ public class SkillScreen extends BaseScreen implements AudioPlayer.CompletionLis
         }
         // pauseTime is recorded only when the game was running. This way resumeGame measures only
         // the actual paused span.
+        if (!isRunning()) {
+            Logger.log(logTag, "can't pause game! game not running!");
+            return;
+        }
         if (isRunning()) {
             pauseTime = System.currentTimeMillis();
 
@@ -242,7 +246,7 @@ public class SkillScreen extends BaseScreen implements AudioPlayer.CompletionLis
         pauseTime = System.currentTimeMillis() - pauseTime;
         pausedTotal += pauseTime;
 
-        if (chartPlayer != null) {
+        if (chartPlayer != null && elapsedSeconds >= chart.getPageShift()) {
             chartPlayer.play();
         }
         for (NoteActor dot : this.noteTrack.getActiveNotes()) {

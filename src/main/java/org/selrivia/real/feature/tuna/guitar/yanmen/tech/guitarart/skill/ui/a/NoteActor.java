@@ -28,10 +28,14 @@ public class NoteActor extends WidgetGroup implements Pool.Poolable {
     }
 
     /**
-     * Each instance owns its own single-thread scheduler; deactivate runs on that thread, not the
-     * render thread.
+     * All instances share one daemon single-thread scheduler; deactivate runs on that thread, not
+     * the render thread.
      */
-    private ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
+    private static ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "note-deactivate");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public enum Side {
         LEFT, TOP, RIGHT, BOTTOM

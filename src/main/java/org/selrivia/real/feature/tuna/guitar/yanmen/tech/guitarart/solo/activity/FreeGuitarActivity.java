@@ -27,6 +27,7 @@ public class FreeGuitarActivity extends BaseGameActivity implements NoteListener
     Button guitar;
 
     public static FreeGuitarScene scene;
+    private FreeGuitarScene ownScene;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -40,9 +41,10 @@ public class FreeGuitarActivity extends BaseGameActivity implements NoteListener
 
     private void setupGame() {
         gameContainer = (FrameLayout) ViewUtils.findView(this, R.id.soloGame);
-        // Assigned to a static field, so it outlives this activity instance until the next one
-        // replaces it.
+        // Assigned to a static field, which this activity clears in onDestroy unless the next one
+        // has already replaced it.
         scene = new FreeGuitarScene(this);
+        ownScene = scene;
         View gameView = createView(scene);
         gameContainer.addView(gameView);
 
@@ -70,6 +72,9 @@ public class FreeGuitarActivity extends BaseGameActivity implements NoteListener
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (scene == ownScene) {
+            scene = null;
+        }
 
         // Sent after super.onDestroy, using the seconds measured by the base class.
         EventTracker.trackEvent("solofret", "duration", getElapsedSeconds());

@@ -24,6 +24,16 @@ public final class PdBase {
         return ++patches;
     }
 
+    public static void closePatch(int handle) {
+        if (patches > 0) {
+            patches--;
+        }
+    }
+
+    public static void release() {
+        receiver = null;
+    }
+
     public static int sendFloat(String receiverName, float x) {
         return patches > 0 ? 0 : -1;
     }

@@ -26,6 +26,10 @@ public class PdUiDispatcher extends PdListener.Adapter implements PdReceiver {
         list.add(listener);
     }
 
+    public synchronized void release() {
+        listeners.clear();
+    }
+
     @Override
     public void print(String s) {
     }

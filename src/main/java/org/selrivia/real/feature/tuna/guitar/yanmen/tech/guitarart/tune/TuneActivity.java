@@ -78,6 +78,8 @@ public class TuneActivity extends BaseActivity implements TuneIndicatorView.Tune
 
     private PdService pdService = null;
 
+    private int patchHandle = 0;
+
     private ObjectAnimator pitchAnimator;
 
     private ObjectAnimator alphaAnimator;
@@ -182,7 +184,7 @@ public class TuneActivity extends BaseActivity implements TuneIndicatorView.Tune
         // The raw resource is written to storage each time, since the library opens patches from a
         // file path.
         copyStream(getResources().openRawResource(R.raw.tuner), patchFile);
-        PdBase.openPatch(patchFile);
+        patchHandle = PdBase.openPatch(patchFile);
     }
 
     /**
@@ -274,6 +276,20 @@ public class TuneActivity extends BaseActivity implements TuneIndicatorView.Tune
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (alphaAnimator != null) {
+            alphaAnimator.removeAllListeners();
+        }
+        if (dispatcher != null) {
+            dispatcher.release();
+        }
+        if (patchHandle != 0) {
+            PdBase.closePatch(patchHandle);
+            patchHandle = 0;
+        }
+        if (pdService != null) {
+            pdService.stopAudio();
+        }
+        PdBase.release();
         unbindService(serviceConnection);
     }
 

@@ -104,9 +104,11 @@ public class RhythmicPatternAdapter2 extends RecyclerView.Adapter {
             holder.itemView.setBackgroundColor(Color.parseColor("#00000000"));
         }
 
-        // An empty name leaves the recycled holder's previous text in place.
+        // An empty name clears the text, so a recycled holder does not show the previous name.
         if (!StringUtils.isEmpty(pattern.getName())) {
             holder.nameText.setText(pattern.getName());
+        } else {
+            holder.nameText.setText("");
         }
         holder.addButton.setOnClickListener((view) -> {
                     toggleSelect(item, pattern, view);

@@ -28,13 +28,17 @@ public class SheetAdapter extends BaseQuickAdapter<SheetModel, BaseViewHolder> {
         titleTv = holder.getView(R.id.title);
         artistTv = holder.getView(real.guitar.learn.model.R.id.artist);
 
-        // Empty values leave the text unchanged, so a recycled row can still show the previous
+        // Empty values clear the text, so a recycled row does not show the previous
         // sheet's title or artist.
         if (!StringUtils.isEmpty(sheetModel.getTitle())) {
             titleTv.setText(sheetModel.getTitle());
+        } else {
+            titleTv.setText("");
         }
         if (!StringUtils.isEmpty(sheetModel.getArtist())) {
             artistTv.setText(sheetModel.getArtist());
+        } else {
+            artistTv.setText("");
         }
         holder.itemView.setOnClickListener(v -> onSheetClick(sheetModel, v));
     }

@@ -32,10 +32,11 @@ public class SkipView extends View {
     private final int tickMessage = 20200609;
 
     /**
-     * This constructor skips initPaints, so start() or drawing afterwards fails on null fields.
+     * Creates the view in code, with the same paints and timer as the XML constructor.
      */
     public SkipView(Context context) {
         super(context);
+        initPaints();
     }
 
     public SkipView(Context context, @Nullable AttributeSet attrs) {

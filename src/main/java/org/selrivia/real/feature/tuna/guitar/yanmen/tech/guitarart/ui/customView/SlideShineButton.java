@@ -113,9 +113,11 @@ public class SlideShineButton extends AppCompatButton {
 
     public void setAnimateEnable(boolean enabled) {
         this.animateEnabled = enabled;
-        // The enabled flag is not checked here, so passing false still starts the animation when
-        // attached.
-        if (attached) {
+        // Passing false stops the animation; passing true starts it when attached.
+        if (!enabled) {
+            running = false;
+            shineThread = null;
+        } else if (attached) {
             running = true;
             if (shineThread == null) {
                 setupGradient();
@@ -133,7 +135,7 @@ public class SlideShineButton extends AppCompatButton {
         @Override
         public void run() {
             try {
-                while (running) {
+                while (running && shineThread == this) {
                     sleep(delay);
                     postInvalidate();
                 }

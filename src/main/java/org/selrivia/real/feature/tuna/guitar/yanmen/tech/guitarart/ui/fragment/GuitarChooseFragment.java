@@ -327,11 +327,11 @@ public class GuitarChooseFragment extends BaseFragment implements View.OnClickLi
         }
         if (StringUtils.isEmpty(guitarTypeBean.getRewardType())) {
             showPlayButton();
+            return;
         }
 
-        // A null reward type passes the isEmpty check above and still reaches this switch, where
-        // switching on a null String throws a NullPointerException; an empty string matches no
-        // case and leaves the button as the play state just set.
+        // A null or empty reward type returns above with the play button shown, so this switch
+        // only sees non-empty values.
         switch (guitarTypeBean.getRewardType()) {
             case "free":
                 showPlayButton();
@@ -487,6 +487,11 @@ public class GuitarChooseFragment extends BaseFragment implements View.OnClickLi
 
     private void handleSelect(GuitarTypeBean guitarTypeConfig) {
         if (guitarTypeConfig == null) {
+            return;
+        }
+        // A null or empty reward type is downloaded as an unknown one is, below.
+        if (StringUtils.isEmpty(guitarTypeConfig.getRewardType())) {
+            downloadGuitar(guitarTypeConfig);
             return;
         }
         switch (guitarTypeConfig.getRewardType()) {

@@ -89,7 +89,9 @@ public class MusicDetailFragment extends CommonFragment implements MusicMultiple
         super.onViewCreated(view, savedInstanceState);
         // Registered here and unregistered in onDestroy(), so events are delivered only while the
         // fragment exists.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         initRecyclerView(view);
         initViewModel();
     }

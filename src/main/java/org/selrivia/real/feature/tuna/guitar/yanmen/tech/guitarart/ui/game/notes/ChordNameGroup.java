@@ -28,6 +28,7 @@ public class ChordNameGroup extends Group {
     private Label nameLabel;
     private Group group;
     private float baseHeight;
+    private BitmapFont font;
 
     public ChordNameGroup(Texture region) {
         super();
@@ -43,8 +44,9 @@ public class ChordNameGroup extends Group {
         group.setPosition(0, 0);
         group.setSize(region.getWidth(), region.getHeight());
 
-        // The font and its texture are loaded again for every banner that is constructed.
-        BitmapFont font = new BitmapFont(Gdx.files.internal("fonts/robo_80.fnt"), new TextureRegion(new Texture(Gdx.files.internal("fonts/robo_80.png"))));
+        // The font and its texture are loaded again for every banner that is constructed, and
+        // released in dispose.
+        font = new BitmapFont(Gdx.files.internal("fonts/robo_80.fnt"), new TextureRegion(new Texture(Gdx.files.internal("fonts/robo_80.png"))));
         Label.LabelStyle style = new Label.LabelStyle(font, Color.WHITE);
         nameLabel = new Label("chordName", style);
         nameLabel.setPosition(0, 10);
@@ -135,6 +137,10 @@ public class ChordNameGroup extends Group {
             // overlapping calls stack.
             group.addAction(pulseAction);
         }
+    }
+
+    public void dispose() {
+        font.getRegion().getTexture().dispose();
     }
 
 

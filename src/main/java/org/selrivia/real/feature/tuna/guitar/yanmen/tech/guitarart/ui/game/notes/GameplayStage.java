@@ -38,6 +38,7 @@ public class GameplayStage
     private StarEffectActor starLine; // Star + line effect
     private boolean guidePaused;
     private Texture pointTexture;
+    private Texture barTexture;
     private Image chordGuide;
     private Image sweepUpGuide;
     private Image sweepDownGuide;
@@ -85,7 +86,8 @@ public class GameplayStage
         starAtlas = new TextureAtlas();
         starAtlas.addRegion("ic_star", atlas.findRegion("ic_star"));
         // Init name group
-        comboBar = new ChordNameGroup(new Texture("game/ic_blue_bar.png"));
+        barTexture = new Texture("game/ic_blue_bar.png");
+        comboBar = new ChordNameGroup(barTexture);
         // The name bar starts empty and hidden until the first chord hint.
         comboBar.update("", "", null);
         comboBar.setVisible(false);
@@ -324,6 +326,16 @@ public class GameplayStage
         // including chord hints that are still waiting.
         MainThreadHandler.getHandler().removeCallbacksAndMessages(null);
         clearAll();
+        ballTexture.getTexture().dispose();
+        lineTexture.getTexture().dispose();
+        reverseLineTexture.getTexture().dispose();
+        barTexture.dispose();
+        if (pointTexture != null) {
+            pointTexture.dispose();
+        }
+        if (comboBar != null) {
+            comboBar.dispose();
+        }
     }
 
     /**

@@ -110,6 +110,9 @@ public abstract class BaseScreen<GameType extends BaseGame, ViewportType extends
         // stage.
         if (!active) {
             active = true;
+            if (stage != null) {
+                stage.dispose();
+            }
             stage = createStage(viewport);
             onStageCreated();
         }

@@ -116,13 +116,14 @@ public class TopFloatingView {
     public void hide(final Activity context){
         if(floatView != null && floatView.getVisibility() == View.VISIBLE){
             final LayoutParams params = (LayoutParams) floatView.getLayoutParams();
+            final View view = floatView;
             // The current y is captured so the slide-out starts from wherever the view is now.
             final int start = params.y;
 
             ValueAnimator animator = ValueAnimator.ofInt(0, DensityUtil.dp2px(context,150f));
             animator.setDuration(200);
             animator.addUpdateListener(animation -> {
-                if(floatView != null && !context.isFinishing()){
+                if(floatView == view && !context.isFinishing()){
                     params.y = start - (int) animation.getAnimatedValue();
                     mWindowManager.updateViewLayout(floatView,params);
                 }
@@ -131,7 +132,7 @@ public class TopFloatingView {
             animator.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animation) {
-                    if(floatView != null && !context.isFinishing()){
+                    if(floatView == view && !context.isFinishing()){
                         floatView.setVisibility(View.GONE);
                         // After the slide-out the view is detached and floatView is set to null,
                         // so setters called later would fail.

@@ -75,6 +75,7 @@ public class ConfigCache {
      */
     public void write(String key, String value) {
         File file = store.fileFor(key);
+        store.removeEntry(key);
         BufferedWriter bufferedWriter = null;
         try {
             bufferedWriter = new BufferedWriter(new FileWriter(file), 1024);
@@ -286,6 +287,9 @@ public class ConfigCache {
 
             long currentSize = totalSize.get();
             while (currentSize + fileSize > maxSize) {
+                if (fileTimestamps.isEmpty()) {
+                    break;
+                }
                 long freedSize = evictOldest();
                 currentSize = totalSize.addAndGet(-freedSize);
             }
@@ -318,8 +322,14 @@ public class ConfigCache {
         }
 
         private boolean removeEntry(String key) {
-            File file = touchFile(key);
+            File file = fileFor(key);
+            long fileSize = sizeOf(file);
             boolean deleted = file.delete();
+            fileTimestamps.remove(file);
+            if (deleted) {
+                totalSize.addAndGet(-fileSize);
+                fileCount.addAndGet(-1);
+            }
             return deleted;
         }
 
@@ -352,9 +362,8 @@ public class ConfigCache {
             }
             // The size is read before delete, since length() of a deleted file is 0.
             long fileSize = sizeOf(oldestFile);
-            if (oldestFile.delete()) {
-                fileTimestamps.remove(oldestFile);
-            }
+            oldestFile.delete();
+            fileTimestamps.remove(oldestFile);
             return fileSize;
         }
 

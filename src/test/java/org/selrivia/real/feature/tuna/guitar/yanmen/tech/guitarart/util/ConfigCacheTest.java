@@ -44,4 +44,19 @@ public class ConfigCacheTest {
         assertNull(cache.read("two"));
         assertEquals("3", cache.read("three"));
     }
+
+    @Test
+    public void rewritingAnEntryEvictsNoOther() throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rewrite");
+        ConfigCache cache = ConfigCache.getInstance(dir, 1_000_000, 2);
+        Thread.sleep(50);
+        cache.write("rewards", "1");
+        Thread.sleep(5);
+        cache.write("patterns", "a");
+        Thread.sleep(5);
+        cache.write("patterns", "b");
+
+        assertEquals("1", cache.read("rewards"));
+        assertEquals("b", cache.read("patterns"));
+    }
 }

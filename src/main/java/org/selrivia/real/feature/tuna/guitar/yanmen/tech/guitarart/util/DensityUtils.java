@@ -6,9 +6,9 @@ import android.util.DisplayMetrics;
 public class DensityUtils {
 
     public static int dpToPx(int dp) {
-        // Uses physical xdpi, not logical density. For example, xdpi 320 gives 2.0, so 10 dp
+        // Uses logical densityDpi, not physical xdpi. For example, densityDpi 320 gives 2.0, so 10 dp
         // becomes 20 px.
-        float density = Resources.getSystem().getDisplayMetrics().xdpi / DisplayMetrics.DENSITY_DEFAULT;
+        float density = (float) Resources.getSystem().getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT;
         return Math.round(dp * density);
     }
 

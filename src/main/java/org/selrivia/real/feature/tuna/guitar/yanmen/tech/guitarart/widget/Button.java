@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -60,13 +61,13 @@ public class Button extends FrameLayout {
         // -1 means no image was given; setImage hides the icon for that value.
         imageResId = a.getResourceId(3, -1);
         text = a.getText(2);
-        // The dimension is read in pixels but passed to TextView.setTextSize, which takes sp, so
-        // the size is scaled a second time.
-        textSize = a.getDimension(0, 16f);
+        // The dimension is read in pixels and applied to the label in pixels, so it is scaled once.
+        textSize = a.getDimension(0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16f,
+                getResources().getDisplayMetrics()));
         textColor = a.getColor(1, Color.WHITE);
         setImage(imageResId);
         setText(text);
-        setTextSize(textSize);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         setTextColor(textColor);
         a.recycle();
     }

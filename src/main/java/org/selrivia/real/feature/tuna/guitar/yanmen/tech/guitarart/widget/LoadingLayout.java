@@ -20,6 +20,10 @@ public class LoadingLayout extends FrameLayout {
     private ObjectAnimator progressAnimator;
     private int animDuration;
 
+    public LoadingLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public LoadingLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         LayoutInflater.from(context).inflate(R.layout.loading_layout, this, true);

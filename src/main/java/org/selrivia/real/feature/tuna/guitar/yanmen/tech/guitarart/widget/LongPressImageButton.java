@@ -56,6 +56,11 @@ public class LongPressImageButton extends AppCompatImageButton {
         }
     }
 
+    public LongPressImageButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setupLongClick();
+    }
+
     public LongPressImageButton(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setupLongClick();

@@ -39,7 +39,6 @@ public class RhythmicImageView extends AppCompatImageView {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        performLongClick();
         long now;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
+import com.log.util.Logger;
 import com.minovex.library.common.api.response.CommonResponse2;
 import com.minovex.library.common.api.reactive.subscriber.ApiSubscriber;
 
@@ -100,6 +101,9 @@ public class SkillFragment extends BaseFragment {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 int position = lm.findFirstVisibleItemPosition();
                 View firstView = lm.findViewByPosition(position);
+                if (firstView == null) {
+                    return;
+                }
                 int height = firstView.getHeight();
                 int y = firstView.getTop();
                 // Pixels scrolled since the last report, e.g. 3 rows of 200 px past the last
@@ -187,7 +191,8 @@ public class SkillFragment extends BaseFragment {
         mergeSkillState(skills);
         SkillDao skillDao = AppDatabase.getInstance(App.getAppContext()).skillDao();
         // Saves in the background; the adapter is updated without waiting for the write.
-        SkillRepository.INSTANCE.setAll(skillDao, skills).subscribe();
+        SkillRepository.INSTANCE.setAll(skillDao, skills).subscribe(ids -> {
+        }, e -> Logger.log(e.toString()));
         adapter.setNewData(skills);
     }
 

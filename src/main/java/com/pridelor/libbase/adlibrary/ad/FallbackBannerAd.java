@@ -110,13 +110,13 @@ public class FallbackBannerAd extends BaseAdProvider {
             @Override
             public void onADClicked() {
                 AdLog.AdLogger.info("onADClicked");
-                reportImpression();
+                reportClick();
             }
 
             @Override
             public void onADLeftApplication() {
                 AdLog.AdLogger.info("onADLeftApplication");
-                reportClick();
+                reportClose();
             }
 
             @Override
@@ -270,7 +270,7 @@ public class FallbackBannerAd extends BaseAdProvider {
             @Override
             public void onAdClicked(View view, int type) {
                 AdLog.AdLogger.debug("showTTBanner 广告被点击");
-                reportImpression();
+                reportClick();
             }
 
             @Override

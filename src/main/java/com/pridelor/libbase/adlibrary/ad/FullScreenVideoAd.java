@@ -260,12 +260,12 @@ public class FullScreenVideoAd extends BaseAdProvider {
 
             @Override
             public void onADClicked() {
-                reportImpression();
+                reportClick();
             }
 
             @Override
             public void onADLeftApplication() {
-                reportClick();
+                reportClose();
             }
 
             @Override
@@ -427,7 +427,7 @@ public class FullScreenVideoAd extends BaseAdProvider {
                         @Override
                         public void onAdVideoBarClick() {
                             callbackReceived = true;
-                            reportImpression();
+                            reportClick();
                         }
 
                         @Override
@@ -445,7 +445,7 @@ public class FullScreenVideoAd extends BaseAdProvider {
                         @Override
                         public void onSkippedVideo() {
                             callbackReceived = true;
-                            reportClick();
+                            reportClose();
                         }
                     });
                     // 6 秒内没有任何展示回调则按超时处理

@@ -271,8 +271,7 @@ public class GdtNativeAd extends BaseAdProvider {
             @Override
             public void onADClicked() {
                 AdLogger.d("广告被点击");
-                // A click is forwarded to reportImpression.
-                reportImpression();
+                reportClick();
             }
 
             @Override

@@ -86,7 +86,7 @@ public class NativeAd2 extends BaseAdProvider {
                 }
 
                 // This is reported even when the context is dead and the click is not handled.
-                reportImpression();
+                reportClick();
             }
         });
         String type = advertSet.type;

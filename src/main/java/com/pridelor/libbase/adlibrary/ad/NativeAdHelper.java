@@ -128,7 +128,7 @@ public class NativeAdHelper extends BaseAdProvider {
             @Override
             public void onADClicked(NativeExpressADView nativeExpressADView) {
                 AdLog.debug("onADClicked");
-                reportImpression();
+                reportClick();
             }
 
             @Override
@@ -405,7 +405,7 @@ public class NativeAdHelper extends BaseAdProvider {
                     @Override
                     public void onAdClicked(View view, int i) {
                         AdLog.info("showTT 广告被点击");
-                        reportImpression();
+                        reportClick();
 
                     }
 

@@ -141,9 +141,8 @@ public class RewardVideoAdLoader extends BaseAdProvider {
             @Override
             public void onADShow() {
                 AdLog.AdLogger.i("onADShow");
-                // This path calls showAd from the SDK's show callback, and the ad click reports an
-                // impression. reportClick is sent on close. The Pangle listener below follows the
-                // same mapping.
+                // This path calls showAd from the SDK's show callback; a click sends reportClick and
+                // a close reportClose. The Pangle listener below follows the same mapping.
                 showAd(context);
             }
 
@@ -165,7 +164,7 @@ public class RewardVideoAdLoader extends BaseAdProvider {
                     AdLog.AdLogger.i("onADClick clickUrl: " +
                             rewardVideoAD.getExtraInfo().get("clickUrl"));
                 }
-                reportImpression();
+                reportClick();
             }
 
             @Override
@@ -176,7 +175,7 @@ public class RewardVideoAdLoader extends BaseAdProvider {
             @Override
             public void onADClose() {
                 AdLog.AdLogger.i("onADClose");
-                reportClick();
+                reportClose();
                 onAdClosed();
                 // The ad object is dropped after close or error, so getShowCountStore answers 705
                 // until the next load.
@@ -371,13 +370,13 @@ public class RewardVideoAdLoader extends BaseAdProvider {
                         @Override
                         public void onAdVideoBarClick() {
                             AdLog.AdLogger.d("rewardVideoAd onAdVideoBarClick");
-                            reportImpression();
+                            reportClick();
                         }
 
                         @Override
                         public void onAdClose() {
                             AdLog.AdLogger.d("rewardVideoAd onAdClose");
-                            reportClick();
+                            reportClose();
                             onAdClosed();
                             // Clearing the reference after close makes the next stopTestService
                             // load a fresh ad instead of reshowing this one.
@@ -412,7 +411,7 @@ public class RewardVideoAdLoader extends BaseAdProvider {
                         @Override
                         public void onSkippedVideo() {
                             AdLog.AdLogger.d("rewardVideoAd has onSkippedVideo");
-                            reportClick();
+                            reportClose();
                         }
 
                         @Override

@@ -171,13 +171,13 @@ public class SplashAdController extends BaseAdProvider {
                 if (gdtSplashAd != null) {
                     qcom.common.AdLog.AdLogger.i("SplashADClicked clickUrl: " + (gdtSplashAd.getExtraInfo() != null ? gdtSplashAd.getExtraInfo().get("clickUrl") : ""));
                 }
-                reportImpression();
+                reportClick();
             }
 
             @Override
             public void onADDismissed() {
                 qcom.common.AdLog.AdLogger.i("SplashADDismissed");
-                reportClick();
+                reportClose();
                 // A dismissal with time left on the countdown is reported as a skip before the
                 // close.
                 if (remainingMillis != 0) {
@@ -416,7 +416,7 @@ public class SplashAdController extends BaseAdProvider {
                     @Override
                     public void onSplashAdClick(CSJSplashAd csjSplashAd1) {
                         qcom.common.AdLog.AdLogger.d("onAdClicked");
-                        reportImpression();
+                        reportClick();
                     }
 
                     @Override
@@ -426,7 +426,7 @@ public class SplashAdController extends BaseAdProvider {
                         // closes.
                         if (1 == closeType || 3 == closeType) {
                             qcom.common.AdLog.AdLogger.d("onAdSkip");
-                            reportClick();
+                            reportClose();
                             onAdSkipped();
                             onAdClosed();
                         } else if (2 == closeType || 4 == closeType) {

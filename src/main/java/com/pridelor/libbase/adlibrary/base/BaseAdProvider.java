@@ -17,9 +17,8 @@ import qcom.common.AdLog.AdLogger;
 
 /**
  * Parent of the ad providers: the ad id for the current network, one fallback to the other
- * network, the listeners and the reports. The providers call reportImpression() when an ad is
- * clicked and reportClick() when it is closed or skipped; the names are kept as the providers use
- * them.
+ * network, the listeners and the reports. The providers call reportClick() when an ad is
+ * clicked and reportClose() when it is closed or skipped.
  */
 public abstract class BaseAdProvider {
     public static final String TENCENT = "tencent_you_liang_hui";
@@ -170,13 +169,13 @@ public abstract class BaseAdProvider {
         showAd(activity);
     }
 
-    /** Reports a click (the providers' name for it). */
-    protected void reportImpression() {
+    /** Reports a click. */
+    protected void reportClick() {
         report().onClick();
     }
 
-    /** Reports a close or skip (the providers' name for it). */
-    protected void reportClick() {
+    /** Reports a close or skip. */
+    protected void reportClose() {
         report().onClose();
     }
 

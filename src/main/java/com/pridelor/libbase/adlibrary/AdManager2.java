@@ -77,7 +77,7 @@ public class AdManager2 {
      * Copy-on-write, so listeners can be added or removed while a dispatch on the main thread is
      * iterating.
      */
-    private final List<AdLifecycleListener> lifecycleListeners = new CopyOnWriteArrayList<>();
+    private final List<SdkInitListener> sdkInitListeners = new CopyOnWriteArrayList<>();
 
     public static String channel;
 
@@ -209,7 +209,7 @@ public class AdManager2 {
      */
     public void initGdtSdk(final Context context) {
         if (isInitialized()) {
-            dispatchInitSuccess(context);
+            dispatchGdtInitSuccess(context);
             return;
         }
 
@@ -242,7 +242,7 @@ public class AdManager2 {
                     public void onStartSuccess() {
                         initialized = true;
                         initializing = false;
-                        dispatchInitSuccess(context);
+                        dispatchGdtInitSuccess(context);
                         AdLogger.log("优量汇初始化成功");
                         ToastUtils.showTestToast("优量汇初始化成功");
                     }
@@ -251,7 +251,7 @@ public class AdManager2 {
                     public void onStartFailed(Exception e) {
                         initializing = false;
                         AdLogger.log("优量汇初始化失败 : " + e.getMessage());
-                        dispatchInitFailure(context);
+                        dispatchGdtInitFailure(context);
                     }
 
                 });
@@ -289,7 +289,7 @@ public class AdManager2 {
                 }
             }
         } else {
-            dispatchInitFailure(context);
+            dispatchGdtInitFailure(context);
         }
     }
 
@@ -386,62 +386,62 @@ public class AdManager2 {
     /**
      * Listeners always run on the main thread, even when the SDK callback arrives elsewhere.
      */
-    public void dispatchInitSuccess(Context context) {
+    public void dispatchGdtInitSuccess(Context context) {
         ContextCompat.getMainExecutor(context).execute(new Runnable() {
             @Override
             public void run() {
                 // Iterates a snapshot, so a listener that removes itself during the callback does
                 // not break the loop.
-                if (!lifecycleListeners.isEmpty()) {
-                    Iterator<AdLifecycleListener> iterator = lifecycleListeners.iterator();
+                if (!sdkInitListeners.isEmpty()) {
+                    Iterator<SdkInitListener> iterator = sdkInitListeners.iterator();
                     while (iterator.hasNext()) {
-                        AdLifecycleListener listener = iterator.next();
-                        listener.onAdStart();
+                        SdkInitListener listener = iterator.next();
+                        listener.onGdtInitDone();
                     }
                 }
             }
         });
     }
 
-    public void dispatchInitFailure(Context context) {
+    public void dispatchGdtInitFailure(Context context) {
         ContextCompat.getMainExecutor(context).execute(new Runnable() {
             @Override
             public void run() {
-                if (!lifecycleListeners.isEmpty()) {
-                    Iterator<AdLifecycleListener> iterator = lifecycleListeners.iterator();
+                if (!sdkInitListeners.isEmpty()) {
+                    Iterator<SdkInitListener> iterator = sdkInitListeners.iterator();
                     while (iterator.hasNext()) {
-                        AdLifecycleListener listener = iterator.next();
-                        listener.onAdStart();
+                        SdkInitListener listener = iterator.next();
+                        listener.onGdtInitDone();
                     }
                 }
             }
         });
     }
 
-    public void dispatchPause(Context context) {
+    public void dispatchCsjInitSuccess(Context context) {
         ContextCompat.getMainExecutor(context).execute(new Runnable() {
             @Override
             public void run() {
-                if (!lifecycleListeners.isEmpty()) {
-                    Iterator<AdLifecycleListener> iterator = lifecycleListeners.iterator();
+                if (!sdkInitListeners.isEmpty()) {
+                    Iterator<SdkInitListener> iterator = sdkInitListeners.iterator();
                     while (iterator.hasNext()) {
-                        AdLifecycleListener listener = iterator.next();
-                        listener.onAdStop();
+                        SdkInitListener listener = iterator.next();
+                        listener.onCsjInitDone();
                     }
                 }
             }
         });
     }
 
-    public void dispatchResume(Context context) {
+    public void dispatchCsjInitFailure(Context context) {
         ContextCompat.getMainExecutor(context).execute(new Runnable() {
             @Override
             public void run() {
-                if (!lifecycleListeners.isEmpty()) {
-                    Iterator<AdLifecycleListener> iterator = lifecycleListeners.iterator();
+                if (!sdkInitListeners.isEmpty()) {
+                    Iterator<SdkInitListener> iterator = sdkInitListeners.iterator();
                     while (iterator.hasNext()) {
-                        AdLifecycleListener listener = iterator.next();
-                        listener.onAdStop();
+                        SdkInitListener listener = iterator.next();
+                        listener.onCsjInitDone();
                     }
                 }
             }
@@ -451,14 +451,14 @@ public class AdManager2 {
     /**
      * Returns this so registrations can be chained. Duplicates are kept and notified once per add.
      */
-    public AdManager2 addLifecycleListener(AdLifecycleListener listener) {
-        lifecycleListeners.add(listener);
+    public AdManager2 addSdkInitListener(SdkInitListener listener) {
+        sdkInitListeners.add(listener);
         return this;
     }
 
 
-    public void removeLifecycleListener(AdLifecycleListener listener) {
-        lifecycleListeners.remove(listener);
+    public void removeSdkInitListener(SdkInitListener listener) {
+        sdkInitListeners.remove(listener);
     }
 
     public void setInitCallbackReceiver(InitCallbackReceiver initCallback) {
@@ -507,10 +507,10 @@ public class AdManager2 {
         void onAdEvent(String event);
     }
 
-    public interface AdLifecycleListener {
-        void onAdStart();
+    public interface SdkInitListener {
+        void onGdtInitDone();
 
-        void onAdStop();
+        void onCsjInitDone();
     }
 
     public interface AdConfigListener {

@@ -67,21 +67,21 @@ public class FullScreenVideoAd extends BaseAdProvider {
      * the Tencent path, because it is cast.
      */
     public void recordShowCount(Context context) {
-        AdManager2.getInstance().addLifecycleListener(new AdManager2.AdLifecycleListener() {
+        AdManager2.getInstance().addSdkInitListener(new AdManager2.SdkInitListener() {
             @Override
-            public void onAdStart() {
+            public void onGdtInitDone() {
                 AdLogger.log("onInitGdtCallback");
                 if (advertiser.equals("tencent_you_liang_hui")) {
-                    AdManager2.getInstance().removeLifecycleListener(this);
+                    AdManager2.getInstance().removeSdkInitListener(this);
                     loadTencentFullVideo((Activity) context);
                 }
             }
 
             @Override
-            public void onAdStop() {
+            public void onCsjInitDone() {
                 AdLogger.log("onIntCSJCallback");
                 if (advertiser.equals("byte_dance")) {
-                    AdManager2.getInstance().removeLifecycleListener(this);
+                    AdManager2.getInstance().removeSdkInitListener(this);
                     stopTestService(context);
                 }
             }

@@ -63,21 +63,21 @@ public class SplashAdController extends BaseAdProvider {
     @Override
     public void recordShowCount(Context context) {
         qcom.common.AdLog.AdLogger.d("load,加载开屏广告");
-        AdManager2.getInstance().addLifecycleListener(new AdManager2.AdLifecycleListener() {
+        AdManager2.getInstance().addSdkInitListener(new AdManager2.SdkInitListener() {
             @Override
-            public void onAdStart() {
+            public void onGdtInitDone() {
                 qcom.common.AdLog.AdLogger.d("onInitGdtCallback");
                 if (SplashAdController.this.advertiser.equals("tencent_you_liang_hui")) {
-                    AdManager2.getInstance().removeLifecycleListener(this);
+                    AdManager2.getInstance().removeSdkInitListener(this);
                     SplashAdController.this.stopTestService(context);
                 }
             }
 
             @Override
-            public void onAdStop() {
+            public void onCsjInitDone() {
                 qcom.common.AdLog.AdLogger.d("onIntCSJCallback");
                 if (SplashAdController.this.advertiser.equals("byte_dance")) {
-                    AdManager2.getInstance().removeLifecycleListener(this);
+                    AdManager2.getInstance().removeSdkInitListener(this);
                     SplashAdController.this.canShowOverlay(context);
                 }
             }

@@ -35,8 +35,8 @@ public class AdSdkInitializer {
     }
 
     public static void init(Context context) {
-        // An empty app id skips the SDK and calls dispatchResume, the same call made on init
-        // failure; once initialized, a repeat call only calls dispatchPause again.
+        // An empty app id skips the SDK and calls dispatchCsjInitFailure, the same call made on
+        // init failure; once initialized, a repeat call only calls dispatchCsjInitSuccess again.
         if (!initialized) {
             AdIdRepository adIdRepository = new AdIdRepository();
             String advertiserAppId = adIdRepository.getAdvertiserAppId(context, "byte_dance");
@@ -44,10 +44,10 @@ public class AdSdkInitializer {
             if (!TextUtils.isEmpty(advertiserAppId)) {
                 initSdk(context, advertiserAppId);
             }else{
-                AdManager2.getInstance().dispatchResume(context);
+                AdManager2.getInstance().dispatchCsjInitFailure(context);
             }
         } else {
-            AdManager2.getInstance().dispatchPause(context);
+            AdManager2.getInstance().dispatchCsjInitSuccess(context);
         }
     }
 
@@ -73,8 +73,8 @@ public class AdSdkInitializer {
         TTAdSdk.start(new TTAdSdk.Callback() {
             @Override
             public void success() {
-                // initialized is set before dispatchPause so code it triggers can already call
-                // getAdManager without an exception.
+                // initialized is set before dispatchCsjInitSuccess so code it triggers can already
+                // call getAdManager without an exception.
                 initialized = true;
                 initializing = false;
                 AdLogger.debug(
@@ -83,7 +83,7 @@ public class AdSdkInitializer {
                 );
                 ToastUtils.showTestToast("adinit:穿山甲初始化成功:" +
                         (System.currentTimeMillis() - start));
-                AdManager2.getInstance().dispatchPause(context);
+                AdManager2.getInstance().dispatchCsjInitSuccess(context);
             }
 
             @Override
@@ -92,7 +92,7 @@ public class AdSdkInitializer {
                 AdLogger.debug("穿山甲初始化失败：" + code + ":" + msg +
                         ":" + Thread.currentThread().getName());
                 ToastUtils.showTestToast("穿山甲初始化失败：" + code + ":" + msg);
-                AdManager2.getInstance().dispatchResume(context);
+                AdManager2.getInstance().dispatchCsjInitFailure(context);
             }
         });
     }

@@ -663,9 +663,9 @@ public abstract class BaseDialogFragment extends AppCompatDialogFragment {
         } else {
             ViewModelBinding dataBindingConfig = getBindingConfig();
             if (dataBindingConfig != null) {
-                binding = DataBindingUtil.inflate(inflater, dataBindingConfig.getVariableId(), container, false);
+                binding = DataBindingUtil.inflate(inflater, dataBindingConfig.getLayoutId(), container, false);
                 binding.setLifecycleOwner(this);
-                binding.setVariable(dataBindingConfig.getLayoutId(), dataBindingConfig.getViewModel());
+                binding.setVariable(dataBindingConfig.getVariableId(), dataBindingConfig.getViewModel());
                 SparseArray bindingParams = dataBindingConfig.getBindings();
                 for (int i = 0, length = bindingParams.size(); i < length; i++) {
                     binding.setVariable(bindingParams.keyAt(i), bindingParams.valueAt(i));

@@ -578,12 +578,9 @@ public abstract class BaseFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         QLog.d(getClass().getSimpleName(), "onCreateView()");
         ViewModelBinding viewModelBinding = getViewModelBinding();
-        // The first argument of inflate is a layout resource, so getVariableId must return the
-        // layout id here. getLayoutId is used as the binding variable id; the two must stay in
-        // this order.
-        binding = DataBindingUtil.inflate(inflater, viewModelBinding.getVariableId(), container, false);
+        binding = DataBindingUtil.inflate(inflater, viewModelBinding.getLayoutId(), container, false);
         binding.setLifecycleOwner(this);
-        binding.setVariable(viewModelBinding.getLayoutId(), viewModelBinding.getViewModel());
+        binding.setVariable(viewModelBinding.getVariableId(), viewModelBinding.getViewModel());
 
         // Extra variables are applied after the main view model, so a key repeated here replaces
         // it.

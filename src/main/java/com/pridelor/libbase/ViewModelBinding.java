@@ -14,17 +14,17 @@ public class ViewModelBinding {
      * Pairs one ViewModel with a layout and its binding variable, plus extra binding variables
      * keyed by id.
      */
-    private final int variableId;
-
     private final int layoutId;
+
+    private final int variableId;
 
     private final ViewModel viewModel;
 
     private SparseArray bindings = new SparseArray();
 
-    public ViewModelBinding(@NonNull Integer variableId, @NonNull Integer layoutId, @NonNull ViewModel viewModel) {
-        this.variableId = variableId;
+    public ViewModelBinding(@NonNull Integer layoutId, @NonNull Integer variableId, @NonNull ViewModel viewModel) {
         this.layoutId = layoutId;
+        this.variableId = variableId;
         this.viewModel = viewModel;
     }
 

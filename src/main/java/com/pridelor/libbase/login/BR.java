@@ -3,7 +3,7 @@ package com.pridelor.libbase.login;
 /**
  * Binding variable ids of the login layouts, numbered as the data binding compiler numbers them:
  * 0 for all properties, then the names in alphabetical order (so viewModel is 4 and clickHandler
- * 2, the values the screens pass as LoginStatus.STATUS_BLOCKED and STATUS_PENDING).
+ * 2).
  */
 public class BR {
     public static final int _all = 0;

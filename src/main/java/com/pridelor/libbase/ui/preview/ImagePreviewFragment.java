@@ -16,7 +16,6 @@ import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.pridelor.libbase.BR;
 import com.pridelor.libbase.BaseFragment;
-import com.pridelor.libbase.LoadStatus;
 import com.pridelor.libbase.R;
 import com.pridelor.libbase.ViewModelBinding;
 import com.pridelor.libbase.databinding.ImagePreviewFragmentBinding;
@@ -40,7 +39,7 @@ public abstract class ImagePreviewFragment extends BaseFragment {
     protected ViewModelBinding getViewModelBinding() {
         // The view model and a PreviewActions instance are bound to the layout under their
         // binding variable ids.
-        return new ViewModelBinding(R.layout.image_preview_fragment, LoadStatus.STATE_CANCELLED, viewModel).addBinding(BR.actions, new PreviewActions());
+        return new ViewModelBinding(R.layout.image_preview_fragment, BR.viewModel, viewModel).addBinding(BR.actions, new PreviewActions());
     }
 
     @Override

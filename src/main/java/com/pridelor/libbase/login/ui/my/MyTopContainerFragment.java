@@ -15,7 +15,7 @@ import com.pridelor.libbase.libvipinfo.VipInfoManager;
 import com.pridelor.libbase.libvipinfo.http.entity.VipInfoEntity;
 import com.pridelor.libbase.login.LoginActivity;
 import com.pridelor.libbase.login.LoginManager2;
-import com.pridelor.libbase.login.LoginStatus;
+import com.pridelor.libbase.login.BR;
 import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.login.adapter.LoginCallbackAdapter;
@@ -54,8 +54,8 @@ public class MyTopContainerFragment extends BaseFragment {
 
     @Override
     protected ViewModelBinding getViewModelBinding() {
-        return new ViewModelBinding(R.layout.login_my_fragment_top_container, LoginStatus.STATUS_BLOCKED, viewModel)
-                .addBinding(LoginStatus.STATUS_PENDING, new MyTopClickHandler());
+        return new ViewModelBinding(R.layout.login_my_fragment_top_container, BR.viewModel, viewModel)
+                .addBinding(BR.clickHandler, new MyTopClickHandler());
     }
 
     @Override

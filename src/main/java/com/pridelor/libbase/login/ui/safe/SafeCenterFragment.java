@@ -10,7 +10,7 @@ import androidx.core.content.res.ResourcesCompat;
 
 import com.pridelor.libbase.BaseFragment;
 import com.pridelor.libbase.ViewModelBinding;
-import com.pridelor.libbase.login.LoginStatus;
+import com.pridelor.libbase.login.BR;
 import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.qlog.QLog;
 import com.pridelor.libbase.utils.DensityUtil;
@@ -34,8 +34,8 @@ public class SafeCenterFragment extends BaseFragment {
 
     @Override
     protected ViewModelBinding getViewModelBinding() {
-        return new ViewModelBinding(R.layout.safe_center_fragment, LoginStatus.STATUS_BLOCKED, viewModel)
-                .addBinding(LoginStatus.STATUS_PENDING, new SafeCenterClickHandler());
+        return new ViewModelBinding(R.layout.safe_center_fragment, BR.viewModel, viewModel)
+                .addBinding(BR.clickHandler, new SafeCenterClickHandler());
     }
 
     @Override

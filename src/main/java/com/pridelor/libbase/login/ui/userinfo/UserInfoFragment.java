@@ -14,7 +14,6 @@ import com.pridelor.libbase.BaseFragment;
 import com.pridelor.libbase.ViewModelBinding;
 import com.pridelor.libbase.login.BR;
 import com.pridelor.libbase.login.LoginManager;
-import com.pridelor.libbase.login.LoginStatus;
 import com.pridelor.libbase.login.R;
 import com.pridelor.libbase.login.UserInfoManager;
 import com.pridelor.libbase.login.databinding.UserInfoFragmentBinding;
@@ -56,7 +55,7 @@ public class UserInfoFragment extends BaseFragment {
 
     @Override
     protected ViewModelBinding getViewModelBinding() {
-        return new ViewModelBinding(R.layout.user_info_fragment, LoginStatus.STATUS_BLOCKED, viewModel)
+        return new ViewModelBinding(R.layout.user_info_fragment, BR.viewModel, viewModel)
                 .addBinding(BR.listener, new UserInfoClickHandler());
     }
 

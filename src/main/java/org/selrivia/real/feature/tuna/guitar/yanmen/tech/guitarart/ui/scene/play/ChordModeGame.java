@@ -59,9 +59,9 @@ public class ChordModeGame extends BaseGame {
         }
     }
 
-    public void setPaused(boolean paused) {
+    public void setPaused(boolean keepMusic) {
         if (playScreen != null) {
-            playScreen.setPaused(paused);
+            playScreen.setPaused(keepMusic);
         }
     }
 

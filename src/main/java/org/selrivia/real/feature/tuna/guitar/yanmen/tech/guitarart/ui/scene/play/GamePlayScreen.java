@@ -329,12 +329,12 @@ public class GamePlayScreen extends InitializedScreen {
         clearCallbacks();
     }
 
-    public void setPaused(boolean paused) {
-        // Pending notes and delayed music starts are cancelled on both pause and resume; resuming
-        // does not reschedule notes.
+    public void setPaused(boolean keepMusic) {
+        // Pending callbacks and delayed music starts are always cancelled; the guide's pause keeps
+        // the music and the shown notes, a user's pause clears the notes and pauses the music.
         clearCallbacks();
 
-        if (paused)
+        if (keepMusic)
             return;
 
         if (noteDisplay != null) {

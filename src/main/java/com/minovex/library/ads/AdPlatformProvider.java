@@ -117,7 +117,7 @@ public abstract class AdPlatformProvider {
     }
 
     public String getAdKeySecondary() {
-        if (isEnabled()) {
+        if (isRelease()) {
             return null;
         }
         return null;
@@ -135,7 +135,7 @@ public abstract class AdPlatformProvider {
         return new String[0];
     }
 
-    public abstract boolean isEnabled();
+    public abstract boolean isRelease();
 
     public boolean shouldSkipConfig() {
         return false;
@@ -146,14 +146,14 @@ public abstract class AdPlatformProvider {
     }
 
     public boolean isTestMode() {
-        if (isEnabled()) {
+        if (isRelease()) {
             return false;
         }
         return false;
     }
 
     public String getCustomConfigUrl() {
-        if (isEnabled()) {
+        if (isRelease()) {
             return null;
         }
         return null;

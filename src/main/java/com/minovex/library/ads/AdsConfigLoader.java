@@ -93,7 +93,7 @@ class AdsConfigLoader {
     private void readLocalConfig() {
         // The file is read only while localConfig is still null, so a config already set by
         // onConfigReceived is not overwritten by the older file.
-        if ((AdsManager.isAdsDisabled() || !AdsManager.getInstance().isAdEnabledFromConfig()) && localConfig == null) {
+        if ((AdsManager.isRelease() || !AdsManager.getInstance().isAdEnabledFromConfig()) && localConfig == null) {
             File configFile = AdsManager.getApplication().getFileStreamPath(AdsManager.getInstance().getConfigFileName());
             if (configFile != null && configFile.exists()) {
                 try {

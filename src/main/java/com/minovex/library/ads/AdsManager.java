@@ -103,7 +103,7 @@ public class AdsManager {
         }
         AdsManager.application = application;
         ContextHolder.init(application);
-        AdSettings.setTestMode(!initConfig.isEnabled());
+        AdSettings.setTestMode(!initConfig.isRelease());
         AdSettings.setIntegrationErrorMode(AdSettings.IntegrationErrorMode.INTEGRATION_ERROR_CALLBACK_MODE);
         AdSettings.setMultiprocessSupportMode(AdSettings.MultiprocessSupportMode.MULTIPROCESS_SUPPORT_MODE_OFF);
         AudienceNetworkAds.initialize(AdsManager.application);
@@ -111,7 +111,7 @@ public class AdsManager {
         applyInitConfig(initConfig);
 
         PromotionManager.getInstance().init(application, application.getPackageName(),
-            AppUtils.getVersionName(), AppUtils.getVersionCode(), AdsManager.isAdsDisabled());
+            AppUtils.getVersionName(), AppUtils.getVersionCode(), AdsManager.isRelease());
 
         recordInstallDate();
         // Read the old flag first, then clear it, so only the first launch ever sees true.
@@ -449,12 +449,12 @@ public class AdsManager {
     /**
      * Defaults to true before init. After init it returns the provider's isRelease value.
      */
-    public static boolean isAdsDisabled() {
+    public static boolean isRelease() {
         if (initConfig == null) {
             Logger.info("sInitConfig is null");
             return true;
         }
-        return initConfig.isEnabled();
+        return initConfig.isRelease();
     }
 
     public static boolean isTestMode() {
@@ -503,14 +503,14 @@ public class AdsManager {
 
 
     public static String getAppId() {
-        if (isAdsDisabled()) {
+        if (isRelease()) {
             return null;
         }
         return appId;
     }
 
     public static String getAppKey() {
-        if (isAdsDisabled()) {
+        if (isRelease()) {
             return null;
         }
         return appKey;
@@ -521,7 +521,7 @@ public class AdsManager {
     }
 
     boolean isAdEnabledFromConfig() {
-        return !isAdsDisabled() && isAdEnabled;
+        return !isRelease() && isAdEnabled;
     }
 
     public AbsAd buildAd(JAdUnitConfig adUnit) {
@@ -535,11 +535,11 @@ public class AdsManager {
     }
 
     /**
-     * Outside the !isAdsDisabled() && isDebug case, the plan is chosen once from the parity of the
+     * Outside the !isRelease() && isDebug case, the plan is chosen once from the parity of the
      * current time (about 50/50) and persisted, so a device keeps the same plan across launches.
      */
     public boolean shouldUsePlanTwo() {
-        if (isAdsDisabled() || !isDebug) {
+        if (isRelease() || !isDebug) {
             if (PrefUtils.contains("whichPlanShouldBeUse")) {
                 return PrefUtils.get("whichPlanShouldBeUse", -1) == 2;
             } else {
@@ -556,11 +556,11 @@ public class AdsManager {
     }
 
     public boolean isPlanOneEnabled() {
-        return !isAdsDisabled() && planOneEnabled;
+        return !isRelease() && planOneEnabled;
     }
 
     public boolean isPlanTwoEnabled() {
-        return !isAdsDisabled() && planTwoEnabled;
+        return !isRelease() && planTwoEnabled;
     }
 
     public boolean getShowOnLaunch() {
@@ -708,9 +708,9 @@ public class AdsManager {
                 bannerAd.showAds(context, viewGroup);
             } catch (Exception e) {
                 e.printStackTrace();
-                // The exception is rethrown only when isAdsDisabled() is false; when it is true it
+                // The exception is rethrown only when isRelease() is false; when it is true it
                 // is just printed.
-                if (!AdsManager.isAdsDisabled()) {
+                if (!AdsManager.isRelease()) {
                     throw new IllegalArgumentException("showAds Exception!!!");
                 }
             }
@@ -960,11 +960,11 @@ public class AdsManager {
     }
 
     /**
-     * Loads without the random delay either when isAdsDisabled() is false or when the installed
+     * Loads without the random delay either when isRelease() is false or when the installed
      * version code is higher than the one stored at the last successful load.
      */
     private boolean shouldLoadConfigNow() {
-        if (!AdsManager.isAdsDisabled()) {
+        if (!AdsManager.isRelease()) {
             Logger.debug(TAG, "load ad config, this is debug, not delay");
             return true;
         }

@@ -53,7 +53,7 @@ public class AdsLibraryTest {
         @Override public String getPlatformName() { return "splash"; }
         @Override public String[] getAppIds() { return new String[]{"rewardVideo"}; }
         @Override public String[] getTestIds() { return new String[]{"banner"}; }
-        @Override public boolean isEnabled() { return true; }
+        @Override public boolean isRelease() { return true; }
         @Override public boolean hasSubscription() { return subscription; }
         @Override public AbsAd buildAd(JAdUnitConfig config) { return createAd(config); }
     }

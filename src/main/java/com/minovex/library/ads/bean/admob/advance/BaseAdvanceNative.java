@@ -60,7 +60,7 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
 	protected void init(Context context, ViewGroup parent) {
 		// The test unit id overrides adUnitId before the loader is built, so test mode must be
 		// decided before init runs.
-		if (!AdsManager.isAdsDisabled() && AdsManager.isTestMode()) {
+		if (!AdsManager.isRelease() && AdsManager.isTestMode()) {
 			Logger.d("ads", "admob native ad use test id");
 			adUnitId = "ca-app-pub-3940256099942544/1044960115";
 		}
@@ -222,7 +222,7 @@ public abstract class BaseAdvanceNative extends AbsBannerAd {
 				}
 			});
 		} else {
-			if (!AdsManager.isAdsDisabled()) {
+			if (!AdsManager.isRelease()) {
 				Logger.log("DEBUG: Admob Native Ad Has No MediaView, Please see log with tag: MediaView");
 				
 				String msg = "MediaView: Admob Native Ad Should Contain MediaView AND ImageView, "

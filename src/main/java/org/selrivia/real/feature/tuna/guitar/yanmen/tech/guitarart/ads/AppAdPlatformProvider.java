@@ -98,7 +98,7 @@ public class AppAdPlatformProvider extends AdPlatformProvider {
     }
 
     @Override
-    public boolean isEnabled() {
+    public boolean isRelease() {
         return true;
     }
 }

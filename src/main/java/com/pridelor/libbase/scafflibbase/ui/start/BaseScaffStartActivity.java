@@ -64,8 +64,8 @@ public class BaseScaffStartActivity extends StartActivity {
     }
 
     /**
-     * If the SDK is already initialised the ad shows at once; otherwise it waits for mainPageReady
-     * to become true.
+     * If the SDK is already initialised the ad shows at once; otherwise it waits for
+     * agreementAccepted, which the app posts true once the SDK is initialised, to become true.
      */
     @Override
     protected void awaitReady() {

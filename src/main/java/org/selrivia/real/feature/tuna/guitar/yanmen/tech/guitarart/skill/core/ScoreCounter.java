@@ -1,6 +1,6 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.core;
 
-import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.a.NoteActor.NoteState;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.actor.NoteActor.NoteState;
 
 /**
  * Accumulates a score and hit count from judged notes; call reset before reusing it.

@@ -1,6 +1,6 @@
 package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.download2;
 
-import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.a.NoteActor.NoteState;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.actor.NoteActor.NoteState;
 
 /**
  * The rhythm game's SkillListener under the names its host screen handles: a judged note, the

@@ -51,11 +51,11 @@ import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.core.Au
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.core.ChartParser;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.download.SkillDownloader;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.download2.GameListener;
-import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.a.NoteActor;
-import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.b.CompletionDialog;
-import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.b.GameOverDialog;
-import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.b.PauseDialog;
-import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.b.RecoverDialog;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.actor.NoteActor;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.dialog.CompletionDialog;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.dialog.GameOverDialog;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.dialog.PauseDialog;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.dialog.RecoverDialog;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.dialog.AbstractDialogFragment;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.widget.Button;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.widget.DoubleHitLayout;

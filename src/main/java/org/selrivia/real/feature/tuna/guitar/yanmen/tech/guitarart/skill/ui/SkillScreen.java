@@ -22,7 +22,7 @@ import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.model.skill.N
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.download2.SkillListener;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.core.AudioPlayer;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.core.ScoreCounter;
-import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.a.NoteActor;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.actor.NoteActor;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.track.NoteTrack;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.scene.base.BaseGame;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.scene.base.BaseScreen;

@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.model.skill.Chart;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.model.skill.Note;
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.SkillScreen;
-import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.a.NoteActor;
+import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.actor.NoteActor;
 
 /**
  * The notes of the rhythm game: each chart note gets its actor when its show time comes, in

@@ -1,4 +1,4 @@
-package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.b;
+package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.dialog;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -16,20 +15,18 @@ import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.widget.StarVi
 
 import real.guitar.learn.model.R;
 
-public class CompletionDialog extends AbstractDialogFragment {
+public class GameOverDialog extends AbstractDialogFragment {
     private ObjectAnimator animator;
 
     /**
-     * Arguments go into a Bundle so they survive the fragment being recreated.
+     * Same as the completion dialog but without score or record.
      */
-    public static CompletionDialog newInstance(int star, String gameType, int score, boolean isNewRecord, int accuracy) {
-        CompletionDialog dialog = new CompletionDialog();
+    public static GameOverDialog newInstance(int star, String gameType, int accuracy) {
+        GameOverDialog dialog = new GameOverDialog();
 
         Bundle args = new Bundle();
         args.putInt("star", star);
         args.putString("title", gameType);
-        args.putInt("score", score);
-        args.putBoolean("new_record", isNewRecord);
         args.putInt("accuracy", accuracy);
         dialog.setArguments(args);
 
@@ -40,13 +37,12 @@ public class CompletionDialog extends AbstractDialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Style 2 is passed as the raw style constant together with the countdown dialog theme.
         setStyle(2, R.style.Dialog_Countdown);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.dialog_game_completion_skill, container, false);
+        return inflater.inflate(R.layout.dialog_game_over_skill, container, false);
     }
 
     @Override
@@ -55,47 +51,36 @@ public class CompletionDialog extends AbstractDialogFragment {
 
         StarView fightingLine = view.findViewById(R.id.star);
         TextView desc = view.findViewById(R.id.desc);
-        TextView score = view.findViewById(R.id.score);
         TextView progressText = view.findViewById(R.id.progress_text);
-        ImageView newRecord = view.findViewById(R.id.new_record);
-
         ProgressBar progress = view.findViewById(R.id.progress);
 
-        // Clicks go to the base dialog fragment, which is expected to handle the retry, list and
-        // next ids.
         view.findViewById(R.id.retry).setOnClickListener(this);
         view.findViewById(R.id.list).setOnClickListener(this);
-        view.findViewById(R.id.next).setOnClickListener(this);
+        view.findViewById(R.id.howToPlay).setOnClickListener(this);
 
+        // Without arguments the stars, title and progress keep their layout defaults.
         Bundle args = getArguments();
-        // Without arguments the views keep their layout defaults and no animation starts.
         if (args == null) {
             return;
         }
 
         int star = args.getInt("star");
         String gameType = args.getString("title");
-        int gameScore = args.getInt("score");
-        boolean isNewRecord = args.getBoolean("new_record");
         int accuracy = args.getInt("accuracy");
 
         fightingLine.setStar(star);
         desc.setText(gameType);
-        score.setText(String.format(getResources().getString(R.string.you_score), String.valueOf(gameScore)));
-        newRecord.setVisibility(isNewRecord ? View.VISIBLE : View.GONE);
 
-        // Animates the progress bar from 0 to the accuracy over 800 ms, updating the text every
-        // frame.
         animator = ObjectAnimator.ofInt(progress, "progress", 0, accuracy);
         animator.setDuration(800);
 
+        // Progress text follows the animated bar value from 0 to accuracy over 800 ms.
         animator.addUpdateListener(animation -> updateProgressText(progressText, animation));
         animator.start();
     }
 
     private void updateProgressText(TextView progressText, ValueAnimator animation) {
-        // Animation updates can arrive after the fragment is detached, where getResources would
-        // fail, so they are dropped.
+        // Updates after detachment are ignored because getResources would throw.
         if (getActivity() == null || !isAdded() || progressText == null) {
             return;
         }
@@ -106,8 +91,7 @@ public class CompletionDialog extends AbstractDialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Cancelling here stops updates after dismissal; animator stays null if there were no
-        // arguments.
+        // Stops the progress animation so it does not outlive the dialog.
         if (animator != null) {
             animator.cancel();
         }

@@ -1,9 +1,10 @@
-package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.b;
+package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.dialog;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,22 +12,17 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.ui.dialog.AbstractDialogFragment;
-import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.widget.StarView;
 
 import real.guitar.learn.model.R;
 
-public class GameOverDialog extends AbstractDialogFragment {
+public class PauseDialog extends AbstractDialogFragment {
     private ObjectAnimator animator;
 
-    /**
-     * Same as the completion dialog but without score or record.
-     */
-    public static GameOverDialog newInstance(int star, String gameType, int accuracy) {
-        GameOverDialog dialog = new GameOverDialog();
+    public static PauseDialog newInstance(String labelId, int accuracy) {
+        PauseDialog dialog = new PauseDialog();
 
         Bundle args = new Bundle();
-        args.putInt("star", star);
-        args.putString("title", gameType);
+        args.putString("title", labelId);
         args.putInt("accuracy", accuracy);
         dialog.setArguments(args);
 
@@ -42,46 +38,46 @@ public class GameOverDialog extends AbstractDialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.dialog_game_over_skill, container, false);
+        return inflater.inflate(R.layout.dialog_game_pause_skill, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        StarView fightingLine = view.findViewById(R.id.star);
         TextView desc = view.findViewById(R.id.desc);
         TextView progressText = view.findViewById(R.id.progress_text);
         ProgressBar progress = view.findViewById(R.id.progress);
 
         view.findViewById(R.id.retry).setOnClickListener(this);
         view.findViewById(R.id.list).setOnClickListener(this);
-        view.findViewById(R.id.howToPlay).setOnClickListener(this);
+        view.findViewById(R.id.resume).setOnClickListener(this);
 
-        // Without arguments the stars, title and progress keep their layout defaults.
         Bundle args = getArguments();
         if (args == null) {
             return;
         }
 
-        int star = args.getInt("star");
         String gameType = args.getString("title");
+        // An empty or missing title leaves the layout's default text in place.
+        if (!TextUtils.isEmpty(gameType)) {
+            desc.setText(gameType);
+        }
+
         int accuracy = args.getInt("accuracy");
 
-        fightingLine.setStar(star);
-        desc.setText(gameType);
-
+        // Animates the bar from 0 to accuracy in 800 ms.
         animator = ObjectAnimator.ofInt(progress, "progress", 0, accuracy);
         animator.setDuration(800);
 
-        // Progress text follows the animated bar value from 0 to accuracy over 800 ms.
         animator.addUpdateListener(animation -> updateProgressText(progressText, animation));
         animator.start();
     }
 
     private void updateProgressText(TextView progressText, ValueAnimator animation) {
-        // Updates after detachment are ignored because getResources would throw.
-        if (getActivity() == null || !isAdded() || progressText == null) {
+        // Unlike the other dialogs, progressText is not null-checked here, so the layout must
+        // contain it.
+        if (getActivity() == null || !isAdded()) {
             return;
         }
 
@@ -91,7 +87,7 @@ public class GameOverDialog extends AbstractDialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        // Stops the progress animation so it does not outlive the dialog.
+        // Cancel prevents further text updates once dismissed.
         if (animator != null) {
             animator.cancel();
         }

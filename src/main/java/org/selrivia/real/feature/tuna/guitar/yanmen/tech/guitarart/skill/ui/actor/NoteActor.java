@@ -1,4 +1,4 @@
-package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.a;
+package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.actor;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;

@@ -1,4 +1,4 @@
-package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.b;
+package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.dialog;
 
 import android.content.DialogInterface;
 import android.os.Bundle;

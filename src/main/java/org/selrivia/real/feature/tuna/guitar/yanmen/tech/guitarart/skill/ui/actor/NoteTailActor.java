@@ -1,4 +1,4 @@
-package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.a;
+package org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.skill.ui.actor;
 
 import com.badlogic.gdx.graphics.g2d.NinePatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;

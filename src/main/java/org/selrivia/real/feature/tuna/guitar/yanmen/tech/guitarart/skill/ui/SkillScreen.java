@@ -211,18 +211,15 @@ public class SkillScreen extends BaseScreen implements AudioPlayer.CompletionLis
             Logger.log(logTag, "can't pause game! game already pause!");
             return;
         }
-        // pauseTime is recorded only when the game was running. This way resumeGame measures only
-        // the actual paused span.
+        // Only a running game pauses, so resumeGame measures only the actual paused span.
         if (!isRunning()) {
             Logger.log(logTag, "can't pause game! game not running!");
             return;
         }
-        if (isRunning()) {
-            pauseTime = System.currentTimeMillis();
+        pauseTime = System.currentTimeMillis();
 
-            for (NoteActor dot : this.noteTrack.getActiveNotes()) {
-                dot.pause();
-            }
+        for (NoteActor dot : this.noteTrack.getActiveNotes()) {
+            dot.pause();
         }
 
         state = GameState.PAUSE;

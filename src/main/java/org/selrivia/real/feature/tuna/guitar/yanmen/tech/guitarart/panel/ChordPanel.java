@@ -153,8 +153,7 @@ public class ChordPanel extends Group {
                 // 重绘当下品格 控制品格
                 if (fretPos != leastFret) {
                     // Frets are folded into columns 1..4 relative to the least fret, e.g. least 3,
-                    // fret 5 gives 5 - 3 + 1 = 3; fret 6 gives 6 - 3 + 1
-                    // = 4.
+                    // fret 5 gives 5 - 3 + 1 = 3; fret 6 gives 6 - 3 + 1 = 4.
                     int mo = fretPos - leastFret;
                     if (mo != 0) {
                         fretPos = mo + 1;

@@ -83,10 +83,10 @@ public class AdManager {
         AdLog.AdLogger.info("loadRewardVideoAd");
         RewardVideoAdLoader rewardVideoAdPresenter = new RewardVideoAdLoader(adKey, mAdSlotId, remoteAdType, hasRequestedSdk);
         rewardVideoAdPresenter.setLoadListener(adLoadListener);
-        // The provider is stored before recordShowCount so it is already registered under this key
+        // The provider is stored before load so it is already registered under this key
         // while loading runs.
         putAd(mAdSlotId, rewardVideoAdPresenter);
-        rewardVideoAdPresenter.recordShowCount(context);
+        rewardVideoAdPresenter.load(context);
     }
 
     /**
@@ -97,7 +97,7 @@ public class AdManager {
         SplashAdController splashAdPresenter = new SplashAdController(adSlotId, mAdSlotId, remoteAdType, hasRequestedSdk);
         splashAdPresenter.setLoadListener(adLoadListener);
         putAd(mAdSlotId, splashAdPresenter);
-        splashAdPresenter.recordShowCount(context);
+        splashAdPresenter.load(context);
     }
 
 
@@ -132,7 +132,7 @@ public class AdManager {
         BaseAdProvider baseAdProvider = getAd(mAdSlotId);
         if (baseAdProvider != null && baseAdProvider instanceof FullScreenVideoAd) {
             FullScreenVideoAd fullScreenVideoAd = (FullScreenVideoAd) baseAdProvider;
-            fullScreenVideoAd.recordShowCount(context);
+            fullScreenVideoAd.load(context);
         }
     }
 
@@ -152,7 +152,7 @@ public class AdManager {
         BaseAdProvider baseAdProvider = removeAd(mAdSlotId);
         if (baseAdProvider != null && baseAdProvider instanceof RewardVideoAdLoader) {
             RewardVideoAdLoader rewardVideoAdPresenter = (RewardVideoAdLoader) baseAdProvider;
-            rewardVideoAdPresenter.stopTestService(activity);
+            rewardVideoAdPresenter.showRewardVideo(activity);
         }
     }
 

@@ -66,7 +66,7 @@ public class FullScreenVideoAd extends BaseAdProvider {
      * itself so a later lifecycle event does not load twice. The context must be an Activity for
      * the Tencent path, because it is cast.
      */
-    public void recordShowCount(Context context) {
+    public void load(Context context) {
         AdManager2.getInstance().addSdkInitListener(new AdManager2.SdkInitListener() {
             @Override
             public void onGdtInitDone() {
@@ -82,7 +82,7 @@ public class FullScreenVideoAd extends BaseAdProvider {
                 AdLogger.log("onIntCSJCallback");
                 if (advertiser.equals("byte_dance")) {
                     AdManager2.getInstance().removeSdkInitListener(this);
-                    stopTestService(context);
+                    loadCsjFullVideo(context);
                 }
             }
         }).initFull(context);
@@ -127,7 +127,7 @@ public class FullScreenVideoAd extends BaseAdProvider {
                 public void onAdError(int code, String message) {
                 }
             });
-            recordShowCount(activity);
+            load(activity);
             AdLogger.log("load");
         }
         reportAdInfo();
@@ -302,7 +302,7 @@ public class FullScreenVideoAd extends BaseAdProvider {
      * so one attempt's timeout cannot fire against the next attempt. Success is reported only from
      * the cached callback, not from onFullScreenVideoAdLoad.
      */
-    private void stopTestService(Context context) {
+    private void loadCsjFullVideo(Context context) {
         handler.removeCallbacksAndMessages(null);
         csjCallbackReceived = false;
         timedOut = false;
@@ -481,7 +481,7 @@ public class FullScreenVideoAd extends BaseAdProvider {
             }
             incrementLoadCount();
             if (!showRequested) {
-                recordShowCount(activity);
+                load(activity);
             } else {
                 show(this.activity);
             }
@@ -501,7 +501,7 @@ public class FullScreenVideoAd extends BaseAdProvider {
             }
             incrementLoadCount();
             if (!showRequested) {
-                recordShowCount(activity);
+                load(activity);
             } else {
                 show(this.activity);
             }

@@ -50,11 +50,11 @@ public class RewardVideoAdLoader extends BaseAdProvider {
      * Loads from the platform named by advertiser. Any value other than "tencent_you_liang_hui"
      * goes to Pangle.
      */
-    public void recordShowCount(Context context) {
+    public void load(Context context) {
         if (advertiser.equals("tencent_you_liang_hui")) {
-            canShowOverlay(context);
+            loadTencentRewardVideo(context);
         } else {
-            queryIqooFloatWindowMode(context);
+            loadTTRewardVideo(context);
         }
     }
 
@@ -64,7 +64,7 @@ public class RewardVideoAdLoader extends BaseAdProvider {
      * platform switch during loading still ends in a show. The context is cast to Activity only on
      * the Pangle branch, so that branch needs an Activity.
      */
-    public void stopTestService(Context context) {
+    public void showRewardVideo(Context context) {
         // 保存Context
         this.savedContext = context;
         this.useStoredContext = true;
@@ -76,14 +76,14 @@ public class RewardVideoAdLoader extends BaseAdProvider {
             showTTRewardVideo((Activity) context);
         } else if (rewardVideoAD != null) {
             advertiser = "tencent_you_liang_hui";
-            getShowCountStore();
+            showTencentRewardVideo();
         } else {
             // 尚未加载：加载完成后再次展示
             setLoadListener(new AdController.AdLoadListener() {
                 @Override
                 public void onAdReady() {
                     if (context != null) {
-                        RewardVideoAdLoader.this.stopTestService(context);
+                        RewardVideoAdLoader.this.showRewardVideo(context);
                     } else {
                         dispatchLoadError(2700, "context is null");
                     }
@@ -93,7 +93,7 @@ public class RewardVideoAdLoader extends BaseAdProvider {
                 public void onAdError(int errorCode, String errorMsg) {
                 }
             });
-            this.recordShowCount(context);
+            this.load(context);
         }
 
         reportAdInfo();
@@ -104,7 +104,7 @@ public class RewardVideoAdLoader extends BaseAdProvider {
      *
      * @param context Context
      */
-    private void canShowOverlay(Context context) {
+    private void loadTencentRewardVideo(Context context) {
         advertiser = "tencent_you_liang_hui";
         reportAdInfo();
         AdLog.AdLogger.d("loadTencentRewardVideo:");
@@ -177,8 +177,8 @@ public class RewardVideoAdLoader extends BaseAdProvider {
                 AdLog.AdLogger.i("onADClose");
                 reportClose();
                 onAdClosed();
-                // The ad object is dropped after close or error, so getShowCountStore answers 705
-                // until the next load.
+                // The ad object is dropped after close or error, so showTencentRewardVideo answers
+                // 705 until the next load.
                 if (rewardVideoAD != null) {
                     rewardVideoAD = null;
                 }
@@ -210,7 +210,7 @@ public class RewardVideoAdLoader extends BaseAdProvider {
      * Shows the loaded Tencent ad once. A second show of the same object yields 706, and no object
      * yields 705.
      */
-    private void getShowCountStore() {
+    private void showTencentRewardVideo() {
         if (rewardVideoAD != null) {
             if (!rewardVideoAD.hasShown()) {
                 rewardVideoAD.showAD();
@@ -227,7 +227,7 @@ public class RewardVideoAdLoader extends BaseAdProvider {
      *
      * @param context Context
      */
-    private void queryIqooFloatWindowMode(Context context) {
+    private void loadTTRewardVideo(Context context) {
         AdLog.AdLogger.d("loadTTRewardVideo");
 
         advertiser = "byte_dance";
@@ -307,13 +307,13 @@ public class RewardVideoAdLoader extends BaseAdProvider {
                 rewardVideoAD = null;
             }
             incrementLoadCount();//增加加载次数
-            // When stopTestService started the flow, the retry goes back through it with the saved
+            // When showRewardVideo started the flow, the retry goes back through it with the saved
             // context. An ad that has finished loading is then shown straight away rather than
             // only loaded.
             if (!useStoredContext) {
-                recordShowCount(context);
+                load(context);
             } else {
-                stopTestService(savedContext);
+                showRewardVideo(savedContext);
             }
         } else {
             onLoadError(code, message);
@@ -334,9 +334,9 @@ public class RewardVideoAdLoader extends BaseAdProvider {
             }
             incrementLoadCount();//增加加载次数
             if (!useStoredContext) {
-                recordShowCount(context);
+                load(context);
             } else {
-                stopTestService(savedContext);
+                showRewardVideo(savedContext);
             }
         } else {
             onLoadError(code, message);
@@ -378,7 +378,7 @@ public class RewardVideoAdLoader extends BaseAdProvider {
                             AdLog.AdLogger.d("rewardVideoAd onAdClose");
                             reportClose();
                             onAdClosed();
-                            // Clearing the reference after close makes the next stopTestService
+                            // Clearing the reference after close makes the next showRewardVideo
                             // load a fresh ad instead of reshowing this one.
                             if (ttRewardVideoAd != null) {
                                 ttRewardVideoAd = null;

@@ -61,7 +61,7 @@ public class SplashAdController extends BaseAdProvider {
      * leaves it registered.
      */
     @Override
-    public void recordShowCount(Context context) {
+    public void load(Context context) {
         qcom.common.AdLog.AdLogger.d("load,加载开屏广告");
         AdManager2.getInstance().addSdkInitListener(new AdManager2.SdkInitListener() {
             @Override
@@ -69,7 +69,7 @@ public class SplashAdController extends BaseAdProvider {
                 qcom.common.AdLog.AdLogger.d("onInitGdtCallback");
                 if (SplashAdController.this.advertiser.equals("tencent_you_liang_hui")) {
                     AdManager2.getInstance().removeSdkInitListener(this);
-                    SplashAdController.this.stopTestService(context);
+                    SplashAdController.this.loadGdtSplashAd(context);
                 }
             }
 
@@ -78,7 +78,7 @@ public class SplashAdController extends BaseAdProvider {
                 qcom.common.AdLog.AdLogger.d("onIntCSJCallback");
                 if (SplashAdController.this.advertiser.equals("byte_dance")) {
                     AdManager2.getInstance().removeSdkInitListener(this);
-                    SplashAdController.this.canShowOverlay(context);
+                    SplashAdController.this.loadCsjSplashAd(context);
                 }
             }
         }).initFull(context);
@@ -125,7 +125,7 @@ public class SplashAdController extends BaseAdProvider {
             if (viewGroup != null) {
                 // A 优量汇 fetch still in progress reports ready through the listener above.
                 if (gdtSplashAd == null) {
-                    recordShowCount(viewGroup.getContext());
+                    load(viewGroup.getContext());
                 }
             } else {
                 dispatchLoadError(2700, "container is null");
@@ -140,7 +140,7 @@ public class SplashAdController extends BaseAdProvider {
      * Loads the 优量汇 splash ad. Any failure, including an empty slot id or an SDK that is not
      * initialized, goes through handleGdtLoadFailure so the 穿山甲 fallback can run.
      */
-    private void stopTestService(Context context) {
+    private void loadGdtSplashAd(Context context) {
         useTencentAd();
         final long startTime = System.currentTimeMillis();
         qcom.common.AdLog.AdLogger.d("adinit:loadTecentSplashAd");
@@ -258,7 +258,7 @@ public class SplashAdController extends BaseAdProvider {
             // Before show() has been called the fallback only loads. After it, show(container)
             // finds no cached ad and loads and displays through its listener.
             if (showRequested == false) {
-                recordShowCount(context);
+                load(context);
             } else {
                 show(container);
             }
@@ -283,7 +283,7 @@ public class SplashAdController extends BaseAdProvider {
             }
             incrementLoadCount();
             if (showRequested == false) {
-                recordShowCount(context);
+                load(context);
             } else {
                 show(container);
             }
@@ -295,7 +295,7 @@ public class SplashAdController extends BaseAdProvider {
     /**
      * 加载穿山甲广告
      */
-    private void canShowOverlay(final Context context) {
+    private void loadCsjSplashAd(final Context context) {
         useByteDanceAd();
         final long startTime = System.currentTimeMillis();
         qcom.common.AdLog.AdLogger.d("adinit:loadTTSplashAd");

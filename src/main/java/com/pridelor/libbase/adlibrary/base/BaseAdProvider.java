@@ -41,7 +41,7 @@ public abstract class BaseAdProvider {
     }
 
     /** Loads the ad; each provider loads from its networks. */
-    public void recordShowCount(Context context) {
+    public void load(Context context) {
     }
 
     /** Shows a view ad in the container. */

@@ -45,7 +45,7 @@ public class GdtNativeAd extends BaseAdProvider {
      * Calls resume on the current ad data when one has loaded; with no ad loaded, it does nothing.
      * The video pause, resume and completion callbacks call it.
      */
-    public void getShowCountStore() {
+    public void resumeAdData() {
         NativeUnifiedADData data = nativeAdData;
         if (data != null) {
             data.resume();
@@ -326,19 +326,19 @@ public class GdtNativeAd extends BaseAdProvider {
                         @Override
                         public void onVideoPause() {
                             AdLogger.d("onVideoPause: ");
-                            getShowCountStore();
+                            resumeAdData();
                         }
 
                         @Override
                         public void onVideoResume() {
                             AdLogger.d("onVideoResume: ");
-                            getShowCountStore();
+                            resumeAdData();
                         }
 
                         @Override
                         public void onVideoCompleted() {
                             AdLogger.d("onVideoCompleted: ");
-                            getShowCountStore();
+                            resumeAdData();
                         }
 
                         @Override

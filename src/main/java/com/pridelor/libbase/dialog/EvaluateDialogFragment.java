@@ -23,7 +23,7 @@ public class EvaluateDialogFragment extends BaseDialogFragment {
     private FeedBackListener feedBackListener;
     private DismissListener dismissListener;
 
-    public static EvaluateDialogFragment getPageStatKey() {
+    public static EvaluateDialogFragment newInstance() {
         return new EvaluateDialogFragment();
     }
 

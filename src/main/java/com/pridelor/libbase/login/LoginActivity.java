@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity {
                     finish();
                 }
             } else {
-                LoginDialog dialog = LoginDialog.handlePermissionResult(loginType);
+                LoginDialog dialog = LoginDialog.newInstance(loginType);
                 dialog.setLoginClickListener(
                         platform -> handleLoginSelected(dialog, platform)
                 );

@@ -65,11 +65,11 @@ public class LoginDialog extends BaseDialogFragment {
     };
 
     /**
-     * Only stores the login type as the "type" argument; it never touches permissions.
+     * Only stores the login type as the "type" argument.
      */
-    public static LoginDialog handlePermissionResult(String result) {
+    public static LoginDialog newInstance(String type) {
         LoginDialog loginDialog = new LoginDialog();
-        loginDialog.putStringArg("type", result);
+        loginDialog.putStringArg("type", type);
         return loginDialog;
     }
 

@@ -16,7 +16,7 @@ public class BindPhoneActivity extends BaseActivity {
 
 
         // Fragment容器设置
-        BindPhoneFragment fragment = BindPhoneFragment.onSettingsPermissionResult(BindPhoneFragment.BIND_TYPE);
+        BindPhoneFragment fragment = BindPhoneFragment.newInstance(BindPhoneFragment.BIND_TYPE);
         // Commits allowing state loss so the commit does not throw if the state has already been
         // saved; the fragment may then be lost on restore.
         if (savedInstanceState == null) {

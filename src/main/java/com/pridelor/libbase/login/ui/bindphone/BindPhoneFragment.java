@@ -74,23 +74,22 @@ public class BindPhoneFragment extends BaseFragment {
     }
 
     /**
-     * Despite its name, this only builds a fragment for the given type with the finish-activity
-     * flag set.
+     * Builds a fragment for the given type with the finish-activity flag set.
      */
-    public static BindPhoneFragment onSettingsPermissionResult(String flag){
-        Bundle requestPermission = requestPermission(flag);
-        requestPermission.putBoolean(FINISH_ACTIVITY_KEY, true);
+    public static BindPhoneFragment newInstance(String type){
+        Bundle args = createArguments(type);
+        args.putBoolean(FINISH_ACTIVITY_KEY, true);
         BindPhoneFragment fragment = new BindPhoneFragment();
-        fragment.setArguments(requestPermission);
+        fragment.setArguments(args);
         return fragment;
     }
 
     /**
      * Puts the type under "type"; the finish flag is absent here, so it reads as false.
      */
-    public static Bundle requestPermission(String flag){
+    public static Bundle createArguments(String type){
         Bundle args = new Bundle();
-        args.putString("type",flag);
+        args.putString("type",type);
         return args;
     }
 

@@ -139,7 +139,10 @@ public class UserInfoFragment extends BaseFragment {
             QLog.info(TAG, "toBindPhone");
 
             //绑定/换绑手机
-            getNavController().navigate(R.id.showBindPhoneFragment, BindPhoneFragment.requestPermission(TextUtils.isEmpty(viewModel.userInfoLiveData.getValue().getPhone()) ? "bind" : "update"));
+            getNavController().navigate(R.id.showBindPhoneFragment,
+                    BindPhoneFragment.createArguments(
+                            TextUtils.isEmpty(viewModel.userInfoLiveData.getValue().getPhone())
+                                    ? "bind" : "update"));
         }
 
         public void onVipClick() {

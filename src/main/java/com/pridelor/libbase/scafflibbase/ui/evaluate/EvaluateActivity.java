@@ -32,7 +32,7 @@ public class EvaluateActivity extends BaseActivity {
                 .findFragmentByTag("EvaluateDialogFragment");
         boolean restored = dialogFragment != null;
         if (!restored) {
-            dialogFragment = EvaluateDialogFragment.getPageStatKey();
+            dialogFragment = EvaluateDialogFragment.newInstance();
         }
         dialogFragment.setFeedBackListener(new EvaluateDialogFragment.FeedBackListener() {
             @Override

@@ -139,10 +139,10 @@ public class BindPhoneFragment extends BaseFragment {
         hideToolbarDivider();
         binding.ibToolbar.toolbar.setElevation(0);
         setupViews();
-        getOrCreateArguments();
+        observeResults();
     }
 
-    private void getOrCreateArguments() {
+    private void observeResults() {
         // Both observers are tied to the view lifecycle, so they stop when the view is destroyed.
         bindPhoneViewModel.sendCodeResult.observe(getViewLifecycleOwner(), this::handleSendCodeResult);
         bindPhoneViewModel.bindResult.observe(getViewLifecycleOwner(), this::handleBindResult);
@@ -164,13 +164,13 @@ public class BindPhoneFragment extends BaseFragment {
                 // 506 skips the error toast and starts the countdown.
                 if (errorCode == 506) {
                     ToastUtils2.showToast(activity, getResources().getString(R.string.bind_phone_request_verification_code_success));
-                    getPageKey();
+                    startCountdown();
                     return;
                 }
                 ToastUtils2.showToast(activity, message);
             } else {
                 ToastUtils2.showToast(activity, getResources().getString(R.string.bind_phone_request_verification_code_success));
-                getPageKey();
+                startCountdown();
             }
             bindPhoneViewModel.sendCodeResult.postValue(null);
         }
@@ -212,7 +212,7 @@ public class BindPhoneFragment extends BaseFragment {
         if (loginViewModel.isVip()) {
             binding.tvVipLogin.setVisibility(View.VISIBLE);
         }
-        bindPhoneViewModel.phone.observe(getViewLifecycleOwner(), this::getPermissionTexts);
+        bindPhoneViewModel.phone.observe(getViewLifecycleOwner(), this::updateTitle);
 
         if (LoginManager2.isEnabled()) {
             binding.loginBtn.setText(getString(R.string.login_title));
@@ -236,7 +236,7 @@ public class BindPhoneFragment extends BaseFragment {
      * Login mode always shows the code-login title; otherwise "update" selects the update title
      * and any other non-empty type selects the bind title.
      */
-    private void getPermissionTexts(String type) {
+    private void updateTitle(String type) {
         if (TextUtils.isEmpty(type)) {
             return;
         }
@@ -267,7 +267,7 @@ public class BindPhoneFragment extends BaseFragment {
      * take touches, and the timer hides it after 3 seconds.
      */
     private void showAgreementTip() {
-        addVipEntranceIfNeeded();
+        dismissAgreementTip();
         if (popupWindow == null) {
             popupView = LayoutInflater.from(getActivity()).inflate(R.layout.popup_read_tip_up, null, false);
             TextView tvPopTips = popupView.findViewById(R.id.tv_pop_login_tip);
@@ -306,12 +306,12 @@ public class BindPhoneFragment extends BaseFragment {
         }
 
         public void onFinish() {
-            addVipEntranceIfNeeded();
+            dismissAgreementTip();
             tipTimer.cancel();
         }
     };
 
-    public void addVipEntranceIfNeeded() {
+    public void dismissAgreementTip() {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
@@ -382,16 +382,16 @@ public class BindPhoneFragment extends BaseFragment {
 
         public void onUserAgreementClick() {
             String url = BrowserActivity.USER_AGREEMENT_URL;
-            showPermissionRationaleDialog(url);
+            openBrowser(url);
         }
 
         public void onPrivacyPolicyClick() {
             String url = BrowserActivity.PRIVACY_URL;
-            showPermissionRationaleDialog(url);
+            openBrowser(url);
         }
     }
 
-    private void showPermissionRationaleDialog(String url) {
+    private void openBrowser(String url) {
         Activity activity = requireActivity();
         if (activity == null) return;
 
@@ -409,7 +409,7 @@ public class BindPhoneFragment extends BaseFragment {
      * 60 down to 1. The loading flag holds the button busy until the completion callback restores
      * the request text.
      */
-    public void getPageKey() {
+    public void startCountdown() {
         countdownDisposable = Flowable.intervalRange(0, countdownSeconds, 0, 1, TimeUnit.SECONDS) // 每秒发出一次事件
             .observeOn(AndroidSchedulers.mainThread()) // 在主线程上处理 UI 更新
             .doOnNext(new Consumer<Long>() {

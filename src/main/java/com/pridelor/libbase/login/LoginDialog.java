@@ -58,8 +58,7 @@ public class LoginDialog extends BaseDialogFragment {
 
         @Override
         public void onFinish() {
-            // Despite the name, this only dismisses the tip popup.
-            getPageStatKey();
+            dismissReadTip();
             hideTipTimer.cancel();
         }
     };
@@ -85,10 +84,10 @@ public class LoginDialog extends BaseDialogFragment {
     }
 
     /**
-     * Returns a layout id, not arguments. The splash type takes priority over every developer_path
+     * Returns the dialog's layout id. The splash type takes priority over every developer_path
      * value.
      */
-    private int getOrCreateArguments() {
+    private int getDialogLayoutId() {
         int layoutId;
 
         if (LoginActivity.TYPE_SPLASH_LOGIN.equals(loginType)) {
@@ -123,7 +122,7 @@ public class LoginDialog extends BaseDialogFragment {
         if (LoginActivity.TYPE_SPLASH_LOGIN.equals(loginType)) {
             dialog = new Dialog(requireContext(), R.style.FullSreenDialogTheme);
             requireActivity().getLayoutInflater();
-            view = LayoutInflater.from(requireContext()).inflate(getOrCreateArguments(), null);
+            view = LayoutInflater.from(requireContext()).inflate(getDialogLayoutId(), null);
             onViewReady(view, savedInstanceState);
             dialog.setContentView(view);
             Window window = dialog.getWindow();
@@ -137,7 +136,7 @@ public class LoginDialog extends BaseDialogFragment {
         } else if ("/wind".equals(str)) {
             dialog = new Dialog(requireContext(), R.style.Theme_AppCompat_Dialog);
             requireActivity().getLayoutInflater();
-            view = LayoutInflater.from(requireContext()).inflate(getOrCreateArguments(), null);
+            view = LayoutInflater.from(requireContext()).inflate(getDialogLayoutId(), null);
             onViewReady(view, savedInstanceState);
             dialog.setContentView(view);
             Window window = dialog.getWindow();
@@ -151,10 +150,10 @@ public class LoginDialog extends BaseDialogFragment {
             dialog = new Dialog(requireContext(), R.style.FullSreenDialogTheme);
             requireActivity().getLayoutInflater();
             if ("/mengtuapp".equals(str)) {
-                view = LayoutInflater.from(requireContext()).inflate(this.getOrCreateArguments(),
+                view = LayoutInflater.from(requireContext()).inflate(this.getDialogLayoutId(),
                         null);
             } else {
-                view = LayoutInflater.from(requireContext()).inflate(this.getOrCreateArguments(),
+                view = LayoutInflater.from(requireContext()).inflate(this.getDialogLayoutId(),
                         null);
             }
             onViewReady(view, savedInstanceState);
@@ -170,7 +169,7 @@ public class LoginDialog extends BaseDialogFragment {
         } else {
             dialog = new Dialog(requireContext(), R.style.Theme_Design_BottomSheetDialog);
             requireActivity().getLayoutInflater();
-            view = LayoutInflater.from(requireContext()).inflate(getOrCreateArguments(), null);
+            view = LayoutInflater.from(requireContext()).inflate(getDialogLayoutId(), null);
             onViewReady(view, savedInstanceState);
             dialog.setContentView(view);
             Window window = dialog.getWindow();
@@ -205,7 +204,7 @@ public class LoginDialog extends BaseDialogFragment {
             deviceLogin.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (handleNavigationBack() && loginClickListener != null) {
+                    if (ensureAgreementChecked() && loginClickListener != null) {
                         loginClickListener.loginClick(LoginPlatform.DEVICE);
                     }
                 }
@@ -247,7 +246,7 @@ public class LoginDialog extends BaseDialogFragment {
 
     private void onPrivacyClick(View view) {
         LoginEventReporter.getInstance().reportSettingItemClick(requireActivity(), EventNames.SettingsNames.PRIVACY_POLICY);
-        requestPermission(BrowserActivity.PRIVACY_URL);
+        openBrowser(BrowserActivity.PRIVACY_URL);
         // Opening a policy page dismisses the dialog, and with it LoginActivity through its
         // dismiss listener.
         dismiss();
@@ -255,18 +254,18 @@ public class LoginDialog extends BaseDialogFragment {
 
     private void onServiceClick(View view) {
         LoginEventReporter.getInstance().reportSettingItemClick(requireActivity(), EventNames.SettingsNames.TERMS_OF_SERVICE);
-        requestPermission(BrowserActivity.USER_AGREEMENT_URL);
+        openBrowser(BrowserActivity.USER_AGREEMENT_URL);
         dismiss();
     }
 
     private void onQqClick(View view) {
-        if (handleNavigationBack() && loginClickListener != null) {
+        if (ensureAgreementChecked() && loginClickListener != null) {
             loginClickListener.loginClick(LoginPlatform.QQ);
         }
     }
 
     private void onNavigationClick(View view) {
-        if (handleNavigationBack() && loginClickListener != null) {
+        if (ensureAgreementChecked() && loginClickListener != null) {
             loginClickListener.loginClick(LoginPlatform.WEIXIN);
         }
     }
@@ -312,7 +311,7 @@ public class LoginDialog extends BaseDialogFragment {
 
 
     // 未勾选协议时显示提示并返回 false
-    private boolean handleNavigationBack() {
+    private boolean ensureAgreementChecked() {
         // Every login button goes through this gate. An unticked agreement box blocks the login
         // and shows the tip.
         boolean handle = checkBox.isSelected();
@@ -325,7 +324,7 @@ public class LoginDialog extends BaseDialogFragment {
     private void showReadTip() {
         // Hides any tip still showing before it is shown again. The popup is created once and then
         // reused.
-        getPageStatKey();
+        dismissReadTip();
         if (popupWindow == null) {
             tipView = LayoutInflater.from(getActivity()).inflate(R.layout.popup_read_tip, null, false);
             popupWindow = new PopupWindow(tipView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -354,16 +353,16 @@ public class LoginDialog extends BaseDialogFragment {
     }
 
 
-    public void getPageStatKey() {
+    public void dismissReadTip() {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
     }
 
 
-    private void requestPermission(String permission) {
+    private void openBrowser(String url) {
         if (requireActivity() == null) return;
-        BrowserActivity.start(requireActivity(), permission);
+        BrowserActivity.start(requireActivity(), url);
     }
 
     @Override

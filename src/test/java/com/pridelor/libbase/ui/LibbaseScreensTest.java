@@ -124,12 +124,12 @@ public class LibbaseScreensTest {
 
     public static class Settings extends SettingFragment {
         @Override
-        protected void onSettingsPermissionResult(String title) {
+        protected void onCustomItemClick(String title) {
             events.add("row " + title);
         }
 
         @Override
-        protected void addVipEntranceIfNeeded() {
+        protected void onLanguageChanged() {
             events.add("language changed");
         }
     }

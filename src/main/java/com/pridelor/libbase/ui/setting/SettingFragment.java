@@ -107,9 +107,9 @@ public abstract class SettingFragment extends BaseFragment {
             }
             QLog.debug(TAG, "onClick : " + title);
 
-            // A subclass returning true from requestPermission consumes the click before any
+            // A subclass returning true from interceptItemClick consumes the click before any
             // built-in action runs.
-            if (requestPermission(title)) {
+            if (interceptItemClick(title)) {
                 return;
             }
 
@@ -120,36 +120,36 @@ public abstract class SettingFragment extends BaseFragment {
             } else if (getResources().getString(R.string.text_about).equals(title)) {
                 getNavController().navigate(R.id.showAboutFragment);
             } else if (getResources().getString(R.string.text_language).equals(title)) {
-                // Despite its name, this opens the language picker dialog.
-                getOrCreateArguments();
+                showLanguageDialog();
             } else if (getResources().getString(R.string.my_feedback).equals(title)) {
                 BrowserActivity.start(activity, BrowserActivity.FEEDBACK_URL);
             } else {
                 // Any title not matched above is handed to the subclass.
-                onSettingsPermissionResult(title);
+                onCustomItemClick(title);
             }
         }
     }
 
-    protected abstract void onSettingsPermissionResult(String title);
+    protected abstract void onCustomItemClick(String title);
 
-    public boolean requestPermission(String title) {
+    public boolean interceptItemClick(String title) {
         return false;
     }
 
-    protected abstract void addVipEntranceIfNeeded();
+    protected abstract void onLanguageChanged();
 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewModel.loadItems(getPageKey(), createVipEntranceContainer());
+        viewModel.loadItems(getTitleArrayRes(), getIconArrayRes());
         setTitleRes(R.string.text_set);
         setNavigationIcon(ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_back_black, null));
-        ((BaseSettingFragmentBinding) getBinding()).includeBaseToolbar.toolbar.setVisibility(navigateBack() ? View.VISIBLE : View.GONE);
+        ((BaseSettingFragmentBinding) getBinding()).includeBaseToolbar.toolbar
+                .setVisibility(isToolbarVisible() ? View.VISIBLE : View.GONE);
         observeAppConfig();
     }
 
-    protected boolean navigateBack() {
+    protected boolean isToolbarVisible() {
         return true;
     }
 
@@ -231,7 +231,7 @@ public abstract class SettingFragment extends BaseFragment {
      * Builds the language choices; the first entry is tagged with English or Chinese depending on
      * the current app language.
      */
-    public void getOrCreateArguments() {
+    public void showLanguageDialog() {
         String[] items = activity.getResources().getStringArray(R.array.languages);
         String language = LocaleUtils.getAppLocale().getLanguage();
         boolean isChinese = Locale.CHINA.getLanguage().equals(language);
@@ -282,20 +282,20 @@ public abstract class SettingFragment extends BaseFragment {
         // applied.
         if (set) {
             activity.finish();
-            addVipEntranceIfNeeded();
+            onLanguageChanged();
             activity.overridePendingTransition(R.anim.activity_alpha_in, R.anim.activity_alpha_out);
         }
     }
 
-    public int getPageKey() {
+    public int getTitleArrayRes() {
         return 0;
     }
 
     /**
-     * Returning 0 makes loadItems fall back to the default icon array; getPageKey's 0 does the
-     * same for titles.
+     * Returning 0 makes loadItems fall back to the default icon array; getTitleArrayRes's 0 does
+     * the same for titles.
      */
-    public int createVipEntranceContainer() {
+    public int getIconArrayRes() {
         return 0;
     }
 }

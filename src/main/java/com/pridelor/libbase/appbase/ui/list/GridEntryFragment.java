@@ -47,8 +47,8 @@ public class GridEntryFragment extends BaseFragment {
         super.onViewCreated(view, savedInstanceState);
         // Zero ids from the two hooks make the view model fall back to its default title and icon
         // arrays.
-        viewModel.loadEntries(addVipEntranceIfNeeded(), createVipEntranceContainer());
-        getPageKey();
+        viewModel.loadEntries(getTitleArrayRes(), getIconArrayRes());
+        observeAppConfig();
     }
 
 
@@ -56,7 +56,7 @@ public class GridEntryFragment extends BaseFragment {
      * Only a non-null config sets hidesSwitch and marks the grid ready; a null hides switch
      * becomes an empty string so isHidden never receives null.
      */
-    private void getPageKey() {
+    private void observeAppConfig() {
         getBaseViewModel().appConfig.observe(getViewLifecycleOwner(), new Observer<AppConfigEntity>() {
             @Override
             public void onChanged(AppConfigEntity entity) {
@@ -81,14 +81,14 @@ public class GridEntryFragment extends BaseFragment {
     /**
      * Returns the title array resource for the grid; 0 means use the default.
      */
-    public int addVipEntranceIfNeeded() {
+    public int getTitleArrayRes() {
         return 0;
     }
 
     /**
      * Returns the icon array resource for the grid; 0 means use the default.
      */
-    public int createVipEntranceContainer() {
+    public int getIconArrayRes() {
         return 0;
     }
 
@@ -128,14 +128,14 @@ public class GridEntryFragment extends BaseFragment {
                         getNavController().navigate(R.id.showAboutFragment);
                     } else {
                         // Titles with no built-in action are passed to this hook for subclasses.
-                        onSettingsPermissionResult(title);
+                        onCustomItemClick(title);
                     }
                 }
             });
         }
     }
 
-    public void onSettingsPermissionResult(String title) {
+    public void onCustomItemClick(String title) {
 
     }
 }

@@ -43,7 +43,7 @@ public class MySetFragment extends SettingFragment {
     }
 
     @Override
-    protected void addVipEntranceIfNeeded() {
+    protected void onLanguageChanged() {
         activity.finish();
     }
 
@@ -54,7 +54,7 @@ public class MySetFragment extends SettingFragment {
     }
 
     @Override
-    protected void onSettingsPermissionResult(String data) {
+    protected void onCustomItemClick(String data) {
         // This intent is never started; both branches open their own destination.
         Intent intent = new Intent(activity, BrowserActivity.class);
         if (getResources().getString(R.string.user_info_title).equals(data)) {
@@ -66,12 +66,12 @@ public class MySetFragment extends SettingFragment {
     }
 
     @Override
-    public int createVipEntranceContainer() {
+    public int getIconArrayRes() {
         return R.array.array_my_setting_icon;
     }
 
     @Override
-    public int getPageKey() {
+    public int getTitleArrayRes() {
         return R.array.array_my_setting_title;
     }
 

@@ -136,7 +136,7 @@ public class LibbaseScreensTest {
 
     public static class Picker extends ImageSelectFragment {
         @Override
-        public void onSettingsPermissionResult(String imageUrl) {
+        public void onImageSelected(String imageUrl) {
             events.add("picked " + imageUrl);
         }
 

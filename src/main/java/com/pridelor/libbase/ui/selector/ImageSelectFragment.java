@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.concurrent.Executor;
 
 /**
- * Picks images from local storage. Single mode hands one path to onSettingsPermissionResult; multi
+ * Picks images from local storage. Single mode hands one path to onImageSelected; multi
  * mode builds selectedPaths up to limitCount and passes them to onImagesSelected. The two modes
  * are told apart by SELECT_ONLY and SELECT_MULTI.
  */
@@ -107,12 +107,12 @@ public abstract class ImageSelectFragment extends BaseFragment {
         // Loading starts only when storage read is among the permissions handled. Other
         // permissions are only logged.
         if (permissionsList.contains(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            getPageKey();
+            loadFoldersAsync();
         }
 
     }
 
-    private void addVipEntranceIfNeeded() {
+    private void setupSelectedList() {
         // Despite its name, folderList shows the horizontal strip of selected images, not folders.
         binding.folderList.setLayoutManager(new LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false));
         selectedAdapter = new SelectedImageAdapter(new DiffUtil.ItemCallback<String>() {
@@ -145,7 +145,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
         selectedAdapter.submitList(selectedPaths);
     }
 
-    private void createVipEntranceContainer() {
+    private void requestImagePermission() {
         requestStoragePermission();
     }
 
@@ -153,7 +153,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
      * Runs loadFolders off the main thread and posts the result, so onFoldersLoaded runs on the
      * main thread.
      */
-    private void getPageKey() {
+    private void loadFoldersAsync() {
         Executor executor = new AppExecutors().diskIO();
         executor.execute(new Runnable() {
             @Override
@@ -171,7 +171,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
     /**
      * Receives the single path picked in single mode.
      */
-    public abstract void onSettingsPermissionResult(String imageUrl);
+    public abstract void onImageSelected(String path);
 
     private class SelectedImageAdapter extends ListAdapter<String, SelectedImageAdapter.SelectedImageViewHolder> {
         protected SelectedImageAdapter(@NonNull DiffUtil.ItemCallback<String> diffCallback) {
@@ -255,7 +255,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
 
         // Builds the folder popup. This must happen before the folders observer below, because
         // onFoldersLoaded uses folderAdapter.
-        navigateBack();
+        setupFolderPopup();
         imageAdapter = new ImageListAdapter(new LocalMedia.DiffCallback());
         binding.imageList.setAdapter(imageAdapter);
         // Observers use the view lifecycle so they stop when the view is destroyed, even if the
@@ -268,12 +268,12 @@ public abstract class ImageSelectFragment extends BaseFragment {
         binding.previewButton.setOnClickListener(v -> onNavigationClick(v));
 
         // Asks for storage permission. Folders load only after READ_EXTERNAL_STORAGE comes back
-        // through dismissPermissionHelper, which calls getPageKey.
-        createVipEntranceContainer();
+        // through dismissPermissionHelper, which calls loadFoldersAsync.
+        requestImagePermission();
 
         // Must run before the default selection below, because refreshSelectedUi only notifies
         // selectedAdapter when it is non-null.
-        addVipEntranceIfNeeded();
+        setupSelectedList();
         if (bundle != null) {
             @SuppressWarnings("unchecked")
             List<String> selectedList = (List<String>) bundle.getSerializable("defaultSelectedList");
@@ -338,7 +338,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
 
         private void onImageClick(LocalMedia data, String selectPath, View v) {
             if (SELECT_ONLY.equals(selectType)) {
-                onSettingsPermissionResult(data.getPath());
+                onImageSelected(data.getPath());
                 return;
             }
             if (SELECT_MULTI.equals(selectType)) {
@@ -376,7 +376,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
         binding.confirmButton.setText(getResources().getString(R.string.image_selected_count_hint, String.valueOf(limitCount), String.valueOf(selectedPaths.size())));
     }
 
-    private void navigateBack() {
+    private void setupFolderPopup() {
         folderPopup = new ListPopupWindow(activity);
         folderAdapter = new FolderAdapter(activity, folders);
         folderPopup.setAdapter(folderAdapter);
@@ -400,7 +400,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
         hideFolderPopup();
     }
 
-    private void getOrCreateArguments() {
+    private void showFolderPopup() {
         if (null != folderPopup) {
             folderPopup.show();
         }
@@ -422,7 +422,7 @@ public abstract class ImageSelectFragment extends BaseFragment {
             if (folders.isEmpty()) {
                 return;
             }
-            getOrCreateArguments();
+            showFolderPopup();
         }
     }
 

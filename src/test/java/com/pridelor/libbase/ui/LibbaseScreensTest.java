@@ -148,27 +148,27 @@ public class LibbaseScreensTest {
 
     public static class Viewer extends ImagePreviewFragment {
         @Override
-        public void requestPermission(@NonNull String data) {
+        public void onShareImage(@NonNull String data) {
             events.add("share " + data);
         }
 
         @Override
-        public void showPermissionRationaleDialog(@NonNull String data) {
+        public void onDeleteImage(@NonNull String data) {
             events.add("delete " + data);
         }
 
         @Override
-        public void onSettingsPermissionResult(@NonNull String data) {
+        public void onSaveImage(@NonNull String data) {
             events.add("save " + data);
         }
 
         @Override
-        public String[] addVipEntranceIfNeeded() {
+        public String[] getImagePaths() {
             return new String[]{"/sdcard/DCIM/a.jpg", "/sdcard/DCIM/b.jpg"};
         }
 
         @Override
-        public String createVipEntranceContainer() {
+        public String getInitialImagePath() {
             return "/sdcard/DCIM/b.jpg";
         }
     }

@@ -51,11 +51,11 @@ public abstract class ImagePreviewFragment extends BaseFragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // Subclasses supply the page list; the page that equals createVipEntranceContainer() opens
+        // Subclasses supply the page list; the page that equals getInitialImagePath() opens
         // first, or page 0 if it is absent.
-        imagePaths = addVipEntranceIfNeeded();
-        String vipEntranceImage = createVipEntranceContainer();
-        int currentItem = Arrays.asList(imagePaths).indexOf(vipEntranceImage);
+        imagePaths = getImagePaths();
+        String initialPath = getInitialImagePath();
+        int currentItem = Arrays.asList(imagePaths).indexOf(initialPath);
         if (currentItem == -1) {
             currentItem = 0;
         }
@@ -84,7 +84,7 @@ public abstract class ImagePreviewFragment extends BaseFragment {
             }
         });
 
-        getPageKey();
+        adjustForNavigationBar();
 
         // Each tap on an image toggles loading: true switches to the fullscreen UI, false to
         // sticky immersive.
@@ -99,15 +99,15 @@ public abstract class ImagePreviewFragment extends BaseFragment {
         }
     }
 
-    public abstract void requestPermission(@NonNull String data);
+    public abstract void onShareImage(@NonNull String path);
 
-    public abstract void showPermissionRationaleDialog(@NonNull String data);
+    public abstract void onDeleteImage(@NonNull String path);
 
-    public abstract void onSettingsPermissionResult(@NonNull String data);
+    public abstract void onSaveImage(@NonNull String path);
 
-    public abstract String[] addVipEntranceIfNeeded();
+    public abstract String[] getImagePaths();
 
-    public abstract String createVipEntranceContainer();
+    public abstract String getInitialImagePath();
 
     private void selectPage(int position) {
         if (imagePaths.length > 0) {
@@ -117,7 +117,7 @@ public abstract class ImagePreviewFragment extends BaseFragment {
     }
 
     // 存在导航栏时，将底部控件上移
-    private void getPageKey() {
+    private void adjustForNavigationBar() {
         if (DensityUtil.hasNavigationBar(activity)) {
             int bottomMargin = DensityUtil.getNavigationBarHeight(activity);
             ImageView imageView = binding.previewImage;
@@ -133,8 +133,8 @@ public abstract class ImagePreviewFragment extends BaseFragment {
     }
 
     /**
-     * Button handlers from the layout. Each one forwards the current page's path to a subclass
-     * hook whose name differs from the action.
+     * Button handlers from the layout. Each one forwards the current page's path to the matching
+     * subclass hook.
      */
     public class PreviewActions {
         public void navigateBack() {
@@ -142,15 +142,15 @@ public abstract class ImagePreviewFragment extends BaseFragment {
         }
 
         public void save() {
-            onSettingsPermissionResult(currentPath);
+            onSaveImage(currentPath);
         }
 
         public void share() {
-            requestPermission(currentPath);
+            onShareImage(currentPath);
         }
 
         public void delete() {
-            showPermissionRationaleDialog(currentPath);
+            onDeleteImage(currentPath);
         }
     }
 

@@ -49,8 +49,7 @@ public class WelcomeChildFragment extends BaseFragment {
         Bundle arguments = getArguments();
         if (arguments != null) {
             Serializable welcomePage = arguments.getSerializable("welcomeData");
-            // When the arguments are missing, page stays null and addVipEntranceIfNeeded builds
-            // nothing.
+            // When the arguments are missing, page stays null and bindPage builds nothing.
             viewModel.page = (WelcomePage) welcomePage;
         }
     }
@@ -66,11 +65,10 @@ public class WelcomeChildFragment extends BaseFragment {
 
         super.onViewCreated(view, savedInstanceState);
 
-        // The binding must be read after super.onViewCreated, and before addVipEntranceIfNeeded,
-        // which uses it.
+        // The binding must be read after super.onViewCreated, and before bindPage, which uses it.
         binding = (WelcomeChildFragmentBinding) getBinding();
 
-        addVipEntranceIfNeeded();
+        bindPage();
 
         // With the privacy flow shown, the video waits for the counter signal; otherwise onResume
         // starts it straight away.
@@ -95,7 +93,7 @@ public class WelcomeChildFragment extends BaseFragment {
 
     }
 
-    private void addVipEntranceIfNeeded() {
+    private void bindPage() {
         if (viewModel.page != null) {
 
             // The page holds a color resource id, so it is resolved to a color here.

@@ -91,14 +91,14 @@ public class WelcomeFragmentDialog extends BaseDialogFragment {
         }
         // Read after onViewReady, which is expected to inflate the binding.
         binding3 = (WelcomeFragmentDialogBinding) getBinding();
-        getOrCreateArguments();
+        observeLiveData();
     }
 
     private static boolean isBackKey(DialogInterface dialog, int keyCode, KeyEvent event) {
         return keyCode == KeyEvent.KEYCODE_BACK;
     }
 
-    private void getOrCreateArguments() {
+    private void observeLiveData() {
         ((BaseApp) activity.getApplication()).getBaseViewModel().loginFinished.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
@@ -133,7 +133,7 @@ public class WelcomeFragmentDialog extends BaseDialogFragment {
                         WelcomeChildFragment childFragment = WelcomeChildFragment.newInstance(welcomePage);
                         fragments.add(childFragment);
                     }
-                    handleNavigationBack();
+                    setupPagerAdapter();
                 }
             }
         });
@@ -219,7 +219,7 @@ public class WelcomeFragmentDialog extends BaseDialogFragment {
         return "WelcomeFragmentDialog";
     }
 
-    private void handleNavigationBack() {
+    private void setupPagerAdapter() {
         // Returns the stored fragment instances by position, so the list order is the page order.
         FragmentStateAdapter adapter = new FragmentStateAdapter(WelcomeFragmentDialog.this) {
             @Override

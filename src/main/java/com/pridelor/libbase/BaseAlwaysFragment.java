@@ -30,7 +30,7 @@ public abstract class BaseAlwaysFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         if (!initialized) {
             super.onViewCreated(view, savedInstanceState);
-            addVipEntranceIfNeeded();
+            initViews();
             initialized = true;
         }
     }
@@ -39,12 +39,12 @@ public abstract class BaseAlwaysFragment extends BaseFragment {
     public void onResume() {
         super.onResume();
         if (firstResume) {
-            createVipEntranceContainer();
+            lazyInit();
             firstResume = false;
         }
     }
 
-    public abstract void addVipEntranceIfNeeded();
+    public abstract void initViews();
 
     @Override
     public void onBackPressed2() {
@@ -52,7 +52,7 @@ public abstract class BaseAlwaysFragment extends BaseFragment {
         getNavController().navigateUp();
     }
 
-    public void createVipEntranceContainer() {
+    public void lazyInit() {
         QLog.i(getClass().getSimpleName(), "lazyInit()");
     }
 

@@ -296,7 +296,7 @@ public class ScaffAppTest {
         assertEquals(2, pages.getAdapter().getCount());
         bar.getTabAt(1).select();
         assertEquals(1, pages.getCurrentItem());
-        tabs.getPageKey();
+        tabs.hideTabBar();
         idle();
         assertEquals(View.GONE, bar.getVisibility());
 

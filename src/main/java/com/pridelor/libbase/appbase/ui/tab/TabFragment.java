@@ -127,7 +127,7 @@ public abstract class TabFragment extends BaseAlwaysFragment {
     }
 
     @Override
-    public void addVipEntranceIfNeeded() {
+    public void initViews() {
         // The binding is cached here, and every tab and pager helper below uses it. So addTab,
         // selectTab and setTabLayoutBackground must not be called before this method runs.
         binding2 = (TabFragmentBinding) getBinding();
@@ -157,7 +157,7 @@ public abstract class TabFragment extends BaseAlwaysFragment {
         binding2.centerIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                navigateBack();
+                onCenterIconClick();
             }
         });
     }
@@ -388,10 +388,10 @@ public abstract class TabFragment extends BaseAlwaysFragment {
         });
     }
 
-    public void navigateBack() {
+    public void onCenterIconClick() {
     }
 
-    public void getPageKey() {
+    public void hideTabBar() {
         tabViewModel.hide();
     }
 

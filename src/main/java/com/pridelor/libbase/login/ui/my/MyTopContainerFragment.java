@@ -138,7 +138,7 @@ public class MyTopContainerFragment extends BaseFragment {
     public class MyTopClickHandler {
         public void onAvatarClick() {
             if (UserInfoManager.getInstance().isLogin()) {
-                createVipEntranceContainer();
+                openUserInfo();
             } else {
 
                 QLog.info(TAG, "未登录状态点击 ,弹出登录dialog");
@@ -151,7 +151,7 @@ public class MyTopContainerFragment extends BaseFragment {
         }
 
         public void onVipClick() {
-            addVipEntranceIfNeeded();
+            openPayPage();
         }
     }
 
@@ -165,12 +165,12 @@ public class MyTopContainerFragment extends BaseFragment {
         viewModel.loadUserInfo();
     }
 
-    public void addVipEntranceIfNeeded() {
+    public void openPayPage() {
         QLog.info(TAG, "onVipClick");
         new PayEntryController().openPayPage(activity);
     }
 
-    public void createVipEntranceContainer() {
+    public void openUserInfo() {
         QLog.info(TAG, "登录状态点击 , 进入用户页面");
         getNavController().navigate(R.id.showUserInfoFragment);
     }

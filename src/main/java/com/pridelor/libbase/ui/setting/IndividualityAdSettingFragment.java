@@ -46,7 +46,7 @@ public class IndividualityAdSettingFragment extends BaseFragment {
         viewModel.adEnabled.setValue(LibBaseConfig.getInstance().isIndividualityAdSwitch());
         createVipEntranceContainer();
         setTitle2(getString(R.string.individuality_setting_title));
-        addVipEntranceIfNeeded();
+        setupToolbarStyle();
     }
 
     @Override
@@ -79,10 +79,10 @@ public class IndividualityAdSettingFragment extends BaseFragment {
     }
 
     /**
-     * Here this only restyles the toolbar white with a dark title and back icon; called after
-     * setTitle in onViewCreated.
+     * Restyles the toolbar white with a dark title and back icon; called after setTitle in
+     * onViewCreated.
      */
-    protected void addVipEntranceIfNeeded() {
+    protected void setupToolbarStyle() {
         setToolbarColor(ContextCompat.getColor(activity, R.color.white));
         setTitleColor(ContextCompat.getColor(activity, R.color.color_ff1a1a1a));
         setNavigationIcon(ResourcesCompat.getDrawable(getResources(), R.mipmap.ic_back_black, null));

@@ -218,7 +218,7 @@ public class BindPhoneFragment extends BaseFragment {
             binding.loginBtn.setText(getString(R.string.login_title));
         }
 
-        createVipEntranceContainer();
+        setupToolbarStyle();
 
         setupTextWatchers();
 
@@ -341,7 +341,7 @@ public class BindPhoneFragment extends BaseFragment {
         });
     }
 
-    protected void createVipEntranceContainer() {
+    protected void setupToolbarStyle() {
         setToolbarColor(ContextCompat.getColor(activity, com.pridelor.libbase.R.color.white));
         setTitleColor(ContextCompat.getColor(activity, com.pridelor.libbase.R.color.color_ff1a1a1a));
         setTitle2("");

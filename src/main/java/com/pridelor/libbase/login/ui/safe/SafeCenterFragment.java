@@ -50,7 +50,7 @@ public class SafeCenterFragment extends BaseFragment {
 
     private void initTitle() {
         setTitle2(getString(R.string.user_info_item_safe_center));
-        addVipEntranceIfNeeded();
+        setupToolbarStyle();
     }
 
     @Override
@@ -62,9 +62,9 @@ public class SafeCenterFragment extends BaseFragment {
     }
 
     /**
-     * Only styles the toolbar white with dark title and icon; nothing VIP-related is added.
+     * Only styles the toolbar white with dark title and icon.
      */
-    protected void addVipEntranceIfNeeded() {
+    protected void setupToolbarStyle() {
         setToolbarColor(ContextCompat.getColor(activity, com.pridelor.libbase.R.color.white));
         setTitleColor(ContextCompat.getColor(activity, com.pridelor.libbase.R.color.color_ff1a1a1a));
         setNavigationIcon(ResourcesCompat.getDrawable(getResources(), com.pridelor.libbase.R.mipmap.ic_back_black, null));

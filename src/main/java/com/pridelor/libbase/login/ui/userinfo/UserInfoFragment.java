@@ -113,7 +113,7 @@ public class UserInfoFragment extends BaseFragment {
 
     private void initToolbar() {
         setTitle2(getString(R.string.user_info_title));
-        addVipEntranceIfNeeded();
+        setupToolbarStyle();
 
         //头像圆角
         binding6.avatarImage.setShapeAppearanceModel(binding6.avatarImage.getShapeAppearanceModel()
@@ -122,7 +122,7 @@ public class UserInfoFragment extends BaseFragment {
                 .build());
     }
 
-    protected void addVipEntranceIfNeeded() {
+    protected void setupToolbarStyle() {
         setToolbarColor(ContextCompat.getColor(activity, com.pridelor.libbase.R.color.white));
         setTitleColor(ContextCompat.getColor(activity, com.pridelor.libbase.R.color.color_ff1a1a1a));
         setNavigationIcon(ResourcesCompat.getDrawable(getResources(), com.pridelor.libbase.R.mipmap.ic_back_black, null));

@@ -44,7 +44,7 @@ public class IndividualityAdSettingFragment extends BaseFragment {
         // Seeds the view model from the stored flag so the toggle reflects the saved choice rather
         // than the view model's default of true.
         viewModel.adEnabled.setValue(LibBaseConfig.getInstance().isIndividualityAdSwitch());
-        createVipEntranceContainer();
+        setupToggleListener();
         setTitle2(getString(R.string.individuality_setting_title));
         setupToolbarStyle();
     }
@@ -60,8 +60,7 @@ public class IndividualityAdSettingFragment extends BaseFragment {
         setDarkStatusBar();
     }
 
-    private void createVipEntranceContainer() {
-        // Only installs the toggle listener; despite the name, no container is created here.
+    private void setupToggleListener() {
         binding9.toggleButton.setOnCheckedChangeListener((buttonView, isChecked) -> onAdSwitchChanged(buttonView, isChecked));
     }
 

@@ -25,21 +25,21 @@ import com.minovex.library.ads.listener.AdTrackListener;
  */
 public abstract class AdPlatformProvider {
     /**
-     * Get the platform name.
+     * Get the splash placement key.
      *
-     * @return platform name
+     * @return splash placement key
      */
-    public abstract String getPlatformName();
+    public abstract String getSplashPlacement();
 
     /**
-     * get the application ids of the supported ad platform.
+     * get the placements that still show ads with a subscription.
      */
-    public abstract String[] getAppIds();
+    public abstract String[] getSubscribedPlacements();
 
     /**
-     * get the test ids of the supported ad platform.
+     * get the placements that devices in the test-no-ad group still get.
      */
-    public abstract String[] getTestIds();
+    public abstract String[] getTestNoAdPlacements();
 
     /**
      * Defaults below are meant to be overridden by each app's provider.

@@ -988,10 +988,10 @@ public class AdsManager {
             exceptionListener = initConfig.getErrorListener();
             adLifecycleListener = initConfig.getLoadListener();
             noAdPlacements = initConfig.getBlacklistKeys();
-            subscribedPlacements = initConfig.getAppIds();
+            subscribedPlacements = initConfig.getSubscribedPlacements();
             supportedAdPlatforms = initConfig.getWhitelistKeys();
-            testNoAdWhiteList = initConfig.getTestIds();
-            splashPlacementKey = initConfig.getPlatformName();
+            testNoAdWhiteList = initConfig.getTestNoAdPlacements();
+            splashPlacementKey = initConfig.getSplashPlacement();
             noAutoShowPlacements = initConfig.getNoAutoShowPlacements();
             isAdEnabled = initConfig.isAdEnabled();
             appId = initConfig.getAppId();

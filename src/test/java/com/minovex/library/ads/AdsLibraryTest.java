@@ -50,9 +50,9 @@ public class AdsLibraryTest {
     static class Provider extends AdPlatformProvider {
         boolean subscription;
 
-        @Override public String getPlatformName() { return "splash"; }
-        @Override public String[] getAppIds() { return new String[]{"rewardVideo"}; }
-        @Override public String[] getTestIds() { return new String[]{"banner"}; }
+        @Override public String getSplashPlacement() { return "splash"; }
+        @Override public String[] getSubscribedPlacements() { return new String[]{"rewardVideo"}; }
+        @Override public String[] getTestNoAdPlacements() { return new String[]{"banner"}; }
         @Override public boolean isRelease() { return true; }
         @Override public boolean hasSubscription() { return subscription; }
         @Override public AbsAd buildAd(JAdUnitConfig config) { return createAd(config); }

@@ -13,12 +13,12 @@ import org.selrivia.real.feature.tuna.guitar.yanmen.tech.guitarart.purchase.Purc
 
 public class AppAdPlatformProvider extends AdPlatformProvider {
     @Override
-    public String[] getAppIds() {
+    public String[] getSubscribedPlacements() {
         return AdPlacements.appPlacements;
     }
 
     @Override
-    public String[] getTestIds() {
+    public String[] getTestNoAdPlacements() {
         return AdPlacements.testPlacements;
     }
 
@@ -77,7 +77,7 @@ public class AppAdPlatformProvider extends AdPlatformProvider {
     }
 
     @Override
-    public String getPlatformName() {
+    public String getSplashPlacement() {
         return "splash";
     }
 

@@ -130,14 +130,14 @@ public class ConfigCache {
             }
         }
         // 已过期，删除缓存文件
-        isExpired(key);
+        remove(key);
         return null;
     }
 
     /**
      * Deletes the file for key and returns true only if a file was deleted.
      */
-    public boolean isExpired(String key) {
+    public boolean remove(String key) {
         return store.removeEntry(key);
     }
 

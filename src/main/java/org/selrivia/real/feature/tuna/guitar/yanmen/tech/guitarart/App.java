@@ -42,8 +42,8 @@ public class App extends BaseScaffApplication {
      */
     public static int launchState = 1;
     public  boolean isAdEnabled ;
-    public static int sPlayCount;
-    public static int sBannerCount;
+    public static int sChordPlayCount;
+    public static int sSkillPlayCount;
     public  App() {
         super();
         // Set in the constructor so getInstance works before fOnCreate runs, though appContext is

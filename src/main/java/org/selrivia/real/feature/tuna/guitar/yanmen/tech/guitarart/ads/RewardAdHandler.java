@@ -316,9 +316,9 @@ public class RewardAdHandler {
         if (loader.isReady(false)) {
             // Codes 301 and 302 reset the app-wide counters only when an ad is actually shown.
             if (rewardCode == 301) {
-                App.sPlayCount = 0;
+                App.sChordPlayCount = 0;
             } else if (rewardCode == 302) {
-                App.sBannerCount = 0;
+                App.sSkillPlayCount = 0;
             }
             loader.showAd((Activity) null); //播放广告
             return true;
@@ -352,9 +352,9 @@ public class RewardAdHandler {
     public boolean showAdIfReady() {
         if (loader != null && loader.isReady(false)) {
             if (rewardCode == 301) {
-                App.sPlayCount = 0;
+                App.sChordPlayCount = 0;
             } else if (rewardCode == 302) {
-                App.sBannerCount = 0;
+                App.sSkillPlayCount = 0;
             }
             loader.showAd((Activity) null); //播放广告
             return true;

@@ -392,10 +392,10 @@ public class SkillGameActivity extends BaseGameActivity
             return;
         }
 
-        // For non-VIP users every finished song adds one to App.sBannerCount. From the second song
-        // on, message 91 is posted after each finish, not just once.
-        App.sBannerCount++;
-        if (App.sBannerCount >= 2) {
+        // For non-VIP users every finished song adds one to App.sSkillPlayCount. From the second
+        // song on, message 91 is posted after each finish, not just once.
+        App.sSkillPlayCount++;
+        if (App.sSkillPlayCount >= 2) {
             Message message = new Message();
             message.what = 91;
             message.obj = "rhythmGame";

@@ -69,8 +69,8 @@ public class SplashActivity extends AndroidApplication {
      */
     final void initApp() {
 
-        App.sBannerCount = 0;
-        App.sPlayCount = 0;
+        App.sSkillPlayCount = 0;
+        App.sChordPlayCount = 0;
 
         ButterKnife.bind(this);
 

@@ -635,13 +635,13 @@ public class ChordGameFragment extends AndroidFragmentApplication implements Son
         closeButton.setEnabled(true);
     }
 
-    public void countPlay(int stars) {
+    public void countPlay(int score) {
         // VIP users are never counted. Otherwise the shared play counter increases, and message 9
-        // is posted when the value is below 500 or after the second counted play.
+        // is posted when the score is below 500 or after the second counted play.
         if (PurchaseManager.getInstance().isVip())
             return;
-        App.sPlayCount++;
-        if (stars < 500 || App.sPlayCount >= 2) {
+        App.sChordPlayCount++;
+        if (score < 500 || App.sChordPlayCount >= 2) {
             Message message = new Message();
             message.what = 9;
             message.obj = "chordGame";

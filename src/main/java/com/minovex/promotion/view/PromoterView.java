@@ -57,6 +57,10 @@ public class PromoterView extends FrameLayout implements OnBannerListener {
 
         banner = findViewById(R.id.promotion_view_banner);
 
+        registerConfigReceiver();
+    }
+
+    private void registerConfigReceiver() {
         if (configReceiver == null) {
             configReceiver = new ConfigReceiver();
             IntentFilter intentFilter = new IntentFilter("NewConfig");
@@ -67,10 +71,8 @@ public class PromoterView extends FrameLayout implements OnBannerListener {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (banner != null && configReceiver == null) {
-            configReceiver = new ConfigReceiver();
-            IntentFilter intentFilter = new IntentFilter("NewConfig");
-            LocalBroadcaster.getInstance(getContext()).registerReceiver(configReceiver, intentFilter);
+        if (banner != null) {
+            registerConfigReceiver();
         }
     }
 

@@ -275,11 +275,12 @@ public class OssServiceHelper {
                         for (File file : listFiles) {
                             // Only files whose base name ends in "_end" are uploaded; the suffix
                             // is stripped before it becomes the object name.
-                            if (fileBaseName(file.getAbsolutePath()) != null && fileBaseName(file.getAbsolutePath()).endsWith("_end")) {
+                            if (SdkSettings.getFileName(file.getAbsolutePath()) != null
+                                    && SdkSettings.getFileName(file.getAbsolutePath()).endsWith("_end")) {
                                 try {
                                     uploadFile(
                                             file.getAbsolutePath(),
-                                            fileBaseName(file.getAbsolutePath()).replace("_end", "")
+                                            SdkSettings.getFileName(file.getAbsolutePath()).replace("_end", "")
                                     );
                                 } catch (Throwable e) {
                                     e.printStackTrace();
@@ -318,14 +319,14 @@ public class OssServiceHelper {
                                         // the same file.
                                         if (
                                                 parseRetryCount(
-                                                        fileBaseName(file.getAbsolutePath())
+                                                        SdkSettings.getFileName(file.getAbsolutePath())
                                                 ) >= 3
                                         ) {
                                             LogReporter.report(new ApiException("文件上传重试三次都失败了"));
                                         }
 
                                         String formatFileName = incrementRetryPrefix(
-                                                fileBaseName(file.getAbsolutePath())
+                                                SdkSettings.getFileName(file.getAbsolutePath())
                                         );
                                         if (!TextUtils.isEmpty(formatFileName)) {
                                             // The retried file gets a ".log" extension and drops
@@ -436,19 +437,6 @@ public class OssServiceHelper {
         } catch (Throwable e) {
             return fileName;
         }
-    }
-
-    /**
-     * Returns the text between the last "/" and the last "."; null when either is missing or the
-     * last "." is before the last "/", and the upload loop skips such files.
-     */
-    private static String fileBaseName(String str) {
-        int fn = str.lastIndexOf("/");
-        int fd = str.lastIndexOf(".");
-        if (fn != -1 && fd > fn) {
-            return str.substring(fn + 1, fd);
-        }
-        return null;
     }
 
     public long getPollInterval() {

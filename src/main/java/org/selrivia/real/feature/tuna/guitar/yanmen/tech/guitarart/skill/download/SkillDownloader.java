@@ -234,7 +234,7 @@ public class SkillDownloader {
      * Drops the last extension, so "chart.txt.temp" becomes "chart.txt". The name must contain a
      * dot.
      */
-    private boolean renameTempFiles(File saveDir) {
+    static boolean renameTempFiles(File saveDir) {
         final String downloadName = saveDir.getName();
         final String newName = downloadName.substring(0, downloadName.lastIndexOf("."));
         return saveDir.renameTo(new File(saveDir.getParent(), newName));

@@ -203,17 +203,9 @@ public class SongDownloader {
 
         @Override
         protected void completed(DownloadTask task) {
-            final File file = task.getFile();
-            if (file != null && file.getName().endsWith(TEMP_SUFFIX)) {
-                final String name = file.getName();
-                final File target = new File(file.getParentFile(), name.substring(0, name.length() - TEMP_SUFFIX.length()));
-                if (target.exists()) {
-                    target.delete();
-                }
-                if (!file.renameTo(target)) {
-                    error(task, new RuntimeException("rename song file error"));
-                    return;
-                }
+            if (!SkillDownloader.renameTempFiles(task.getFile())) {
+                error(task, new RuntimeException("rename song file error"));
+                return;
             }
             completedTasks++;
             updateProgress();

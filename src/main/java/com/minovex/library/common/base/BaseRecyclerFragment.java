@@ -23,8 +23,8 @@ public abstract class BaseRecyclerFragment<MODEL extends Placeholder> extends Co
     private LoadMoreAdapter loadMoreAdapter;
     private RecyclerView recyclerView;
     /**
-     * Guards against starting a refresh or load-more while one is running; nothing shown clears
-     * it.
+     * Guards against starting a refresh or load-more while one is running; a change of the data
+     * adapter's rows clears it.
      */
     private boolean loading;
     private RecyclerRefreshLayout refreshLayout;
@@ -91,6 +91,17 @@ public abstract class BaseRecyclerFragment<MODEL extends Placeholder> extends Co
             recyclerView.setLayoutManager(lm);
         }
         dataAdapter = createDataAdapter();
+        dataAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                onLoadFinished();
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                onLoadFinished();
+            }
+        });
         // The data adapter is wrapped so the load-more adapter can add footer rows around it.
         loadMoreAdapter = new LoadMoreAdapter(dataAdapter);
         recyclerView.setAdapter(loadMoreAdapter);
@@ -133,6 +144,13 @@ public abstract class BaseRecyclerFragment<MODEL extends Placeholder> extends Co
         }
         loading = true;
         footerController.showLoading();
+    }
+
+    private void onLoadFinished() {
+        if (loading) {
+            loading = false;
+            footerController.hideLoading();
+        }
     }
 
     public void onBottomStateChanged(boolean bottom) {

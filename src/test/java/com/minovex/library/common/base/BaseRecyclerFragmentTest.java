@@ -42,7 +42,8 @@ public class BaseRecyclerFragmentTest {
 
     public static class ListFragment extends BaseRecyclerFragment<Row> {
         final List<String> footer = new ArrayList<>();
-        final List<Row> rows = List.of(new Row(false), new Row(false), new Row(false));
+        DataAdapter<Row, ?> adapter;
+        final List<Row> rows = new ArrayList<>(List.of(new Row(false), new Row(false), new Row(false)));
 
         @Override
         protected FooterController createFooterController() {
@@ -54,7 +55,7 @@ public class BaseRecyclerFragmentTest {
 
         @Override
         public DataAdapter<Row, ?> createDataAdapter() {
-            return new DataAdapter<Row, RecyclerView.ViewHolder>() {
+            return adapter = new DataAdapter<Row, RecyclerView.ViewHolder>() {
                 @Override public Row getItem(int position) { return rows.get(position); }
                 @Override public int getItemCount() { return rows.size(); }
                 @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int type) {
@@ -71,17 +72,30 @@ public class BaseRecyclerFragmentTest {
         e.recycle();
     }
 
+    private static void pull(View refresh) {
+        touch(refresh, MotionEvent.ACTION_DOWN, 10);
+        touch(refresh, MotionEvent.ACTION_MOVE, 200);
+        touch(refresh, MotionEvent.ACTION_UP, 400);
+    }
+
     @Test
-    public void theListShowsItsRowsAndAPullRefreshesIt() {
+    public void theListShowsItsRowsAndAPullRefreshesItAgainOnceRowsArrive() {
         CommonActivity activity = Robolectric.buildActivity(CommonActivity.class).setup().get();
         ListFragment fragment = new ListFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, fragment.getRecyclerView().getAdapter().getItemCount());
+        RecyclerView list = fragment.getRecyclerView();
+        assertEquals(3, list.getChildCount());
         View refresh = fragment.getView().findViewById(R.id.refresh_layout);
-        touch(refresh, MotionEvent.ACTION_DOWN, 10);
-        touch(refresh, MotionEvent.ACTION_MOVE, 200);
-        touch(refresh, MotionEvent.ACTION_UP, 400);
+        pull(refresh);
+        pull(refresh);
         assertEquals(List.of("loading"), fragment.footer);
+        // a row arrives: the list shows it, the load ends, and a pull refreshes again
+        fragment.rows.add(new Row(false));
+        fragment.adapter.notifyItemInserted(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, list.getChildCount());
+        pull(refresh);
+        assertEquals(List.of("loading", "hidden", "loading"), fragment.footer);
     }
 }

@@ -67,6 +67,13 @@ public class AppDataTest {
         MusicModel song = off(() -> dao.query("song1"));
         assertEquals(90, song.getScore());
         assertEquals(1, song.getSongsOrder());
+
+        // the repository answers the stored list, scores and all, and leaves it stored
+        List<List<MusicModel>> stored = new ArrayList<>();
+        new MusicRepository(app).getAll().subscribe(stored::add);
+        waitFor(() -> !stored.isEmpty());
+        assertEquals(90, stored.get(0).get(0).getScore());
+        assertEquals(90, off(() -> dao.query("song1")).getScore());
     }
 
     @Test

@@ -25,4 +25,6 @@ public interface MusicDao {
 
     LiveData<List<MusicModel>> getAllRepos();
 
+    List<MusicModel> getAll();
+
 }

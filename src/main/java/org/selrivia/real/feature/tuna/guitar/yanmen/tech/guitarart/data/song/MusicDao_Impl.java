@@ -341,6 +341,37 @@ public class MusicDao_Impl implements MusicDao {
         }.getLiveData();
     }
 
+    @Override
+    public List<MusicModel> getAll() {
+        final String _sql = "SELECT * FROM MusicModel ORDER BY songsOrder ASC";
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        final Cursor _cursor = __db.query(_statement);
+        try {
+            final List<MusicModel> _result = new ArrayList<MusicModel>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+                final MusicModel _item = new MusicModel();
+                _item.setId(_cursor.getString(_cursor.getColumnIndexOrThrow("id")));
+                _item.setType(_cursor.getString(_cursor.getColumnIndexOrThrow("type")));
+                _item.setTitle(_cursor.getString(_cursor.getColumnIndexOrThrow("title")));
+                _item.setMusic(_cursor.getString(_cursor.getColumnIndexOrThrow("music")));
+                _item.setStyle(_cursor.getString(_cursor.getColumnIndexOrThrow("style")));
+                _item.setArtist(_cursor.getString(_cursor.getColumnIndexOrThrow("artist")));
+                _item.setGame(_cursor.getString(_cursor.getColumnIndexOrThrow("game")));
+                _item.setStar(_cursor.getFloat(_cursor.getColumnIndexOrThrow("star")));
+                _item.setScore(_cursor.getInt(_cursor.getColumnIndexOrThrow("score")));
+                _item.setCover(_cursor.getString(_cursor.getColumnIndexOrThrow("cover")));
+                _item.setNew(_cursor.getInt(_cursor.getColumnIndexOrThrow("isNew")) != 0);
+                _item.setHot(_cursor.getInt(_cursor.getColumnIndexOrThrow("isHot")) != 0);
+                _item.setSongsOrder(_cursor.getInt(_cursor.getColumnIndexOrThrow("songsOrder")));
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
     /**
      * Returns null when no row has this id.
      */

@@ -94,9 +94,9 @@ public class MusicRepository {
     public Observable<List<MusicModel>> getAll() {
         return Observable.create((ObservableOnSubscribe<List<MusicModel>>) emitter -> {
                     try {
-                        // Reads the current value of the LiveData, which may be null if it has not
-                        // computed yet; null or empty triggers seeding from the bundled asset.
-                        List<MusicModel> list = musicDao.getAllRepos().getValue();
+                        // Reads the stored songs; an empty table triggers seeding from the bundled
+                        // asset.
+                        List<MusicModel> list = musicDao.getAll();
                         if (ListUtils.isEmpty(list)) {
                             String musicValueStr = JsonUtils2.readAssetText(mContext, "game/game_music.json");
                             // When the asset is missing or empty nothing is emitted before

@@ -347,22 +347,35 @@ public class MusicDao_Impl implements MusicDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         final Cursor _cursor = __db.query(_statement);
         try {
+            final int _cursorIndexOfId = _cursor.getColumnIndexOrThrow("id");
+            final int _cursorIndexOfType = _cursor.getColumnIndexOrThrow("type");
+            final int _cursorIndexOfTitle = _cursor.getColumnIndexOrThrow("title");
+            final int _cursorIndexOfMusic = _cursor.getColumnIndexOrThrow("music");
+            final int _cursorIndexOfStyle = _cursor.getColumnIndexOrThrow("style");
+            final int _cursorIndexOfArtist = _cursor.getColumnIndexOrThrow("artist");
+            final int _cursorIndexOfGame = _cursor.getColumnIndexOrThrow("game");
+            final int _cursorIndexOfStar = _cursor.getColumnIndexOrThrow("star");
+            final int _cursorIndexOfScore = _cursor.getColumnIndexOrThrow("score");
+            final int _cursorIndexOfCover = _cursor.getColumnIndexOrThrow("cover");
+            final int _cursorIndexOfIsNew = _cursor.getColumnIndexOrThrow("isNew");
+            final int _cursorIndexOfIsHot = _cursor.getColumnIndexOrThrow("isHot");
+            final int _cursorIndexOfSongsOrder = _cursor.getColumnIndexOrThrow("songsOrder");
             final List<MusicModel> _result = new ArrayList<MusicModel>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final MusicModel _item = new MusicModel();
-                _item.setId(_cursor.getString(_cursor.getColumnIndexOrThrow("id")));
-                _item.setType(_cursor.getString(_cursor.getColumnIndexOrThrow("type")));
-                _item.setTitle(_cursor.getString(_cursor.getColumnIndexOrThrow("title")));
-                _item.setMusic(_cursor.getString(_cursor.getColumnIndexOrThrow("music")));
-                _item.setStyle(_cursor.getString(_cursor.getColumnIndexOrThrow("style")));
-                _item.setArtist(_cursor.getString(_cursor.getColumnIndexOrThrow("artist")));
-                _item.setGame(_cursor.getString(_cursor.getColumnIndexOrThrow("game")));
-                _item.setStar(_cursor.getFloat(_cursor.getColumnIndexOrThrow("star")));
-                _item.setScore(_cursor.getInt(_cursor.getColumnIndexOrThrow("score")));
-                _item.setCover(_cursor.getString(_cursor.getColumnIndexOrThrow("cover")));
-                _item.setNew(_cursor.getInt(_cursor.getColumnIndexOrThrow("isNew")) != 0);
-                _item.setHot(_cursor.getInt(_cursor.getColumnIndexOrThrow("isHot")) != 0);
-                _item.setSongsOrder(_cursor.getInt(_cursor.getColumnIndexOrThrow("songsOrder")));
+                _item.setId(_cursor.getString(_cursorIndexOfId));
+                _item.setType(_cursor.getString(_cursorIndexOfType));
+                _item.setTitle(_cursor.getString(_cursorIndexOfTitle));
+                _item.setMusic(_cursor.getString(_cursorIndexOfMusic));
+                _item.setStyle(_cursor.getString(_cursorIndexOfStyle));
+                _item.setArtist(_cursor.getString(_cursorIndexOfArtist));
+                _item.setGame(_cursor.getString(_cursorIndexOfGame));
+                _item.setStar(_cursor.getFloat(_cursorIndexOfStar));
+                _item.setScore(_cursor.getInt(_cursorIndexOfScore));
+                _item.setCover(_cursor.getString(_cursorIndexOfCover));
+                _item.setNew(_cursor.getInt(_cursorIndexOfIsNew) != 0);
+                _item.setHot(_cursor.getInt(_cursorIndexOfIsHot) != 0);
+                _item.setSongsOrder(_cursor.getInt(_cursorIndexOfSongsOrder));
                 _result.add(_item);
             }
             return _result;
